@@ -1,0 +1,13 @@
+package com.garsalio.patogh.common.hilt
+
+object WebViewHTMLUtils {
+    /**
+     * Built once on first access, and all callers share this mutable list.
+     */
+    val tagListA1 by lazy {
+        arrayListOf<String>().apply {
+            add("font")
+            add("style")
+        }
+    }
+}

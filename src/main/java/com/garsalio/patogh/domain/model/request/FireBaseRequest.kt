@@ -1,0 +1,21 @@
+package com.garsalio.patogh.domain.model.request
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Language and userId are left to BaseRequest's defaults, and application is "patogh" unless
+ * given.
+ */
+data class FireBaseRequest(
+    val sui: String,
+    val platform: String,
+    val version: String,
+
+    @Expose
+    @SerializedName("application")
+    val application: String = "patogh",
+    @Expose
+    @SerializedName("token")
+    val token: String
+) : BaseRequest("set_token", sui, platform = platform, version = version)

@@ -1,0 +1,59 @@
+package com.garsalio.patogh.domain.model.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+public class BaseResponse<T extends BaseResponseData> {
+    @SerializedName("code")
+    private Integer state;
+
+    @SerializedName("items")
+    private final T data;
+
+    @SerializedName("message")
+    private final String description;
+
+    /**
+     * Gives null data and an empty description. State stays null unless deserialization fills it.
+     */
+    public BaseResponse() {
+        this(null, 1, null);
+    }
+
+    public T getData() {
+        return this.data;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public Integer getState() {
+        return this.state;
+    }
+
+    /**
+     * Null state gives false, 100 and 199 give true, and 99 or 200 give false.
+     */
+    public final boolean isStateOk() {
+        // codes from 100 to 199 count as success
+        IntProgression range = new IntRange(100, 199);
+        Integer state = getState();
+        return state != null && 100 <= state.intValue() && state.intValue() <= range.getLast();
+    }
+
+    public BaseResponse(T t) {
+        this.data = t;
+        this.description = "";
+    }
+
+    /**
+     * Mask bit 1 replaces the given data with null.
+     */
+    public BaseResponse(BaseResponseData baseResponseData, int i, DefaultConstructorMarker marker) {
+        this((T) ((i & 1) != 0 ? null : baseResponseData));
+    }
+}

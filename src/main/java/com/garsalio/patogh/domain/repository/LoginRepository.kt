@@ -1,0 +1,141 @@
+package com.garsalio.patogh.domain.repository
+
+import com.google.android.material.R
+import com.garsalio.patogh.common.base.mvvm.BaseRepository
+import com.garsalio.patogh.domain.data.local.AppCache
+import com.garsalio.patogh.domain.data.local.ObjectPool
+import com.garsalio.patogh.domain.data.remote.ApiService
+import com.garsalio.patogh.domain.model.request.ActivateRequest
+import com.garsalio.patogh.domain.model.request.IntroRequest
+import com.garsalio.patogh.domain.model.request.LoginRequest
+import com.garsalio.patogh.domain.model.request.RecoverPasswordRequest
+import com.garsalio.patogh.domain.model.request.SignUpRequest
+import com.garsalio.patogh.domain.model.response.SignUpResponse
+
+class LoginRepository(
+    private val service: ApiService,
+    private val appCache: AppCache,
+    objectPool: ObjectPool,
+    private val versionName: String
+) : BaseRepository() {
+
+    /**
+     * SignUpRequest takes name and familyName before phone, so its field order differs from this
+     * parameter list.
+     */
+    fun signUp(
+        phone: String,
+        name: String,
+        familyName: String,
+        pass: String
+    ) = callApi<SignUpResponse> {
+        service.signUp(
+            R.style.v0(
+                R.style.t(
+                    SignUpRequest(
+                        appCache.accessToken,
+                        appCache.language.languageDisplayName,
+                        name,
+                        familyName,
+                        phone,
+                        pass
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * The code is placed before the platform and version, and phone comes last, so arguments must
+     * follow ActivateRequest's order.
+     */
+    fun activate(code: String, phone: String) = callApi {
+        service.activate(
+            R.style.v0(
+                R.style.t(
+                    ActivateRequest(
+                        appCache.accessToken,
+                        appCache.language.languageDisplayName,
+                        code,
+                        "android",
+                        versionName,
+                        phone
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * Unlike every other call here, the four fields go straight to the service, without appCache
+     * values and without the R.style.t/R.style.v0 wrapping.
+     */
+    fun editProfile(
+        name: String,
+        familyName: String,
+        phone: String,
+        pass: String
+    ) = callApi {
+        service.editProfile(
+            name, familyName, phone, pass
+        )
+    }
+
+    /**
+     * The cached userId is sent, so the result follows whichever user appCache holds when the call
+     * runs.
+     */
+    fun intro() = callApi {
+        service.intro(
+            R.style.v0(
+                R.style.t(
+                    IntroRequest(
+                        appCache.accessToken,
+                        appCache.language.languageDisplayName,
+                        "android",
+                        versionName,
+                        appCache.userId
+                    )
+                )
+            )
+        )
+    }
+
+    /**
+     * Each wrapped request here starts with appCache.accessToken and the language display name,
+     * read at call time.
+     */
+    fun login(
+        phone: String,
+        pass: String
+    ) = callApi {
+        service.login(
+            R.style.v0(
+                R.style.t(
+                    LoginRequest(
+                        appCache.accessToken,
+                        appCache.language.languageDisplayName,
+                        "android",
+                        versionName,
+                        phone,
+                        pass
+                    )
+                )
+            )
+        )
+    }
+
+    fun resetSendMobile(phone: String) = callApi {
+        service.resetSendMobile(
+            R.style.v0(
+                R.style.t(
+                    RecoverPasswordRequest(
+                        appCache.accessToken,
+                        appCache.language.languageDisplayName,
+                        phone
+                    )
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package com.garsalio.patogh.presentation.auth.login
+
+import androidx.lifecycle.MutableLiveData
+import com.garsalio.patogh.common.base.component.BaseViewModel
+import com.garsalio.patogh.common.base.livedata.AppLiveData
+import com.garsalio.patogh.common.utils.enum_.AppApiEnum
+import com.garsalio.patogh.common.utils.event.EventLiveData
+import com.garsalio.patogh.common.utils.state.ProgressState
+import com.garsalio.patogh.data.repository.AppRepository
+import com.garsalio.patogh.domain.model.response.ActivateResponse
+import com.garsalio.patogh.domain.model.response.BaseResponse
+import com.garsalio.patogh.domain.model.response.SignUpResponse
+import com.garsalio.patogh.domain.model.response.login.LoginResponse
+import com.garsalio.patogh.domain.repository.LoginRepository
+
+class LoginViewModel(
+    private val repo: LoginRepository,
+    private val appRepository: AppRepository,
+    appLiveData: AppLiveData
+) : BaseViewModel(appLiveData) {
+
+    val progress: MutableLiveData<ProgressState> = MutableLiveData()
+
+    val loginResult = EventLiveData<LoginResponse>()
+    val sendMobileResult = EventLiveData<BaseResponse<*>>()
+    val activateResult = EventLiveData<ActivateResponse>()
+
+    private var delay = EventLiveData<BaseResponse<*>>()
+
+    val signUpResult:EventLiveData<SignUpResponse> = EventLiveData()
+    val signUpOtpResult:EventLiveData<SignUpResponse> = EventLiveData()
+
+    /**
+     * Must be set before sendResetMobile runs, or it throws UninitializedPropertyAccessException.
+     */
+    lateinit var dataFlow: SignUpRequest2
+
+    fun sendResetMobile(number: String) {
+        // The mobile number is stored before the request is built, so it stays in dataFlow
+        // whatever the call returns.
+        dataFlow.setMobile(number)
+        callApi(
+            apiEnum = AppApiEnum.SendMobile,
+            liveData = sendMobileResult,
+            call = repo.resetSendMobile(number)
+        )
+    }
+
+
+    fun callLogin(username: String, password: String) {
+        callApi(
+            apiEnum = AppApiEnum.Login,
+            liveData = loginResult,
+            call = repo.login(username, password)
+        ) {
+            // The lambda receives the LoginResponse, and its userId is saved to appCache.
+            appRepository.appCache.saveUserId(it.userId)
+        }
+    }
+
+    fun callApiActivate(input:ActivateResponse){
+        // The !! throws when userId is null, so nothing is saved then.
+        appRepository.appCache.saveUserId(input.userId!!)
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.garsalio.patogh.presentation.profile
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.garsalio.patogh.common.extensions.versionName
+import com.garsalio.patogh.databinding.FragmentProfileBinding
+
+class ProfileFragment : BaseScreenFragment() {
+
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentProfileBinding
+        get() = FragmentProfileBinding::inflate
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+    }
+
+    /**
+     * The version name goes straight into the text view instead of through a string resource,
+     * hence the lint suppression.
+     */
+    @SuppressLint("SetTextI18n")
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
+
+        // Skipped when the view is not bound.
+        binding?.apply {
+            tvAppVersion.text = requireContext().versionName
+        }
+    }
+}

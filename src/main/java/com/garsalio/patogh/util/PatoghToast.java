@@ -1,0 +1,7 @@
+package com.garsalio.patogh.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PatoghToast {
+}

@@ -1,0 +1,35 @@
+package com.garsalio.patogh.viewModel
+
+import androidx.lifecycle.viewModelScope
+import com.garsalio.patogh.common.base.component.BaseViewModel
+import com.garsalio.patogh.common.base.livedata.AppLiveData
+import com.garsalio.patogh.common.utils.livedata.EventLiveData
+import com.garsalio.patogh.data.repository.AppRepository
+import com.garsalio.patogh.data.repository.FireBaseRepository
+import com.garsalio.patogh.domain.model.response.BaseResponse
+import com.garsalio.patogh.domain.model.response.WhatsNewResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class AppViewModel(
+    val appRepository: AppRepository,
+    val fireBaseRepository: FireBaseRepository,
+    appLiveData: AppLiveData
+) : BaseViewModel(appLiveData) {
+
+    val whatsNewLiveData = EventLiveData<WhatsNewResponse>()
+
+    // Saves the token in the cache once the server accepted it
+    fun callApiFireBase(request: Flow<BaseResponse>, token: String) {
+        // The collection runs in viewModelScope, so a response that arrives after the view model
+        // is cleared never stores the token.
+        request.onEach { response ->
+            if (response.isStateOk()) {
+                val cache = appRepository.cache
+                cache.fireBaseToken = token
+            }
+        }.launchIn(viewModelScope)
+    }
+
+}
