@@ -1,0 +1,7 @@
+package com.garsalio.patogh.event;
+
+/**
+ * Tells the library pages to read their books again.
+ */
+public class RefreshBookListEvent {
+}
