@@ -1,0 +1,9 @@
+// Stand-in for PRDownloader (com.downloader), written from this project's calls.
+package com.downloader;
+
+/**
+ * Called on the main thread when a download starts or resumes.
+ */
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
