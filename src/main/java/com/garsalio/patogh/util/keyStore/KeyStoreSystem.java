@@ -15,8 +15,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class KeyStoreSystem {
 
-    private static final String TYPE = "PKCS12";
-
     /**
      * Adds or replaces the secret under alias, creating the store file when it does not exist yet.
      */
@@ -45,7 +43,7 @@ public class KeyStoreSystem {
     }
 
     private static KeyStore load(String storeFile, char[] password) throws Exception {
-        KeyStore keyStore = KeyStore.getInstance(TYPE);
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         if (new File(storeFile).exists()) {
             try (InputStream in = new FileInputStream(storeFile)) {
                 keyStore.load(in, password);
