@@ -17,42 +17,41 @@ import java.util.List;
  */
 @Dao
 public interface BookDao {
-    @Query("select * from book where productId = :productId")
-    List<Book> findById(String productId);
+    @Query("SELECT * FROM book WHERE book_id LIKE :book_id ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findById(String book_id);
 
-    @Query("select * from book where category = :catId")
-    List<Book> findBook(int catId);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBook(int download_status);
 
-    @Query("SELECT * FROM book where bookId = :bookId and productId = :productId LIMIT 1")
-    Book findBookByBookId(int bookId, String productId);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.book_id LIKE :book_id ORDER BY book.downloadTimeStamp DESC")
+    Book findBookByBookId(int download_status, String book_id);
 
     /**
-     * The title pattern is passed to LIKE unchanged, so callers add their own % wildcards. The
-     * same pattern is also matched against productId.
+     * The title pattern is passed to LIKE unchanged, so callers add their own % wildcards.
      */
-    @Query("SELECT * FROM book WHERE title like :title OR productId like :title")
+    @Query("SELECT * FROM book WHERE title LIKE :title ORDER BY book.downloadTimeStamp DESC")
     List<Book> findByName(String title);
 
-    @Query("SELECT * FROM book WHERE title like :title OR productId like :title AND category = :catId")
-    List<Book> findBookByCatId(int catId, String title);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.cat_id LIKE :cat_id ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBookByCatId(int download_status, String cat_id);
 
-    @Query("SELECT * FROM book WHERE bookId != :bookId AND category != :catId")
-    List<Book> findBookNotInCat(int bookId, long catId);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.cat_id != :cat_id ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBookNotInCat(int download_status, long cat_id);
 
-    @Query("Select * from book where catId = :catId AND bookId = :bookId and title = :name and productId = :productId LIMIT 1")
-    Book findBook(int bookId, String productId, long catId, String name);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.format LIKE :format AND book.cat_id = :cat_id AND book.book_id LIKE :book_id ORDER BY book.downloadTimeStamp DESC")
+    Book findBook(int download_status, String format, long cat_id, String book_id);
 
-    @Query("Select * from book where bookid = :bookId and catId = :catId")
-    List<Book> findBook(int catId, long bookId);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.cat_id = :cat_id ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBook(int download_status, long cat_id);
 
-    @Query("Select * from book WHERE title like :title")
-    List<Book> findBook(String title);
+    @Query("SELECT book.* FROM book WHERE book.product_id LIKE :product_id ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBook(String product_id);
 
-    @Query("Select * from book where bookid = :bookId and productId = :productId LIMIT 1")
-    Book findBookByPrudoctId(int bookId, String productId);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.product_id LIKE :pruduct_id ORDER BY book.downloadTimeStamp DESC")
+    Book findBookByPrudoctId(int download_status, String pruduct_id);
 
-    @Query("Select * from book where bookId = :bookId and title like :title")
-    List<Book> findBookByTitle(int bookId, String title);
+    @Query("SELECT book.* FROM book WHERE book.download_status = :download_status AND book.title LIKE :book_title ORDER BY book.downloadTimeStamp DESC")
+    List<Book> findBookByTitle(int download_status, String book_title);
 
     /**
      * Rows are matched by primary key. The result is the number of rows changed, and 0 means no
@@ -65,10 +64,10 @@ public interface BookDao {
     void updateBooks(List<Book> books);
 
     /**
-     * With ABORT, a primary-key clash throws and the insert is rolled back instead of replacing
-     * the row. On success it returns the new rowid.
+     * With REPLACE, a row with the same book_id and format is replaced, so a book downloaded again
+     * overwrites its row. It returns the new rowid.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long insertSingle(Book book);
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
