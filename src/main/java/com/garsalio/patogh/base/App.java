@@ -16,6 +16,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.FirebaseApp;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.jalletec.webservice.api.InitMain;
 import com.jalletec.webservice.util.cipher.Cryptor;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.constant.BookFormat;
@@ -82,6 +83,7 @@ public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        InitMain.baseUrl = getString(R.string.base_url);
 
         // Registered on the application context for the process lifetime, so both download actions
         // reach the receiver no matter which screen is open.
