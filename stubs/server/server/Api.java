@@ -72,6 +72,11 @@ class Api {
                 .map(a -> a.code).findFirst().orElse(null);
     }
 
+    /** The push token that gcm_token last stored for the device sui, or null. */
+    synchronized String pushToken(String sui) {
+        return pushTokens.get(sui);
+    }
+
     /** Answers a request posted to ws/ws.php ("ws"), ws/index.php ("index") or comments/; null for an unknown type. */
     synchronized Reply answer(String path, JsonObject req) {
         String type = s(req, "type");

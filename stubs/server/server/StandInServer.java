@@ -79,6 +79,11 @@ public class StandInServer {
         return (String) shared("activationCodeHere", mobile);
     }
 
+    /** The push token that gcm_token last stored for the device sui, or null. */
+    public static String pushToken(String sui) {
+        return (String) shared("pushTokenHere", sui);
+    }
+
     private static Object shared(String method, String... args) {
         Class<?> c;
         try {
@@ -105,6 +110,10 @@ public class StandInServer {
 
     private static String activationCodeHere(String mobile) {
         return api.activationCode(mobile);
+    }
+
+    private static String pushTokenHere(String sui) {
+        return api.pushToken(sui);
     }
 
     private static synchronized void startHere() throws IOException {

@@ -174,7 +174,9 @@ public class MainActivity extends BaseActivity
         Uri uri = getIntent().getData();
         // Deep links are read by path segment: index 1 picks the target and index 2 is the id. For
         // example, path /x/b/42 gives segments [x, b, 42] and opens BookDetailFrag for "42". The
-        // letters c, a or p open SubCategoryFrag instead. Fewer than three segments do nothing.
+        // letters c, a or p open SubCategoryFrag instead, for the category, or for the list that
+        // BookDetailFrag requests as "author-<id>" or "publisher-<id>". Fewer than three segments
+        // do nothing.
         if (uri != null) {
             showSnakeBar(getRootView(), getString(R.string.pleae_weiting));
             new Handler().postDelayed(() -> runOnUiThread(() -> {
@@ -182,7 +184,8 @@ public class MainActivity extends BaseActivity
                 List<String> segments = uri.getPathSegments();
                 if (segments != null && segments.size() > 2) {
                     if (segments.get(1).equalsIgnoreCase("c") || segments.get(1).equalsIgnoreCase("a") || segments.get(1).equalsIgnoreCase("p")) {
-                        pushFragment(SubCategoryFrag.newInstance("", "", "", segments.get(2), refPage));
+                        String list = segments.get(1).equalsIgnoreCase("a") ? "author-" : segments.get(1).equalsIgnoreCase("p") ? "publisher-" : "";
+                        pushFragment(SubCategoryFrag.newInstance("", "", "", list + segments.get(2), refPage));
                     } else if (segments.get(1).equalsIgnoreCase("b")) {
                         pushFragment(BookDetailFrag.newInstance(segments.get(2)));
                     }
