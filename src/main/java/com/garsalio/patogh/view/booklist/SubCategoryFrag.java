@@ -282,6 +282,8 @@ public class SubCategoryFrag extends BaseFragment<MainActivity> implements OnBoo
                     @Override
                     public void onError(Throwable e) {
                         hideSnakeBar();
+                        // Lets the next scroll to the bottom ask for the page again.
+                        recycler.hideMoreProgress();
                         SnakBarHelper.showSnackBar(getRootView(), getString(R.string.error_network));
                     }
 

@@ -108,7 +108,7 @@ public class CategoryFrag
                     WebType.CATEGORY.toString(),
                     userId,
                     language,
-                    AppHelper.getSui(getActivity()), ""
+                    AppHelper.getSui(getActivity()), "5.1.9"
             );
             String payload = new Gson().toJson(request);
             // The callbacks run after the request completes, and hasItemsChecker then reads the
@@ -119,9 +119,10 @@ public class CategoryFrag
                         public void onSuccess(int statusCode, Header[] headers,
                                               JSONObject response) {
                             hideSnakeBar();
-                            // A non-null reply is stored whole, with no check that it holds a
-                            // "response" key.
-                            if (response != null) {
+                            // The reply is stored whole only when it holds the root level "0";
+                            // a reply without it has no categories.
+                            JSONObject tree = response == null ? null : response.optJSONObject("response");
+                            if (tree != null && tree.has("0")) {
                                 App.setJsonObjectCategory(response);
                                 hasItemsChecker("0");
                             } else
@@ -136,6 +137,13 @@ public class CategoryFrag
                             hideSnakeBar();
                             SnakBarHelper.showSnackBar(getRootView(),
                                     getString(R.string.error_network));
+                        }
+
+                        /** An error or a reply that is not JSON, such as a server's error page. */
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers,
+                                              String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
                         }
                     });
 
@@ -208,18 +216,20 @@ public class CategoryFrag
     }
 
     /**
-     * Returns null when the cache is absent, the id has no entry, parsing fails or the item list
-     * is empty. All cases but the empty list also show the server error snackbar.
+     * Returns null when the cache is absent, the id has no entry (a leaf), parsing fails or the
+     * item list is empty. An absent cache or a failed parse also shows the server error snackbar.
      */
     private CategoryResponse.Response getDataFromJsonObjectAndSetForListView(String catId) {
         CategoryResponse.Response response;
         try {
             JSONObject jsonObject = App.getJsonObjectCategory();
 
+            JSONObject level = jsonObject.getJSONObject("response").optJSONObject(catId);
+            if (level == null) {
+                return null;
+            }
             response = (CategoryResponse.Response) JsonConvertor.fromJson(
-                    jsonObject.getJSONObject("response")
-                            .getJSONObject(catId)
-                            .toString(),
+                    level.toString(),
                     CategoryResponse.Response.class);
             if (response.getItems().size() < 1) {
                 return null;

@@ -113,12 +113,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.ViewHo
         holder.txt_writer.setText(item.getAuthors());
         holder.txt_chap.setText(item.getPublisher());
 
-        if (!TextUtils.isEmpty(item.getFormats())) {
-            holder.txt_type.setText(item.getFormats());
-        }
+        holder.txt_type.setText(item.getFormats());
 
         // Hidden first because holders are reused; only a positive off price shows it again.
         holder.txt_price_old.setVisibility(View.GONE);
+        holder.txt_price.setText("");
         try {
 
             // Prices are whole-number strings. A price of "50000" with an off price of "45000"
