@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +266,8 @@ class Api {
         Person author = data.author(b.author_id), publisher = data.publisher(b.publisher_id);
         JsonObject r = obj("book_id", b.book_id, "title", b.title, "image", data.image(b.color),
                 "author", author.name, "author_id", author.id, "publisher", publisher.name, "publisher_id", publisher.id,
-                "rate", String.valueOf(Math.round(comments.stream().mapToInt(c -> c.rate).average().orElse(0))),
+                "rate", BigDecimal.valueOf(comments.stream().mapToInt(c -> c.rate).average().orElse(0))
+                        .setScale(1, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(),
                 "rate_count", String.valueOf(comments.size()),
                 "user_rate", comments.stream().filter(c -> user != null && c.user_id.equals(user.user_id))
                         .reduce((first, last) -> last).map(c -> String.valueOf(c.rate)).orElse("0"),
@@ -274,7 +277,7 @@ class Api {
         JsonArray options = new JsonArray();
         for (Option o : b.options) {
             options.add(obj("product_id", o.product_id, "format", o.format, "readable_format", Catalog.readable(o.format),
-                    "price", o.price, "off_price", o.off_price, "available", "1",
+                    "price", o.price, "off_price", o.off_price, "available", o.available,
                     "is_purchased", Catalog.flag(user != null && user.purchases.contains(o.product_id)),
                     "is_wish", Catalog.flag(user != null && user.wishes.contains(o.product_id))));
         }

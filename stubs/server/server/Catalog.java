@@ -34,6 +34,8 @@ class Catalog {
     /** One format of a book, sold or given as its own product. */
     static class Option {
         String product_id, format, price, off_price;
+        /** "0" for an option that can't be had now (the app offers a wish instead); "1" when absent. */
+        String available = "1";
 
         boolean free() {
             return Integer.parseInt(price) == 0;

@@ -79,6 +79,16 @@ public class StandInServer {
         return (String) shared("activationCodeHere", mobile);
     }
 
+    /** Tests only, a slow network: each download zip stops after its first half until releaseDownloads. */
+    public static void holdDownloads() {
+        shared("holdHere", "true");
+    }
+
+    /** Sends the rest of the held download zips, and later ones whole. */
+    public static void releaseDownloads() {
+        shared("holdHere", "false");
+    }
+
     private static Object shared(String method, String... args) {
         Class<?> c;
         try {
@@ -105,6 +115,16 @@ public class StandInServer {
 
     private static String activationCodeHere(String mobile) {
         return api.activationCode(mobile);
+    }
+
+    private static final Object hold = new Object();
+    private static boolean held;
+
+    private static void holdHere(String on) {
+        synchronized (hold) {
+            held = Boolean.parseBoolean(on);
+            hold.notifyAll();
+        }
     }
 
     private static synchronized void startHere() throws IOException {
@@ -142,6 +162,7 @@ public class StandInServer {
     /** A reply: status, content type, extra headers and body. */
     private static class Out {
         int status = 200;
+        boolean download;
         String type;
         Map<String, String> headers = new HashMap<>();
         byte[] body;
@@ -198,7 +219,19 @@ public class StandInServer {
         out.headers.forEach((k, v) -> h.append(k).append(": ").append(v).append("\r\n"));
         h.append("\r\n");
         o.write(h.toString().getBytes(StandardCharsets.ISO_8859_1));
-        o.write(out.body);
+        int half = out.download ? out.body.length / 2 : out.body.length;
+        o.write(out.body, 0, half);
+        o.flush();
+        synchronized (hold) {
+            while (out.download && held) {
+                try {
+                    hold.wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
+        o.write(out.body, half, out.body.length - half);
         o.flush();
     }
 
@@ -233,8 +266,11 @@ public class StandInServer {
                 break;
             case "download":
                 byte[] zip = name.endsWith(".zip") ? file(name.substring(0, name.length() - 4)) : null;
-                if (zip != null)
-                    return new Out("application/zip", zip);
+                if (zip != null) {
+                    Out out = new Out("application/zip", zip);
+                    out.download = true;
+                    return out;
+                }
                 break;
             case "pay":
                 Catalog.Book bought = data.book(query.getOrDefault("book_id", ""));

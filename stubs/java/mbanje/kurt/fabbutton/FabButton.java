@@ -10,13 +10,14 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * A round button that draws its icon (android:src) inside a progress ring. The ring shows either
- * the progress out of 100, or, when indeterminate, an arc that turns round and round.
+ * the progress out of 100, or, when indeterminate, an arc that turns round and round. It is a
+ * frame, so a view inside it (an icon that the app changes) moves and scales with it.
  */
-public class FabButton extends View {
+public class FabButton extends FrameLayout {
     private static final float MAX_PROGRESS = 100f;
     private static final float SPIN_DEGREES_PER_FRAME = 6f;
 
@@ -39,6 +40,7 @@ public class FabButton extends View {
         ringPaint.setColor(hasAccent ? accent.data : Color.DKGRAY);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeCap(Paint.Cap.ROUND);
+        setWillNotDraw(false);
     }
 
     public void setIndeterminate(boolean indeterminate) {

@@ -77,7 +77,11 @@ public class DownloadReceiverPr extends BroadcastReceiver {
 
     private Observable<List<Book>> getBookDownloadInfo(String productId, Context context) {
         BookDao bookDAO = BookDB.getDatabase(context).bookDAO();
-        return Observable.create(observableEmitter -> observableEmitter.onNext(bookDAO.findBook(productId)));
+        // Completes after the one list, so blockingSubscribe in unzipFile returns.
+        return Observable.create(observableEmitter -> {
+            observableEmitter.onNext(bookDAO.findBook(productId));
+            observableEmitter.onComplete();
+        });
     }
 
     private Completable updateDownloadData(final Book book, final BuyOption info, Context context) {

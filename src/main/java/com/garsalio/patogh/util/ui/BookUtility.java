@@ -240,7 +240,7 @@ public class BookUtility {
             new CompletableFromAction(() -> {
                 BookDB.getDatabase(activity).bookDAO().delete(book);
                 BusProvider.getInstance().post(new RefreshBookListEvent());
-            });
+            }).subscribeOn(Schedulers.io()).subscribe();
 
         }
     }

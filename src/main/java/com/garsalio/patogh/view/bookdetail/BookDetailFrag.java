@@ -3,6 +3,7 @@ package com.garsalio.patogh.view.bookdetail;
 import android.animation.Animator;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -456,11 +457,23 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 }
             }
         });
+        // A long press pauses a running download; a tap then resumes it (status 4), while a tap on
+        // a running one cancels it (status 3).
+        fab.setOnLongClickListener(v -> {
+            BuyOption buyOption = bookDetail != null ? isDownloadingBook() : null;
+            if (buyOption != null && buyOption.getStatus() == 3) {
+                PRDownloader.pause(Hawk.get(buyOption.getProductId() + "downloadId", -1));
+            }
+            return buyOption != null;
+        });
         btn_set_comment.setOnClickListener(v -> {
+            if (bookDetail == null) {
+                return;
+            }
             // The user counts as logged in only when KEY_USERID is stored and the user id is not
             // "2". setFavorite, setWish and the buy dialog apply the same check.
             if (Hawk.contains("KEY_USERID") && !userId.equalsIgnoreCase("2")) {
-                ((MainActivity) getActivity()).pushFragment(AddComentFrag.newInstance(bookDetail.getBookId(), Integer.parseInt(bookDetail.getUserRate())));
+                ((MainActivity) getActivity()).pushFragment(AddComentFrag.newInstance(bookDetail.getBookId(), Math.round(Float.parseFloat(bookDetail.getUserRate()))));
 
             } else {
                 SnakBarHelper.showSnackBar(getRootView(), getString(R.string.alert_please_login));
@@ -616,15 +629,14 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
         }
 
         if (!TextUtils.isEmpty(bookDetail.getRate())) {
-            // Rates are parsed as integers, so a rate like "3.5" cannot be parsed here.
-            rating.setRating(Integer.valueOf(bookDetail.getRate()));
+            rating.setRating(Float.parseFloat(bookDetail.getRate()));
         }
 
         // A user rate above 0 is shown in the accent tint. Otherwise the bar is set to 0, tinted
         // gray, and the text invites the user to comment.
-        if (!TextUtils.isEmpty(bookDetail.getUserRate()) && Integer.valueOf(bookDetail.getUserRate()) > 0) {
+        if (!TextUtils.isEmpty(bookDetail.getUserRate()) && Float.parseFloat(bookDetail.getUserRate()) > 0) {
             user_rating.setVisibility(View.VISIBLE);
-            user_rating.setRating(Integer.valueOf(bookDetail.getUserRate()));
+            user_rating.setRating(Float.parseFloat(bookDetail.getUserRate()));
             user_rating.setProgressBackgroundTintList(ContextCompat.getColorStateList(getActivity(), R.color.colorAccent));
         } else {
             user_rate.setText(getString(R.string.submit_comment));
@@ -789,10 +801,10 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                         @Override
                         public void onNext(BaseResponse baseResponse) {
                             hideSnakeBar();
-                            // After success the local flag flips: "1" becomes "2" and any other
+                            // After success the local flag flips: "1" becomes "0" and any other
                             // value becomes "1".
                             bookDetail.getBuyOptions().get(position).setIsWish(
-                                    bookDetail.getBuyOptions().get(position).getIsWish().equalsIgnoreCase("1") ? "2" : "1"
+                                    bookDetail.getBuyOptions().get(position).getIsWish().equalsIgnoreCase("1") ? "0" : "1"
                             );
 
                             // getBookAdapter is created in dialogAdd, and setWish is only reached
@@ -963,6 +975,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                                         @Override
                                                         public void onOk() {
                                                             BU.deleteBook(book);
+                                                            buyOption.setStatus(0);
                                                         }
 
                                                         @Override
@@ -1251,16 +1264,14 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                 switch (webType) {
                                     case ABOUT_AUTHOR:
                                         recycler.setAdapter(new CatItemAdapter(getActivity(), getAboutRes.getResponse().getAbout_author().getRelated()));
-                                        if (TextUtils.isEmpty(getAboutRes.getResponse().getAbout_author().getDescription()) &&
-                                                getAboutRes.getResponse().getAbout_author().getDescription().length() >= 5) {
+                                        if (TextUtils.isEmpty(getAboutRes.getResponse().getAbout_author().getDescription())) {
                                             txt_about.setText(getString(R.string.no_data));
                                         } else
                                             setTxtAboutText(getAboutRes.getResponse().getAbout_author().getDescription());
                                         break;
                                     case ABOUT_PUBLISHER:
                                         recycler.setAdapter(new CatItemAdapter(getActivity(), getAboutRes.getResponse().getAboutPublisher().getRelated()));
-                                        if (TextUtils.isEmpty(getAboutRes.getResponse().getAboutPublisher().getDescription()) &&
-                                                getAboutRes.getResponse().getAboutPublisher().getDescription().length() >= 5) {
+                                        if (TextUtils.isEmpty(getAboutRes.getResponse().getAboutPublisher().getDescription())) {
                                             txt_about.setText(getString(R.string.no_data));
                                         } else
                                             setTxtAboutText(getAboutRes.getResponse().getAboutPublisher().getDescription());
@@ -1452,14 +1463,16 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                     DownloadRequest downloader1 = getDownloaderPrDownloader(buyOption);
                     // start returns the id that onClickBookOption later uses to pause, resume or
                     // cancel. Completion and failure leave this fragment only as broadcasts that
-                    // carry the product id.
+                    // carry the product id, sent through the application, which outlives this
+                    // screen.
+                    Context app = context.getApplicationContext();
                     int downloadId = downloader1.start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
                             Intent intent = new Intent();
                             intent.putExtra("productId", buyOption.getProductId());
                             intent.setAction("garsalio.patogh.download.complete");
-                            requireActivity().sendBroadcast(intent);
+                            app.sendBroadcast(intent);
                         }
 
                         @Override
@@ -1467,7 +1480,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                             Intent intent = new Intent();
                             intent.setAction("garsalio.patogh.download.failed");
                             intent.putExtra("productId", buyOption.getProductId());
-                            requireActivity().sendBroadcast(intent);
+                            app.sendBroadcast(intent);
                         }
                     });
 
@@ -1591,7 +1604,6 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
      */
     private Completable updateDownloadData(BuyOption buyOption) {
         return new CompletableFromAction(() -> {
-            BookDao bookDao = BookDB.getDatabase(getActivity()).bookDAO();
             List<Book> books = bookDao.findBook(buyOption.getProductId());
             if (books != null && books.size() > 0) {
                 Book book = books.get(0);
@@ -1690,7 +1702,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
 
     /**
      * The PRDownloader task writes <fileName>.zip into the same download dir that getDownloader
-     * uses. Its listeners are empty.
+     * uses. Its listeners post the download's states on the bus; a start or resume and a pause
+     * are also written to the Book row, so a screen opened later shows them.
      */
     private DownloadRequest getDownloaderPrDownloader(BuyOption buyOption) {
         DownloadRequest downloader1 = PRDownloader.download(buyOption.getUrl(),
@@ -1700,24 +1713,32 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
-
+                        buyOption.setStatus(3);
+                        updateDownloadData(buyOption).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+                        bus.post(new DownloadConnectingEvent(buyOption));
                     }
                 })
                 .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
-
+                        buyOption.setStatus(4);
+                        updateDownloadData(buyOption).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
+                        bus.post(new DownloadPausedEvent(buyOption));
                     }
                 })
                 .setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel() {
+                        bus.post(new DownloadCancelEvent(buyOption));
                     }
                 })
                 .setOnProgressListener(new OnProgressListener() {
                     @Override
                     public void onProgress(Progress progress) {
-
+                        if (progress.totalBytes > 0) {
+                            buyOption.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
+                        }
+                        bus.post(new DownloadDownlowdingEvent(buyOption));
                     }
                 })
 
@@ -1748,6 +1769,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             if (!isDownloading) {
                 isDownloading = true;
             }
+            determinate.setIndeterminate(false);
+            determinate.setProgress(event.getOption().getProgress());
             fab.setImageResource(R.drawable.icon_pause_download);
         }
     }
