@@ -220,7 +220,7 @@ public class App extends MultiDexApplication {
                         //store book key
                         try {
                             Cryptor cryptor = new Cryptor();
-                            String garsalioKey = cryptor.encrypt(new byte[3], "YOUR_CRYPTOR_KEY");
+                            String garsalioKey = cryptor.encrypt(new byte[3], "DEFAULT_SECRET_PLACEHOLDER");
 
                             String keyId = "YOUR_KEY_ID";
                             // The key is stored under the product id "0" in a keystore file inside

@@ -104,7 +104,7 @@ public class BookUtility {
                 try {
                     String dirpath = getActivity().getDir("data", Context.MODE_PRIVATE).getAbsolutePath();
                     String keyStoreAddress = dirpath + "/gollaby.keystore";
-                    String keyStorePassword = new Cryptor().encrypt(new byte[3], "YOUR_KEYSTORE_KEY");
+                    String keyStorePassword = new Cryptor().encrypt(new byte[3], "DEFAULT_SECRET_PLACEHOLDER");
                     passopened = KeyStoreSystem.retrieveKey(keyStoreAddress, keyStorePassword, book.getProduct_id());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -135,7 +135,7 @@ public class BookUtility {
                 }
             } else if (loadTpye.equals("epub")) {
                 String dirpath = getActivity().getDir("data", Context.MODE_PRIVATE).getAbsolutePath();
-                String skey = new Cryptor().encrypt(new byte[3], "YOUR_KEYSTORE_KEY");
+                String skey = new Cryptor().encrypt(new byte[3], "DEFAULT_SECRET_PLACEHOLDER");
                 String keyStoreAddress = dirpath + "/gollaby.keystore";
                 try {
                     String keyPassword = book.getProduct_id();
@@ -188,12 +188,13 @@ public class BookUtility {
 
     private int open_doc(Document doc, String passopened, String basepath, String productId) {
         String passcode = null;
-        int pwd = 0;
+        int pwd = -1;
         try {
             // Waits at most 200 ms unless unlock_file has already signalled. If retrieveKey or
-            // Open throws, unlock_file is skipped and the next call waits again.
+            // Open throws, -1 (no password) is returned, unlock_file is skipped and the next call
+            // waits again.
             lock_file();
-            passcode = KeyStoreSystem.retrieveKey(getActivity().getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/gollaby.keystore", new Cryptor().encrypt(new byte[3], "YOUR_KEYSTORE_KEY"), productId);
+            passcode = KeyStoreSystem.retrieveKey(getActivity().getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/gollaby.keystore", new Cryptor().encrypt(new byte[3], "DEFAULT_SECRET_PLACEHOLDER"), productId);
             pwd = doc.Open(basepath, passcode);
             unlock_file();
         } catch (Exception e) {
@@ -276,6 +277,7 @@ public class BookUtility {
                     finalBook.setPagesCount(String.valueOf(TotalPage));
                     finalBook.setReading_mode(readingMode);
                     BookDB.getDatabase(activity).bookDAO().updateBooks(finalBook);
+                    Hawk.put("KEY_LAST_READ_BOOKS", lastReadBooks);
                 });
 
                 // The database write runs on the io scheduler. The refresh event is posted on the
@@ -305,6 +307,7 @@ public class BookUtility {
                 Completable completable = new CompletableFromAction(() -> {
                     finalBook.setRead_percent(progessEpub);
                     BookDB.getDatabase(activity).bookDAO().updateBooks(finalBook);
+                    Hawk.put("KEY_LAST_READ_BOOKS", lastReadBooks);
                 });
                 completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(() -> {

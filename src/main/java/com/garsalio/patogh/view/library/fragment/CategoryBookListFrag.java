@@ -61,7 +61,7 @@ import net.nightwhistler.pageturner.activity.ReadingActivity;
 
 public class CategoryBookListFrag extends BaseFragment<MainActivity> implements ItemClickListener {
 
-    private static final String KPS = "KEYSTORE_PASSPHRASE_PLACEHOLDER";
+    private static final String KPS = "DEFAULT_SECRET_PLACEHOLDER";
 
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
@@ -169,6 +169,7 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
                         finalLastBook.setPagesCount(String.valueOf(hisTotalPage));
                         finalLastBook.setReading_mode(readingMode);
                         BookDB.getDatabase(context).bookDAO().updateBooks(finalLastBook);
+                        Hawk.put("KEY_LAST_READ_BOOKS", lastReadbooks);
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(() -> {
@@ -194,6 +195,7 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
                         // of a page.
                         finalLastBook.setRead_percent(lastReadPage);
                         BookDB.getDatabase(context).bookDAO().updateBooks(finalLastBook);
+                        Hawk.put("KEY_LAST_READ_BOOKS", lastReadbooks);
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(() -> {
@@ -432,7 +434,8 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
     }
 
     public int open_doc(Document pdfdoc, String passwrd, String sdPathFile, String productId) {
-        int error = 0;
+        // A key store that cannot be read counts as a missing password (-1).
+        int error = -1;
         try {
             lock_file();
 

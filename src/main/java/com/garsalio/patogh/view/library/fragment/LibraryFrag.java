@@ -240,8 +240,9 @@ public class LibraryFrag extends BaseFragment<MainActivity> {
         super.onResume();
         initReadedBooks();
 
-        // Reads the saved mode, defaulting to list, and posts it to the pages.
+        // Reads the saved mode, defaulting to list, shows its icon and posts it to the pages.
         isList = Hawk.get("KEY_IS_LIST", true);
+        img_type_list.setImageResource(isList ? R.drawable.ic_grid_gray : R.drawable.ic_menu_gray);
         BusProvider.getInstance().post(new ChangeListShowEvent(isList));
     }
 
