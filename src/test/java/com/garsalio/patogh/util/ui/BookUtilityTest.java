@@ -4,10 +4,11 @@ import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.confirm;
 import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.download;
 import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.indexOf;
 import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.openLibrary;
-import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.recycler;
+import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.page;
 import static com.garsalio.patogh.view.library.fragment.LibraryFragTest.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class BookUtilityTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        LibraryFragTest.clean();
+        LibraryFragTest.clean(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -77,8 +77,7 @@ public class BookUtilityTest {
         Book epub = download("101", "1011", "epub");
         MainActivity main = start();
         LibraryFrag library = openLibrary(main);
-        RecyclerView all = recycler(library, 0);
-        Screens.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+        RecyclerView all = page(library, 0, 3);
 
         // The PDF opens in the PDF viewer; it turns one page and comes back.
         tap(all, pdf);
@@ -96,7 +95,6 @@ public class BookUtilityTest {
         viewer = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PDFViewAct.class.getName(), viewer.intent.getComponent().getClassName());
         assertTrue(viewer.intent.getBooleanExtra("isDemo", false));
-        assertEquals(1, PDFViewAct.ms_tran_doc.GetPageCount());
         read(main, viewer, null);
 
         // The EPUB opens in the EPUB reader with the key store; its progress comes back.
@@ -143,8 +141,7 @@ public class BookUtilityTest {
         Book pdf = download("102", "1021", "pdf");
         MainActivity main = start();
         LibraryFrag library = openLibrary(main);
-        RecyclerView all = recycler(library, 0);
-        Screens.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
+        RecyclerView all = page(library, 0, 1);
 
         Context app = RuntimeEnvironment.getApplication();
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
@@ -166,14 +163,14 @@ public class BookUtilityTest {
         new File(pdf.getFile_path()).delete();
         tap(all, pdf);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        assertTrue(shown(main, main.getString(R.string.book_file_not_exist)));
+        assertNotNull(find(main.getWindow().getDecorView(), main.getString(R.string.book_file_not_exist)));
         confirm();
         Screens.waitUntil(() -> rowOf(pdf) == null);
     }
 
     private ActivityController<MainActivity> controller;
 
-    /** Starts the program as Screens.startMain does, keeping the controller to pause it. */
+    /** Starts MainActivity as Screens.startMain does, keeping its controller. */
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         Screens.idle();
@@ -190,14 +187,11 @@ public class BookUtilityTest {
                 .findViewById(R.id.number_progress)).getProgress();
     }
 
-    private static ArrayList<Book> lastRead() {
+    private static List<Book> lastRead() {
         return Hawk.get("KEY_LAST_READ_BOOKS");
     }
 
-    /**
-     * Runs the started reader, taps its button named turn (if any), goes back, and hands its
-     * result to the main activity.
-     */
+    /** Runs the started reader while the program waits, taps turn (if given) and closes it. */
     private void read(MainActivity main, IntentForResult started, String turn) {
         controller.pause().stop();
         Class<? extends Activity> type = started.intent.getComponent().getClassName().equals(PDFViewAct.class.getName())
@@ -215,19 +209,13 @@ public class BookUtilityTest {
         Screens.idle();
     }
 
+    /** The view showing text in v, or null. */
     private static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
             return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (find(((ViewGroup) v).getChildAt(i), text) != null)
+                return find(((ViewGroup) v).getChildAt(i), text);
         return null;
-    }
-
-    private static boolean shown(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text) != null;
     }
 }

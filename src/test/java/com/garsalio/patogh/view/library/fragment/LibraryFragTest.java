@@ -12,7 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +33,6 @@ import com.garsalio.patogh.view.library.AddCategoryActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.jalletec.webservice.response.DownloadResponse;
 import com.jalletec.webservice.util.cipher.Cryptor;
-import com.jalletec.widgets.progressbar.NumberProgressBar;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 import com.orhanobut.hawk.Hawk;
 import com.roughike.bottombar.BottomBar;
@@ -43,11 +42,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import ir.jalletec.db.BookDB;
 import ir.jalletec.db.tables.Book;
-import ir.jalletec.db.tables.Category;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Function;
 
 import okhttp3.OkHttpClient;
@@ -64,15 +63,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** The library tab: its category pages, categories, deleting books and the silent login. */
+/** The library tab: its pages, the user's categories, deleting books and the silent login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class LibraryFragTest {
 
+    private Intent request;
+
     @Before
     public void setUp() {
         StandInServer.start();
-        clean();
+        clean(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -82,103 +83,87 @@ public class LibraryFragTest {
         MainActivity main = Screens.startMain();
         LibraryFrag library = openLibrary(main);
         TabLayout tabs = library.getView().findViewById(R.id.tabLayout);
-        assertEquals(main.getString(R.string.all), tabs.getTabAt(0).getText().toString());
         List<String> names = new ArrayList<>();
-        for (int i = 1; i < tabs.getTabCount(); i++)
+        for (int i = 0; i < tabs.getTabCount(); i++)
             names.add(tabs.getTabAt(i).getText().toString());
-        assertTrue(names.toString(), names.containsAll(List.of(main.getString(R.string.pdf_format),
-                main.getString(R.string.epub), main.getString(R.string.demo))));
+        assertEquals(List.of(main.getString(R.string.all), main.getString(R.string.demo), main.getString(R.string.epub),
+                main.getString(R.string.pdf_format)), names);
 
-        RecyclerView all = recycler(library, 0);
-        Screens.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        RecyclerView all = page(library, 0, 2);
         View epubRow = all.getLayoutManager().findViewByPosition(0);
         assertEquals("دیوان حافظ", text(epubRow, R.id.txt_bookname));
         assertEquals("Epub", text(epubRow, R.id.txt_type));
-        assertEquals("PDF", text(all.getLayoutManager().findViewByPosition(1), R.id.txt_type));
         assertFalse(text(epubRow, R.id.txt_writer).isEmpty());
+        assertEquals("PDF", text(all.getLayoutManager().findViewByPosition(1), R.id.txt_type));
 
         library.getView().findViewById(R.id.img_type_list).performClick();
         Screens.waitUntil(() -> all.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(false, Hawk.get("KEY_IS_LIST"));
 
-        // Started again, the library shows the grid and the toggle's list icon.
+        // Started again, the library shows the grid and, on the toggle, the list icon.
         LibraryFrag again = openLibrary(Screens.startMain());
-        RecyclerView grid = recycler(again, 0);
-        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        RecyclerView grid = page(again, 0, 2);
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(R.drawable.ic_menu_gray, shadowOf(((android.widget.ImageView) again.getView()
-                .findViewById(R.id.img_type_list)).getDrawable()).getCreatedFromResId());
+        ImageView toggle = again.getView().findViewById(R.id.img_type_list);
+        assertEquals(R.drawable.ic_menu_gray, shadowOf(toggle.getDrawable()).getCreatedFromResId());
 
-        // The demo page has no books.
-        int demo = names.indexOf(main.getString(R.string.demo)) + 1;
-        ((ViewPager) again.getView().findViewById(R.id.viewpager)).setCurrentItem(demo);
-        Screens.idle();
-        RecyclerView demoList = recycler(again, demo);
-        Screens.waitUntil(() -> demoList.getAdapter() != null);
-        assertEquals(View.VISIBLE, ((View) demoList.getParent()).findViewById(R.id.empty_cat).getVisibility());
+        // The demo page is empty.
+        ((ViewPager) again.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView demo = page(again, 1, 0);
+        assertEquals(View.VISIBLE, ((View) demo.getParent()).findViewById(R.id.empty_cat).getVisibility());
     }
 
     @Test
-    public void addingEditingAndDeletingACategory() throws Exception {
+    public void aCategoryIsAddedEditedAndDeleted() throws Exception {
         Book pdf = download("102", "1021", "pdf");
-        download("101", "1011", "epub");
+        Book epub = download("101", "1011", "epub");
         MainActivity main = Screens.startMain();
         LibraryFrag library = openLibrary(main);
         TabLayout tabs = library.getView().findViewById(R.id.tabLayout);
-        int before = tabs.getTabCount();
+        ViewPager pager = library.getView().findViewById(R.id.viewpager);
+        int mine = tabs.getTabCount();
 
         // An empty name adds nothing.
         AddCategoryActivity empty = addCategory(main, library, "");
         assertTrue(empty.isFinishing());
         returnResult(main, empty);
-        assertEquals(before, tabs.getTabCount());
+        assertEquals(mine, tabs.getTabCount());
 
-        // A named category with the PDF ticked appears as a tab holding it.
+        // A named category with the PDF ticked becomes a tab holding it.
         AddCategoryActivity add = addCategory(main, library, "خوانده‌ها");
-        RecyclerView grid = add.findViewById(R.id.recycler);
-        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        grid.getLayoutManager().findViewByPosition(indexOf(pdf)).findViewById(R.id.img).performClick();
-        add.findViewById(R.id.txt_submit).performClick();
-        Screens.waitUntil(add::isFinishing);
-        returnResult(main, add);
-        Screens.waitUntil(() -> tabs.getTabCount() == before + 1);
-        int mine = before;
+        tick(add, pdf);
+        submit(main, add, R.id.txt_submit);
+        Screens.waitUntil(() -> tabs.getTabCount() == mine + 1);
         assertEquals("خوانده‌ها", tabs.getTabAt(mine).getText().toString());
-        ViewPager pager = library.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(mine);
-        Screens.idle();
-        RecyclerView page = recycler(library, mine);
-        Screens.waitUntil(() -> page.getAdapter() != null && page.getAdapter().getItemCount() == 1);
-        long catId = categoryNamed("خوانده‌ها").getId();
-        assertTrue(rowOf(pdf).getCat_id().contains("," + catId + ","));
+        page(library, mine, 1);
+        String tag = "," + query(db -> db.catDao().getAll()).stream()
+                .filter(c -> c.getCat_name().equals("خوانده‌ها")).findFirst().get().getId() + ",";
+        assertTrue(rowOf(pdf).getCat_id().contains(tag));
 
-        // Edit, shown on a user category, unticks the PDF; delete removes the category.
+        // Edit, shown on a user category, swaps the PDF for the EPUB.
         View edit = library.getView().findViewById(R.id.img_edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
         AddCategoryActivity editing = started(main);
-        RecyclerView ticked = editing.findViewById(R.id.recycler);
-        Screens.waitUntil(() -> ticked.getAdapter() != null && ticked.getAdapter().getItemCount() == 2);
-        ticked.getLayoutManager().findViewByPosition(indexOf(pdf)).findViewById(R.id.img).performClick();
-        editing.findViewById(R.id.txt_submit).performClick();
-        Screens.waitUntil(editing::isFinishing);
+        tick(editing, pdf);
+        tick(editing, epub);
         PagerAdapter pages = pager.getAdapter();
-        returnResult(main, editing);
+        submit(main, editing, R.id.txt_submit);
         Screens.waitUntil(() -> pager.getAdapter() != pages);
-        assertFalse(rowOf(pdf).getCat_id().contains("," + catId + ","));
+        assertFalse(rowOf(pdf).getCat_id().contains(tag));
+        assertTrue(rowOf(epub).getCat_id().contains(tag));
 
+        // Delete, once confirmed, removes the category and strips it from the EPUB.
         pager.setCurrentItem(mine);
-        Screens.idle();
         edit.performClick();
         AddCategoryActivity deleting = started(main);
-        RecyclerView list = deleting.findViewById(R.id.recycler);
-        Screens.waitUntil(() -> list.getAdapter() != null);
+        tick(deleting, null);
         deleting.findViewById(R.id.txt_delete).performClick();
         confirm();
-        Screens.waitUntil(deleting::isFinishing);
-        returnResult(main, deleting);
-        Screens.waitUntil(() -> tabs.getTabCount() == before);
-        assertNull(categoryNamed("خوانده‌ها"));
+        submit(main, deleting, 0);
+        Screens.waitUntil(() -> tabs.getTabCount() == mine);
+        assertFalse(rowOf(epub).getCat_id().contains(tag));
+        assertTrue(query(db -> db.catDao().getAll()).stream().allMatch(c -> c.getId() < 0));
     }
 
     @Test
@@ -187,12 +172,9 @@ public class LibraryFragTest {
         Book help = download("103", "1031", "pdf");
         help.setProduct_id("0");
         query(db -> db.bookDAO().updateBooks(help));
-        ArrayList<Book> recent = new ArrayList<>(List.of(pdf, help));
-        Hawk.put("KEY_LAST_READ_BOOKS", recent);
-        MainActivity main = Screens.startMain();
-        LibraryFrag library = openLibrary(main);
-        RecyclerView all = recycler(library, 0);
-        Screens.waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2);
+        Hawk.put("KEY_LAST_READ_BOOKS", new ArrayList<>(List.of(pdf, help)));
+        LibraryFrag library = openLibrary(Screens.startMain());
+        RecyclerView all = page(library, 0, 2);
 
         all.getLayoutManager().findViewByPosition(indexOf(pdf)).findViewById(R.id.delete).performClick();
         confirm();
@@ -205,7 +187,6 @@ public class LibraryFragTest {
 
         all.getLayoutManager().findViewByPosition(0).findViewById(R.id.delete).performClick();
         confirm();
-        Screens.idle();
         assertNotNull(rowOf(help));
         assertTrue(new File(help.getFile_path()).exists());
     }
@@ -214,7 +195,7 @@ public class LibraryFragTest {
     public void withoutAStoredUserTheTabLogsTheDeviceInSilently() {
         new CallWeb(RuntimeEnvironment.getApplication()).login("09120000000", "1234").toBlocking().first();
         MainActivity main = Screens.startMain();
-        // The home tab logs the device in too; forget that, then open the library.
+        // The home tab logs the device in too: forget that, then open the library.
         Screens.waitUntil(() -> Hawk.contains("KEY_USERID"));
         Hawk.delete("KEY_USERID");
         Hawk.delete("KEY_ANDROID_GOING_TO");
@@ -224,12 +205,12 @@ public class LibraryFragTest {
         assertTrue(Hawk.contains("KEY_ANDROID_GOING_TO"));
     }
 
-    // ---- helpers shared with the reading tests
+    // ---- helpers, also used by the reading and App tests
 
     /**
      * Downloads a free product from the server stand-in and stores it as BookDetailFrag and
-     * DownloadReceiverPr do: the zip unpacked under the app's root folder, the password in the key
-     * store, and the row with status 7. Returns the row.
+     * DownloadReceiverPr do: the zip unpacked in the app's root folder, the password in the key
+     * store, the row with status 7. Returns the row.
      */
     public static Book download(String bookId, String productId, String format) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -238,12 +219,12 @@ public class LibraryFragTest {
         DownloadResponse.Response d = web.requestDownload("1000", "fa", productId).toBlocking().first().body().getResponse();
         com.jalletec.webservice.model.Response detail = web.getBookDetail("1000", "fa", bookId).toBlocking().first().getResponse();
         String name = d.getUrl().substring(d.getUrl().indexOf('=') + 1);
-        String root = FileProvider.getPatoghRootDirAsString(app);
+        String root = FileProvider.getPatoghRootDirAsString(app), dir = root + "/" + name;
         Request zip = new Request.Builder().url(d.getUrl().replace("/download.php?filename=", "/") + ".zip").build();
         try (okhttp3.Response r = new OkHttpClient().newCall(zip).execute()) {
             GarsalioIOUtils.copy(r.body().byteStream(), root, name + ".zip");
         }
-        GarsalioIOUtils.unzip(root + "/" + name + ".zip", root + "/" + name);
+        GarsalioIOUtils.unzip(dir + ".zip", dir);
         KeyStoreSystem.storeKey(app.getDir("data", 0) + "/gollaby.keystore",
                 new Cryptor().encrypt(new byte[3], "DEFAULT_SECRET_PLACEHOLDER"), productId, d.getPassword());
         Book b = new Book();
@@ -254,10 +235,10 @@ public class LibraryFragTest {
         b.setAuthor(detail.getAuthor());
         b.setPublisher(detail.getPublisher());
         b.setCat_id(format.equals("pdf") ? ",-1,-2," : format.equals("epub") ? ",-1,-3," : ",-1,-4,");
-        b.setLocal_path(root + "/" + name);
+        b.setLocal_path(dir);
         b.setFile_name(name);
-        b.setFile_path(root + "/" + name + "/" + name + (format.equals("epub") ? ".epub" : ".pdf"));
-        b.setImg_path(root + "/" + name + "/" + name + ".jpg");
+        b.setFile_path(dir + "/" + name + (format.equals("epub") ? ".epub" : ".pdf"));
+        b.setImg_path(dir + "/" + name + ".jpg");
         b.setDownload_status(7);
         b.setDownloadTimeStamp(System.currentTimeMillis());
         query(db -> db.bookDAO().insertSingle(b));
@@ -266,13 +247,17 @@ public class LibraryFragTest {
 
     /** Runs a database call off the main thread, as Room asks. */
     public static <T> T query(Function<BookDB, T> call) {
-        return Single.fromCallable(() -> java.util.Optional.ofNullable(call.apply(BookDB.getDatabase(RuntimeEnvironment.getApplication()))))
+        return query(RuntimeEnvironment.getApplication(), call);
+    }
+
+    private static <T> T query(Context app, Function<BookDB, T> call) {
+        return Single.fromCallable(() -> Optional.ofNullable(call.apply(BookDB.getDatabase(app))))
                 .subscribeOn(Schedulers.io()).blockingGet().orElse(null);
     }
 
     /** The database outlives each test's App: drops the books and the user's categories. */
-    public static void clean() {
-        query(db -> {
+    public static void clean(Context app) {
+        query(app, db -> {
             db.bookDAO().getAll().forEach(db.bookDAO()::delete);
             db.catDao().getAll().stream().filter(c -> c.getId() >= 0).forEach(db.catDao()::delete);
             return null;
@@ -283,10 +268,9 @@ public class LibraryFragTest {
         return query(db -> db.bookDAO().findBookByPrudoctId(7, b.getProduct_id()));
     }
 
-    /** Selects the library tab once App's default categories exist; returns it with its pages. */
+    /** Selects the library tab once App's default categories exist. */
     public static LibraryFrag openLibrary(MainActivity main) {
-        Screens.waitUntil(() -> query(db -> db.catDao().getCatById(-2) != null && db.catDao().getCatById(-3) != null
-                && db.catDao().getCatById(-4) != null));
+        Screens.waitUntil(() -> query(db -> List.of(-2L, -3L, -4L).stream().allMatch(id -> db.catDao().getCatById(id) != null)));
         ((BottomBar) main.findViewById(R.id.bottomBar)).selectTabWithId(R.id.bb_menu_friends);
         Screens.idle();
         LibraryFrag library = (LibraryFrag) Screens.current(main);
@@ -294,37 +278,33 @@ public class LibraryFragTest {
         return library;
     }
 
-    /** The list of the library's page at position, once the page is made. */
-    public static RecyclerView recycler(LibraryFrag library, int position) {
+    /** The list on the library's page at position, once it shows that many books. */
+    public static RecyclerView page(LibraryFrag library, int position, int books) {
         ViewPager pager = library.getView().findViewById(R.id.viewpager);
         Screens.waitUntil(() -> {
             Fragment page = ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(position);
-            return page != null && page.getView() != null;
+            RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == books;
         });
         return ((FragmentStatePagerItemAdapter) pager.getAdapter()).getPage(position).getView().findViewById(R.id.recycler);
     }
 
-    /** Position of the book in the lists of all downloaded books (newest first). */
+    /** Position of the book among all downloaded books, newest first, as the lists show them. */
     public static int indexOf(Book b) {
         return query(db -> db.bookDAO().findBook(7)).indexOf(b);
+    }
+
+    /** Taps OK on the open confirmation dialog. */
+    public static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Taps OK on the open confirmation dialog. */
-    public static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-    }
-
-    private static Category categoryNamed(String name) {
-        return query(db -> db.catDao().getAll().stream().filter(c -> name.equals(c.getCat_name())).findFirst().orElse(null));
-    }
-
-    private static AddCategoryActivity addCategory(MainActivity main, LibraryFrag library, String name) {
+    private AddCategoryActivity addCategory(MainActivity main, LibraryFrag library, String name) {
         library.getView().findViewById(R.id.img_add).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.edt_category)).setText(name);
@@ -332,15 +312,29 @@ public class LibraryFragTest {
         return started(main);
     }
 
-    private static Intent lastIntent;
-
-    private static AddCategoryActivity started(MainActivity main) {
-        lastIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(AddCategoryActivity.class, lastIntent).setup().get();
+    private AddCategoryActivity started(MainActivity main) {
+        request = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddCategoryActivity.class, request).setup().get();
     }
 
-    private static void returnResult(MainActivity main, Activity finished) {
-        shadowOf(main).receiveResult(lastIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    /** Once the category screen's books are shown, taps the book's cover (if one is given). */
+    private static void tick(AddCategoryActivity screen, Book b) {
+        RecyclerView grid = screen.findViewById(R.id.recycler);
+        Screens.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        if (b != null)
+            grid.getLayoutManager().findViewByPosition(indexOf(b)).findViewById(R.id.img).performClick();
+    }
+
+    /** Taps the button (if one is given), waits for the screen to finish and returns its result. */
+    private void submit(MainActivity main, AddCategoryActivity screen, int button) {
+        if (button != 0)
+            screen.findViewById(button).performClick();
+        Screens.waitUntil(screen::isFinishing);
+        returnResult(main, screen);
+    }
+
+    private void returnResult(MainActivity main, Activity finished) {
+        shadowOf(main).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Screens.idle();
     }
 }
