@@ -158,6 +158,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         if (!TextUtils.isEmpty(item.getFormats())) {
             holder.txt_type.setText(item.getFormats());
+        } else {
+            holder.txt_type.setText("");
         }
 
         //set price
@@ -176,10 +178,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
                         holder.txt_off_price.setVisibility(View.VISIBLE);
                         holder.txt_off_price.setPaintFlags(holder.txt_off_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                        holder.txt_off_price.setText(AppHelper.formatDecimal(item.getPrice()) + context.getString(R.string.toman));
-                        holder.txt_price.setText(AppHelper.formatDecimal(item.getOffPrice()) + context.getString(R.string.toman));
+                        holder.txt_off_price.setText(AppHelper.formatDecimal(item.getPrice()) + " " + context.getString(R.string.toman));
+                        holder.txt_price.setText(AppHelper.formatDecimal(item.getOffPrice()) + " " + context.getString(R.string.toman));
                     } else {
-                        holder.txt_price.setText(AppHelper.formatDecimal(item.getPrice()) + context.getString(R.string.toman));
+                        holder.txt_price.setText(AppHelper.formatDecimal(item.getPrice()) + " " + context.getString(R.string.toman));
                     }
 
                 } else {

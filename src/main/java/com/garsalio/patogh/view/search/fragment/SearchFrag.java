@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import com.jalletec.webservice.enums.BookFormat;
 import com.jalletec.webservice.enums.RefererType;
 import com.jalletec.webservice.enums.SearchType;
 import com.jalletec.webservice.enums.WebType;
@@ -389,9 +390,11 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
 
             // Each group becomes a comma-joined string of the checked values with the trailing
             // comma removed. With EPUB and AR checked, formats is the EPUB value, a comma, then
-            // the AR value. With nothing checked it is "". The print, virtual and "all" boxes add
-            // nothing, so "all" sends the same empty price filter as no choice.
+            // the AR value. With nothing checked it is "". Printed sends the physical format;
+            // virtual adds nothing itself (it checks the three digital formats), and "all" sends
+            // the same empty price filter as no choice.
             formats = "";
+            formats += radio_print_doc.isChecked() ? BookFormat.Physical.toString() + "," : "";
             formats += radio_epub.isChecked() ? SearchType.FORMAT_EPUB.toString() + "," : "";
             formats += radio_pdf.isChecked() ? SearchType.FORMAT_PDF.toString() + "," : "";
             formats += radio_ar.isChecked() ? SearchType.FORMAT_AR.toString() + "," : "";
@@ -632,6 +635,8 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                     // the same page again.
                     @Override
                     public void onError(Throwable e) {
+                        hideSnakeBar();
+                        SnakBarHelper.showSnackBar(getRootView(), getString(R.string.error_network));
                         if (searchAdapter != null)
                             searchAdapter.notifyDataSetChanged();
                     }
@@ -771,15 +776,15 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                         @Override
                         public void onNext(BaseResponse baseResponse) {
                             hideSnakeBar();
-                            // Flips the favorite flag at the position captured at click time, so
-                            // that position must still hold the item when the response arrives.
-                            // Passing the item as payload rebinds only that row.
+                            // Flips the tapped item's favorite flag, even if a new search has
+                            // replaced the list meanwhile. Passing the item as payload rebinds
+                            // only the row at the position captured at click time.
                             if (item.getBookMarkAction().equalsIgnoreCase("del")) {
-                                searchAdapter.getItems().get(position).setIsFavorite("0");
-                                searchAdapter.notifyItemChanged(position, searchAdapter.getItems().get(position));
+                                item.setIsFavorite("0");
+                                searchAdapter.notifyItemChanged(position, item);
                             } else {
-                                searchAdapter.getItems().get(position).setIsFavorite("1");
-                                searchAdapter.notifyItemChanged(position, searchAdapter.getItems().get(position));
+                                item.setIsFavorite("1");
+                                searchAdapter.notifyItemChanged(position, item);
                             }
                         }
                     });
