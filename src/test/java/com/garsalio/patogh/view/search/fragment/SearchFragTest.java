@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,8 @@ import com.jalletec.webservice.model.Item;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.roughike.bottombar.BottomBar;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+import com.yanzhenjie.permission.bridge.BridgeService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import ir.jalletec.db.BookDB;
@@ -49,9 +54,11 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search tab from the program's start: shop search, filters, library search, results, scan. */
@@ -194,10 +201,23 @@ public class SearchFragTest {
     }
 
     @Test
-    public void scanStartsTheBarcodeReaderAndSearchesItsCode() {
+    public void scanAsksForTheCameraStartsTheReaderAndSearchesItsCode() {
         openSearch();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(activity).receiveResult(scan().intent, Activity.RESULT_CANCELED, null);
+        Application app = RuntimeEnvironment.getApplication();
+        // AndPermission asks through its own service, bound here as the system would bind it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
+                Robolectric.setupService(BridgeService.class).onBind(null));
+        click(R.id.img_scan);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        BridgeActivity ask = Robolectric.buildActivity(BridgeActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(request.requestedPermissions));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        shadowOf(activity).receiveResult(scanStarted().intent, Activity.RESULT_CANCELED, null);
         assertEquals("Cancelled", ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(scan().intent, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, "گلستان"));
@@ -210,6 +230,10 @@ public class SearchFragTest {
     /** Taps the scan icon; returns the barcode reader's start. */
     private IntentForResult scan() {
         click(R.id.img_scan);
+        return scanStarted();
+    }
+
+    private IntentForResult scanStarted() {
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
