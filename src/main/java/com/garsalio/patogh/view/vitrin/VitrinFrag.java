@@ -133,13 +133,16 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
                         // A login status of "1" stores the login details and user id. Any other
                         // status, or missing details, deletes both keys.
                         if (ResponseTest.getVitrinResponeMessage(getRootView(), getActivity(), response.headers(), true)) {
-                            Hawk.put("KEY_ANDROID_GOING_TO", response.body().getResponse().getGoing_to());
-                            vitrinResponse = response.body();
-                            makeCatObjPro(vitrinResponse, true);
-                            if (vitrinResponse.getResponse() != null && vitrinResponse.getResponse().getLoginDetails() != null) {
-                                if (vitrinResponse.getResponse().getLoginDetails().getLoginStatus().equals("1")) {
-                                    Hawk.put("KEY_LOGIN_DETAILS", vitrinResponse.getResponse().getLoginDetails());
-                                    Hawk.put("KEY_USERID", vitrinResponse.getResponse().getLoginDetails().getUserId());
+                            // A reply without "response" has no rows to show; it only logs out.
+                            if (response.body().getResponse() != null) {
+                                Hawk.put("KEY_ANDROID_GOING_TO", response.body().getResponse().getGoing_to());
+                                vitrinResponse = response.body();
+                                makeCatObjPro(vitrinResponse, true);
+                            }
+                            if (response.body().getResponse() != null && response.body().getResponse().getLoginDetails() != null) {
+                                if (response.body().getResponse().getLoginDetails().getLoginStatus().equals("1")) {
+                                    Hawk.put("KEY_LOGIN_DETAILS", response.body().getResponse().getLoginDetails());
+                                    Hawk.put("KEY_USERID", response.body().getResponse().getLoginDetails().getUserId());
                                 } else {
                                     Hawk.delete("KEY_LOGIN_DETAILS");
                                     Hawk.delete("KEY_USERID");
@@ -160,14 +163,14 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
     private void makeCatObjPro(VitrinRes response, boolean refreshing) {
         CatObj item;
         ArrayList<CatObj> catObjs = new ArrayList<>();
-        item = new CatObj(0, response.getResponse().getBanners(), 0);
-        catObjs.add(item);
+        if (response.getResponse().getBanners() != null)
+            catObjs.add(new CatObj(0, response.getResponse().getBanners(), 0));
         boolean isFirst = true;
         int place;
 
         // An entry whose place is null or not an integer throws NumberFormatException and is
-        // dropped without notice.
-        for (Vitrin v : response.getResponse().getVitrins()) {
+        // dropped without notice. A missing list adds no rows.
+        for (Vitrin v : response.getResponse().getVitrins() != null ? response.getResponse().getVitrins() : new ArrayList<Vitrin>()) {
             try {
                 place = Integer.parseInt(v.getPlace());
                 if (isFirst) {
@@ -185,7 +188,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
             }
         }
 
-        for (InlineBanner banner : response.getResponse().getInlineBanners()) {
+        for (InlineBanner banner : response.getResponse().getInlineBanners() != null ? response.getResponse().getInlineBanners() : new ArrayList<InlineBanner>()) {
             try {
                 place = Integer.parseInt(banner.getPlace());
                 item = new CatObj(3, banner, place);

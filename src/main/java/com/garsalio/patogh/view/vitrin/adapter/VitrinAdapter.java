@@ -304,18 +304,19 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.list_author.scrollToPosition(obj.getAuthorCat().getItems().size() - 1);
             // Items away from the centre shrink to 80% of full size.
             holder.list_author.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
+            // Added with the adapter, once per holder, not again on every bind.
+            holder.list_author.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+                @Override
+                public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder itemHolder, int adapterPosition) {
+                    // adapterPosition indexes the author list of the CatObj of the first bind. Each entry
+                    // is cast to AouthorCatItem.
+                    holder.txt_author.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getTitle());
+                    holder.txt_description.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getNote());
+                }
+            });
         } else {
             AutherAdapter listAdapter = (AutherAdapter) holder.list_author.getAdapter();
         }
-        holder.list_author.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
-            @Override
-            public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder itemHolder, int adapterPosition) {
-                // adapterPosition indexes the author list of the CatObj from this bind. Each entry
-                // is cast to AouthorCatItem.
-                holder.txt_author.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getTitle());
-                holder.txt_description.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getNote());
-            }
-        });
 
     }
 
