@@ -136,7 +136,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     @NonNull
     @Override
     public ProfileListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View view= LayoutInflater.from(context).inflate(R.layout.item_list_book, null, false);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_list_book, parent, false);
         return new ProfileListAdapter.ViewHolder(view);
     }
 

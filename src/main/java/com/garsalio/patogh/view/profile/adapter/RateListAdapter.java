@@ -87,7 +87,7 @@ public class RateListAdapter extends RecyclerView.Adapter<RateListAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View view= LayoutInflater.from(context).inflate(R.layout.item_list_rate, null, false);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_list_rate, parent, false);
         return new ViewHolder(view);
     }
 

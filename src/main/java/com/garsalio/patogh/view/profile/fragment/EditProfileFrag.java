@@ -425,11 +425,11 @@ public class EditProfileFrag extends BaseFragment<MainActivity> {
 
                                 String[] state = getResources().getStringArray(R.array.state);
                                 // State arrives as a string index. -1 or an index past the array
-                                // leaves the label unchanged. Only the label is set: the tag stays
-                                // -1 from init, so setData sends "-1" unless a state is picked.
+                                // leaves the label and the tag unchanged.
                                 if (Integer.parseInt(profileResponse.getResponse().getState()) != -1 &&
                                                 Integer.parseInt(profileResponse.getResponse().getState()) < state.length) {
                                     txt_state.setText(state[Integer.parseInt(profileResponse.getResponse().getState())]);
+                                    txt_state.setTag(Integer.parseInt(profileResponse.getResponse().getState()));
                                 }
                                 edt_code_meli.setText(profileResponse.getResponse().getNationalCode());
                                 edt_mobile_number.setText(profileResponse.getResponse().getMobile());

@@ -102,11 +102,13 @@ public class ForgotPassFrag extends BaseFragment<MainActivity> {
             @Override
             public void onNext(Response<BaseResponse> response) {
                 hideSnakeBar();
-                // The switch to LoginFrag and the success text come before the header message, so
-                // ResponseTest's output is shown last.
-                bus.post(new UpdateFrag(LoginFrag.newInstance()));
-                SnakBarHelper.showSnackBar(getRootView(), getString(R.string.succes_recover_pass));
-                ResponseTest.getResponeMessage(getRootView(), getActivity(), response.headers(), false);
+                // Only an accepted request goes back to LoginFrag with the success text; a refusal
+                // shows the server's message.
+                if (ResponseTest.getResponeMessage(getRootView(), getActivity(), response.headers(), false)) {
+                    bus.post(new UpdateFrag(LoginFrag.newInstance()));
+                    SnakBarHelper.showSnackBar(getRootView(), getString(R.string.succes_recover_pass));
+                } else
+                    ResponseTest.getResponeMessage(getRootView(), getActivity(), response.headers(), true);
             }
         });
     }

@@ -175,6 +175,8 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
     @Override
     protected void init() {
         context = getActivity();
+        // Read again here, as a login or logout since the view was made changes it.
+        userId = Hawk.get("KEY_USERID", "2");
         // Child manager, because the login screen is placed inside this fragment's framelayout,
         // not in the activity.
         fragmentManager = getChildFragmentManager();
@@ -258,7 +260,6 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
                 hideSnakeBar();
                 if (response != null) {
                     Hawk.deleteAll();
-                    ((MainActivity) context).onBackPressed();
                     init();
                     // loginStatusEvent handles this event by running init again and then
                     // setProfileData(null).
@@ -638,10 +639,9 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
     @SuppressWarnings("unused")
     @Subscribe
     public void loginStatusEvent(LoginStatus loginStatus) {
+        // init loads the profile itself when logged in.
         init();
-        if (loginStatus.isStatus()) {
-            getData();
-        } else {
+        if (!loginStatus.isStatus()) {
             setProfileData(null);
         }
     }

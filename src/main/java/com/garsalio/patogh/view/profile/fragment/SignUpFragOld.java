@@ -113,7 +113,7 @@ public class SignUpFragOld extends BaseFragment<MainActivity> {
         } else if (TextUtils.isEmpty(edt_password.getText().toString())) {
             result = false;
             SnakBarHelper.showSnackBar(layout_parent, getString(R.string.error_password));
-        } else if (!edt_password.getText().toString().equalsIgnoreCase(edt_re_password.getText().toString())) {
+        } else if (!edt_password.getText().toString().equals(edt_re_password.getText().toString())) {
             result = false;
             SnakBarHelper.showSnackBar(layout_parent, getString(R.string.error_password_repeat));
         }

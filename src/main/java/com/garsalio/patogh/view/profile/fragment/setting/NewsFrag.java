@@ -127,6 +127,8 @@ public class NewsFrag extends BaseFragment<MainActivity> {
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
+                lastCheck = true;
                 getData(CountType.FIRST);
             }
         });
@@ -168,9 +170,9 @@ public class NewsFrag extends BaseFragment<MainActivity> {
                         hideSnakeBar();
                         refresh.setRefreshing(false);
                         if (res != null && res.getResponse() != null && res.getResponse().getNews() != null) {
-                            // A full page is the string form of CountType.FIRST parsed as an
-                            // integer. Fewer items than that means this was the last page.
-                            if (res.getResponse().getNews().size() < Integer.valueOf(CountType.FIRST.toString()))
+                            // A full page is the 20 items asked for. Fewer items than that means
+                            // this was the last page.
+                            if (res.getResponse().getNews().size() < Integer.valueOf(CountType.DEFULT.toString()))
                                 lastCheck = false;
 
                             // FIRST replaces the list and builds a new adapter. Any other type

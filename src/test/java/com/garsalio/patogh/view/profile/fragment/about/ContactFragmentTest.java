@@ -1,0 +1,47 @@
+package com.garsalio.patogh.view.profile.fragment.about;
+
+import static com.garsalio.patogh.view.profile.fragment.ProfileFragTest.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.RadioButton;
+
+import com.garsalio.patogh.MainActivity;
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.view.profile.fragment.ProfileFragTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The contact form, which nothing opens, pushed through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+
+    @After
+    public void close() {
+        new ProfileFragTest().close();
+    }
+
+    @Test
+    public void contactFormChecksItsFieldsAndSends() {
+        MainActivity a = ProfileFragTest.start();
+        a.pushFragment(new ContactFragment());
+        waitFor(a, ContactFragment.class);
+        click(a, R.id.btnSend);
+        shows(a, string(R.string.insert_email));
+        type(a, R.id.edtEmail, "reader@example");
+        click(a, R.id.btnSend);
+        shows(a, string(R.string.invalid_email));
+        type(a, R.id.edtEmail, "reader@example.com");
+        click(a, R.id.btnSend);
+        shows(a, string(R.string.choose_subject));
+        ((RadioButton) a.findViewById(R.id.rdbBug)).setChecked(true);
+        click(a, R.id.btnSend);
+        shows(a, string(R.string.insert_content));
+        type(a, R.id.edtComment, "فهرست کتاب‌ها کند باز می‌شود");
+        click(a, R.id.btnSend);
+        shows(a, string(R.string.record_comment));
+        assertEquals("", text(a, R.id.edtComment));
+    }
+}

@@ -1,0 +1,134 @@
+package com.garsalio.patogh.view.profile.fragment.setting;
+
+import static com.garsalio.patogh.view.profile.fragment.ProfileFragTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.garsalio.patogh.MainActivity;
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.dataProvider.CallWeb;
+import com.garsalio.patogh.view.bookdetail.BookDetailFrag;
+import com.garsalio.patogh.view.booklist.SubCategoryFrag;
+import com.garsalio.patogh.view.profile.fragment.ProfileFragTest;
+import com.orhanobut.hawk.Hawk;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings, its screens, and the news screens that nothing opens, from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragTest {
+
+    @After
+    public void close() {
+        new ProfileFragTest().close();
+    }
+
+    /** Signs a new account up, posts one comment as it, and opens Settings. */
+    private static MainActivity settings() {
+        MainActivity a = ProfileFragTest.start();
+        signUp(a);
+        new CallWeb(a).setComment(Hawk.get("KEY_USERID"), "fa", "101", "نظر آزمایشی", "4").toBlocking().first();
+        click(a, R.id.img_setting);
+        waitFor(a, SettingFrag.class);
+        return a;
+    }
+
+    @Test
+    public void settingsShowsVersionAndOpensItsScreens() {
+        MainActivity a = settings();
+        assertEquals(string(R.string.version) + " 5.1.9", text(a, R.id.txt_version));
+        click(a, R.id.layout_news_sound);
+        assertEquals("https://portal.example/news/", browser());
+        click(a, R.id.layout_contact_us);
+        assertTrue(browser().startsWith("http://portal.example/%D8%AA"));
+        click(a, R.id.layout_my_comment);
+        waitFor(a, MyCommentsFrag.class);
+        until(() -> rows(a, R.id.recycler) == 1);
+        assertEquals("نظر آزمایشی", text(row(a, R.id.recycler, 0), R.id.txt_comment));
+        // The payment gate: the server's "0" hides the credit row.
+        Hawk.put("KEY_ANDROID_GOING_TO", "0");
+        a.onBackPressed();
+        waitFor(a, SettingFrag.class);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_increase_credit).getVisibility());
+        Hawk.put("KEY_ANDROID_GOING_TO", "1");
+        click(a, R.id.layout_my_comment);
+        a.onBackPressed();
+        waitFor(a, SettingFrag.class);
+        click(a, R.id.layout_increase_credit);
+        waitFor(a, IncreaseCreditFrag.class);
+    }
+
+    @Test
+    public void increaseCreditOpensAnUnpaidPageAndTakesVouchers() throws Exception {
+        MainActivity a = settings();
+        click(a, R.id.layout_increase_credit);
+        waitFor(a, IncreaseCreditFrag.class);
+        assertEquals("0 " + string(R.string.toman), text(a, R.id.txt_credit));
+        click(a, R.id.btn_increase_credit);
+        String page = browser();
+        assertTrue(page.endsWith("pay/credit?user_id=" + Hawk.get("KEY_USERID")));
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute()
+                .body().string().contains("unpaid"));
+        click(a, R.id.btn_my_patogh_bon);
+        waitFor(a, VoucerListFrag.class);
+        shows(a, string(R.string.no_data));
+        a.onBackPressed();
+        waitFor(a, IncreaseCreditFrag.class);
+        click(a, R.id.btn_submit);
+        shows(a, string(R.string.error_patogh_bon));
+        type(a, R.id.edt_voucher, "NOPE");
+        click(a, R.id.btn_submit);
+        shows(a, "این کد درست نیست");
+        type(a, R.id.edt_voucher, "KETAB1403");
+        click(a, R.id.btn_submit);
+        shows(a, "کد ثبت شد");
+        click(a, R.id.btn_my_patogh_bon);
+        waitFor(a, VoucerListFrag.class);
+        until(() -> rows(a, R.id.recycler) == 1);
+        tap(a, R.id.recycler, 0);
+        waitFor(a, SubCategoryFrag.class);
+    }
+
+    /** Pushed, as nothing opens it: news pages up to its last page, and pushes act by their type. */
+    @Test
+    public void mainNewsPagesNewsAndOpensPushes() throws Exception {
+        MainActivity a = ProfileFragTest.start();
+        MainNewsFrag main = MainNewsFrag.newInstance();
+        a.pushFragment(main);
+        waitFor(a, MainNewsFrag.class);
+        NewsFrag news = (NewsFrag) main.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsFrag).findFirst().get();
+        NotifFrag notif = (NotifFrag) main.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NotifFrag).findFirst().get();
+        until(() -> rows(news.getView(), R.id.recycler) == 20);
+        row(news.getView(), R.id.recycler, 19);
+        until(() -> rows(news.getView(), R.id.recycler) == 22);
+        row(news.getView(), R.id.recycler, 21);
+        assertEquals(2, news.page);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(news.getView().findViewById(R.id.refresh))).onRefresh();
+        until(() -> rows(news.getView(), R.id.recycler) == 20);
+        tap(news.getView(), R.id.recycler, 0);
+        assertTrue(browser().endsWith("news/1"));
+
+        until(() -> rows(notif.getView(), R.id.recycler) == 3);
+        tap(notif.getView(), R.id.recycler, 1);
+        assertTrue(browser().endsWith("news/2"));
+        tap(notif.getView(), R.id.recycler, 0);
+        waitFor(a, BookDetailFrag.class);
+    }
+}
