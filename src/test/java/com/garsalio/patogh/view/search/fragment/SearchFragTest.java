@@ -234,7 +234,14 @@ public class SearchFragTest {
     }
 
     private IntentForResult scanStarted() {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        // The permission ask may also have been started for a result; the scan comes after it.
+        waitFor(() -> {
+            IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivityForResult();
+            }
+            return next != null && next.intent.getComponent() != null;
+        });
         IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         return scan;
