@@ -7,7 +7,7 @@ import com.jalletec.webservice.model.Item;
 import java.util.List;
 
 /**
- * One page of a book list (book_list); the same shape as SearchRes.
+ * One page of a book list (book_list).
  */
 public class BookListResponse extends BaseResponse {
     @Expose

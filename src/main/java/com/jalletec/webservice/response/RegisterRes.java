@@ -1,35 +1,8 @@
 package com.jalletec.webservice.response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Reply to register and new_register: the new account's id, which auth_code then activates.
+ * Reply to register and new_register: the new account's id (and first name), which auth_code then
+ * activates, in the shape of a login's.
  */
-public class RegisterRes extends BaseResponse {
-    @Expose
-    @SerializedName("response")
-    private Response response;
-
-    public Response getResponse() {
-        return response;
-    }
-
-    public static class Response {
-        @Expose
-        @SerializedName("user_id")
-        private String userId;
-
-        @Expose
-        @SerializedName("first_name")
-        private String firstName;
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public String getFirstName() {
-            return firstName;
-        }
-    }
+public class RegisterRes extends LoginRes {
 }

@@ -1,41 +1,8 @@
 package com.jalletec.webservice.response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.jalletec.webservice.model.Item;
-
-import java.util.List;
-
 /**
- * One page of books found by a search or a profile list (purchased, favorites).
+ * One page of books found by a search or a profile list (purchased, favorites), in the shape of a
+ * book list.
  */
-public class SearchRes extends BaseResponse {
-    @Expose
-    @SerializedName("response")
-    private Response response;
-
-    public Response getResponse() {
-        return response;
-    }
-
-    /**
-     * lastPage is true when no page follows this one.
-     */
-    public static class Response {
-        @Expose
-        @SerializedName("items")
-        private List<Item> items = null;
-
-        @Expose
-        @SerializedName("last_page")
-        private boolean lastPage;
-
-        public List<Item> getItems() {
-            return items;
-        }
-
-        public boolean isLastPage() {
-            return lastPage;
-        }
-    }
+public class SearchRes extends BookListResponse {
 }
