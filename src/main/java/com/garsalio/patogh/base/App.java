@@ -35,6 +35,8 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.orhanobut.hawk.Hawk;
 
+import dagger.hilt.android.HiltAndroidApp;
+
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -62,9 +64,12 @@ import org.json.JSONObject;
 
 /**
  * Application entry point. Startup wires global services, ensures the fixed default categories
- * exist and moves data from the old SQLite store into BookDB once.
+ * exist and moves data from the old SQLite store into BookDB once. It is also the root of Hilt's
+ * components, which the Kotlin generation's screens use: Hilt_App (written by Hilt's processor)
+ * extends MultiDexApplication and sets up the components before onCreate.
  */
-public class App extends MultiDexApplication {
+@HiltAndroidApp(MultiDexApplication.class)
+public class App extends Hilt_App {
 
     private static JSONObject jsonObjectCategory;
 

@@ -1,7 +1,8 @@
 package com.garsalio.patogh.domain.repository
 
-import com.google.android.material.R
 import com.garsalio.patogh.common.base.mvvm.BaseRepository
+import com.garsalio.patogh.common.utils.toJson
+import com.garsalio.patogh.common.utils.toJsonBody
 import com.garsalio.patogh.domain.data.local.AppCache
 import com.garsalio.patogh.domain.data.remote.FireBaseService
 import com.garsalio.patogh.domain.model.request.FireBaseRequest
@@ -13,13 +14,13 @@ class FireBaseRepository(
 ) : BaseRepository() {
 
      /**
-      * Sends the push token with platform "android" and the app version. The request goes through
-      * R.style.t first, and its result then goes through R.style.v0.
+      * Sends the push token with platform "android" and the app version. The request goes out as
+      * its JSON.
       */
      fun firebase(token: String) = callApi {
          service.firebase(
-             R.style.v0(
-                 R.style.t(
+             toJsonBody(
+                 toJson(
                      FireBaseRequest(
                          appCache.accessToken,
                          "android",

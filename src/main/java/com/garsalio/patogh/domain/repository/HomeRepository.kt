@@ -1,7 +1,8 @@
 package com.garsalio.patogh.domain.repository
 
-import com.google.android.material.R
 import com.garsalio.patogh.common.base.mvvm.BaseRepository
+import com.garsalio.patogh.common.utils.toJson
+import com.garsalio.patogh.common.utils.toJsonBody
 import com.garsalio.patogh.domain.data.local.AppCache
 import com.garsalio.patogh.domain.data.remote.HomeService
 import com.garsalio.patogh.domain.model.request.DownloadRequest
@@ -18,8 +19,8 @@ class HomeRepository(
      */
     fun download(fileId: String) = callApi {
         service.download(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     DownloadRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,
@@ -37,8 +38,8 @@ class HomeRepository(
      */
     fun getBooks() = callApi {
         service.getBooks(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     UserBooksRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,

@@ -1,7 +1,8 @@
 package com.garsalio.patogh.domain.repository
 
-import com.google.android.material.R
 import com.garsalio.patogh.common.base.mvvm.BaseRepository
+import com.garsalio.patogh.common.utils.toJson
+import com.garsalio.patogh.common.utils.toJsonBody
 import com.garsalio.patogh.domain.data.local.AppCache
 import com.garsalio.patogh.domain.data.local.ObjectPool
 import com.garsalio.patogh.domain.data.remote.ApiService
@@ -30,8 +31,8 @@ class LoginRepository(
         pass: String
     ) = callApi<SignUpResponse> {
         service.signUp(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     SignUpRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,
@@ -46,20 +47,19 @@ class LoginRepository(
     }
 
     /**
-     * The code is placed before the platform and version, and phone comes last, so arguments must
-     * follow ActivateRequest's order.
+     * The phone goes as the user and the code as the code, in ActivateRequest's order.
      */
     fun activate(code: String, phone: String) = callApi {
         service.activate(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     ActivateRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,
-                        code,
+                        phone,
                         "android",
                         versionName,
-                        phone
+                        code
                     )
                 )
             )
@@ -87,8 +87,8 @@ class LoginRepository(
      */
     fun intro() = callApi {
         service.intro(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     IntroRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,
@@ -110,8 +110,8 @@ class LoginRepository(
         pass: String
     ) = callApi {
         service.login(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     LoginRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,
@@ -127,8 +127,8 @@ class LoginRepository(
 
     fun resetSendMobile(phone: String) = callApi {
         service.resetSendMobile(
-            R.style.v0(
-                R.style.t(
+            toJsonBody(
+                toJson(
                     RecoverPasswordRequest(
                         appCache.accessToken,
                         appCache.language.languageDisplayName,

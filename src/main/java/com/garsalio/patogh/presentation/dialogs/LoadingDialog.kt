@@ -25,8 +25,8 @@ class LoadingDialog(mContext: Context) : BindingDialog<DialogLoadingBinding>(mCo
      */
     private var showTimeMillis: Long = -1
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogLoadingBinding
-        get() = { inflater, parent, attach -> DialogLoadingBinding.inflate(inflater, parent, attach) }
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogLoadingBinding =
+        { inflater, parent, attach -> DialogLoadingBinding.inflate(inflater, parent, attach) }
 
     fun showInternal(dimBackground: Boolean, cancelOnOutSide: Boolean = false) {
         this.window?.apply {
@@ -51,12 +51,12 @@ class LoadingDialog(mContext: Context) : BindingDialog<DialogLoadingBinding>(mCo
     override fun dismiss() {
         val currTime = Calendar.getInstance().timeInMillis
         val passedTime = currTime - showTimeMillis
-        // Otherwise dismissal goes through delay with the elapsed time, e.g. 200 for a dialog
-        // shown 200 ms ago.
-        if (showTimeMillis > 0 && passedTime >= 500) {
+        // A dialog never shown, or shown 500 ms ago, goes at once; otherwise dismissal waits for
+        // the rest of the 500 ms, e.g. 300 for a dialog shown 200 ms ago.
+        if (showTimeMillis < 0 || passedTime >= 500) {
             super.dismiss()
         } else {
-            delay(passedTime, {
+            delay(500 - passedTime, {
                 super.dismiss()
             })
         }

@@ -19,9 +19,9 @@ class RetryDialog : BaseBottomSheetDialogFragment<DialogRetryBinding>() {
      */
     var onDoListener: (() -> Unit)? = null
 
-    override val bindingInflater:
-            (LayoutInflater, ViewGroup?, Boolean) -> DialogRetryBinding
-        get() = { inflater, container, attach ->
+    override fun getBindingInflater():
+            (LayoutInflater, ViewGroup?, Boolean) -> DialogRetryBinding =
+        { inflater, container, attach ->
             DialogRetryBinding.inflate(inflater, container, attach)
         }
 
@@ -35,7 +35,7 @@ class RetryDialog : BaseBottomSheetDialogFragment<DialogRetryBinding>() {
                 onRetryListener?.invoke()
             }
 
-            if (cancelableFlag && onDoListener != null) {btnRetryDialogCancel.visible()} else {btnRetryDialogCancel.gone()}
+            if (cancelableFlag && onDoListener == null) {btnRetryDialogCancel.visible()} else {btnRetryDialogCancel.gone()}
             // When onDoListener is set, the cancel button stays hidden and the exit button runs
             // that listener instead.
             onDoListener?.let { listener ->

@@ -21,8 +21,8 @@ import java.util.Calendar
 import java.util.concurrent.CancellationException
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -38,8 +38,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private var pausedAtMillis: Long = -1L
 
-    override val bindingInflater: (inflater: LayoutInflater) -> ActivityMainBinding
-        get() = ActivityMainBinding::inflate
+    override fun getBindingInflater(): (inflater: LayoutInflater) -> ActivityMainBinding =
+        ActivityMainBinding::inflate
 
 
     /**
@@ -58,7 +58,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        appViewModel.liveData.observe(this, AppLiveDataObserver(this))
+        appViewModel.appLiveData.appEventLiveData.observe(this, AppLiveDataObserver(this))
     }
 
 
@@ -116,9 +116,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         lockAppDialog.onForgotPassword = {
             ConfirmDialog(
-                context = getString(R.string.app_lock_confirm_message),
-                confirm = {
-                    val loadingDialog = LoadingDialog(activity = this)
+                message = getString(R.string.app_lock_confirm_message),
+                onConfirm = {
+                    val loadingDialog = LoadingDialog(this)
                     loadingDialog.showInternal(true, false)
                     fun onStart(){
                         loadingDialog.dismiss()

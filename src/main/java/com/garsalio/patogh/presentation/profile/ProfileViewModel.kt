@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garsalio.patogh.common.base.component.BaseViewModel
 import com.garsalio.patogh.common.base.livedata.AppLiveData
-import com.garsalio.patogh.common.helper.event.SingleLiveEvent
+import com.garsalio.patogh.common.utils.event.EventLiveData
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.domain.model.response.BaseResponse
 import com.garsalio.patogh.domain.repository.AppRepository
@@ -12,9 +12,12 @@ import com.garsalio.patogh.domain.repository.LoginRepository
 import com.garsalio.patogh.domain.repository.UserRepository
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ProfileViewModel constructor(
-    private val appRepository: AppRepository,
+@HiltViewModel
+class ProfileViewModel @Inject constructor(
+    val appRepository: AppRepository,
     private val loginRepository: LoginRepository,
     userRepository: UserRepository,
     appLiveData: AppLiveData,
@@ -22,8 +25,8 @@ class ProfileViewModel constructor(
 
     val profileData = MutableLiveData<Any>()
     val sessionData = MutableLiveData<Any>()
-    val responseData = SingleLiveEvent<BaseResponse<*>>()
-    val editProfileData = SingleLiveEvent<BaseResponse<*>>()
+    val responseData = EventLiveData<BaseResponse<*>>()
+    val editProfileData = EventLiveData<BaseResponse<*>>()
 
     /**
      * Logout only overwrites the cached user token. The Deferred always yields true, so callers

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.base.component.AppLiveData
+import com.garsalio.patogh.common.base.component.BaseActivity
+import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.common.utils.AppUtils
 import com.garsalio.patogh.databinding.ActivitySplashBinding
 import com.garsalio.patogh.presentation.auth.login.LoginActivity
@@ -13,9 +14,11 @@ import com.garsalio.patogh.presentation.dialogs.ConfirmDialog
 import com.garsalio.patogh.presentation.dialogs.LoadingDialog
 import com.garsalio.patogh.presentation.dialogs.LockAppDialog
 import com.garsalio.patogh.presentation.profile.ProfileViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CancellationException
 
-class SplashActivity : BaseActivity<ActivitySplashBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
 
     private var isFirstRun: Boolean = false
 
@@ -23,24 +26,23 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private val profileViewModel: ProfileViewModel by viewModels()
     private val hideRunnable: HideRunnable by lazy { HideRunnable(this) }
 
-    override val liveData: AppLiveData
-        get() = splashViewModel.appLiveData
+    override fun getLiveData(): AppLiveData = splashViewModel.appLiveData
 
     override fun getBindingInflater(): (LayoutInflater) -> ActivitySplashBinding =
         ActivitySplashBinding::inflate
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeLiveData() {
+        super.observeLiveData()
 
         splashViewModel.introLiveData.observe(this, SplashIntroObserver(this))
-        with(liveData) {
-            loadingLiveData.observe(this@SplashActivity, SplashLoadingObserver(this@SplashActivity))
-            messageLiveData.observe(this@SplashActivity, SplashErrorObserver(this@SplashActivity))
+        with(getLiveData()) {
+            apiLoadingLiveData.observe(this@SplashActivity, SplashLoadingObserver(this@SplashActivity))
+            apiErrorLiveData.observe(this@SplashActivity, SplashErrorObserver(this@SplashActivity))
         }
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         window.statusBarColor = AppUtils.getColor(this, R.attr.colorSurface)
 
         // The logout extra is handled before the app lock and token checks below, so those checks
@@ -57,18 +59,18 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             val appLockDialog = LockAppDialog(
                 this,
                 false,
-                password = profileViewModel.appRepository.appCache.settings.appLockPassword
+                savedPassword = profileViewModel.appRepository.appCache.settings.appLockPassword
             )
-            appLockDialog.x = { success ->
+            appLockDialog.onPasswordChecked = { success ->
                 if (success) {
                     proceedToNext()
                     appLockDialog.dismiss()
                 }
             }
 
-            appLockDialog.y = {
+            appLockDialog.onForgotPassword = {
                 ConfirmDialog(message = getString(R.string.app_lock_confirm_message),
-                    listener = {
+                    onConfirm = {
                         LoadingDialog(this).let { loading ->
                             loading.showInternal(true, false)
                             // The loading dialog stays up until the logout job completes, then it
@@ -105,7 +107,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         finish()
     }
 
+    // Its own JVM name: the private property's getter has the plain one.
+    @JvmName("splashViewModelOf")
     fun getSplashViewModel() = splashViewModel
+
+    /** After the forgotten app lock's logout: back to the start with the logout extra. */
+    private fun onLogoutSuccess() = logout()
 
     /**
      * invokeImmediately is true, so the handler still runs if the job has already completed.
@@ -118,7 +125,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 handler = { e ->
                     when (e) {
                         is CancellationException -> {
-                            onFinished?.invoke()
                         }
 
                         null -> onLogoutSuccess()

@@ -51,10 +51,10 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                                 .index.toFloat()
 
                         when (layout.loadingBackground) {
-                            StateLayoutLoadingBackgroundEnum.Fallback -> setBackgroundColor(
+                            StateLayoutLoadingBackgroundEnum.BackgroundColor -> setBackgroundColor(
                                     layout.fallbackColor
                             )
-                            StateLayoutLoadingBackgroundEnum.LoadingColor -> setBackgroundColor(
+                            StateLayoutLoadingBackgroundEnum.ShadowColor -> setBackgroundColor(
                                     layout.loadingColor
                             )
                             StateLayoutLoadingBackgroundEnum.ContentBackground -> {
@@ -67,7 +67,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                                         layout.fallbackColor
                                 )
                             }
-                            StateLayoutLoadingBackgroundEnum.Transparent -> background = null
+                            StateLayoutLoadingBackgroundEnum.NoBackground -> background = null
                         }
 
                         // then show or hide the view with a fade animation
@@ -195,33 +195,32 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
         val custom = context.obtainStyledAttributes(attributeSet, R.styleable.StateLayout)
 
 
-        // Attributes are read by raw styleable index, so these numbers must follow the attribute
-        // order in R.styleable.StateLayout.
+        // Attributes are read by their R.styleable.StateLayout_ index.
         loadingLayoutId = custom.getResourceId(
-                9,
+                R.styleable.StateLayout_loadingLayout,
                 StateLayoutDefaults.loadingLayoutId
         )
         emptyLayoutId = custom.getResourceId(
-                3,
+                R.styleable.StateLayout_emptyLayout,
                 StateLayoutDefaults.emptyLayoutId
         )
         errorLayoutId = custom.getResourceId(
-                5,
+                R.styleable.StateLayout_errorLayout,
                 StateLayoutDefaults.errorLayoutId
         )
         inaccessibleLayoutId = custom.getResourceId(
-                6,
+                R.styleable.StateLayout_inaccessibleLayout,
                 StateLayoutDefaults.inaccessibleLayoutId
         )
         // The attribute is read as an Int, so a duration above Int.MAX_VALUE milliseconds cannot
         // come from XML.
         animationDuration = custom.getInt(
-                0,
+                R.styleable.StateLayout_animationDuration,
                 StateLayoutDefaults.animationDuration.toInt()
         ).toLong()
         loadingBackground =
                 StateLayoutDefaults.loadingBackground.let { default ->
-                    custom.getInt(7, -1)
+                    custom.getInt(R.styleable.StateLayout_loadingBackground, -1)
                             .run {
                                 when {
                                     this >= 0 -> StateLayoutLoadingBackgroundEnum.values()[this]
@@ -230,26 +229,26 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                             }
                 }
         loadingColor = custom.getColor(
-                10,
+                R.styleable.StateLayout_loadingColor,
                 StateLayoutDefaults.loadingColor
         )
         fallbackColor = custom.getColor(
-                8,
+                R.styleable.StateLayout_fallbackColor,
                 StateLayoutDefaults.fallbackColor
         )
         stateBackgroundColor = custom.getColor(
-                8,
+                R.styleable.StateLayout_stateBackgroundColor,
                 StateLayoutDefaults.stateBackgroundColor
         )
         blockTouchWhileLoading = custom.getBoolean(
-                4,
+                R.styleable.StateLayout_blockTouchWhileLoading,
                 StateLayoutDefaults.blockTouchWhileLoading
         )
         startsLoading = custom.getBoolean(
-                2,
+                R.styleable.StateLayout_startsLoading,
                 StateLayoutDefaults.startsLoading
         )
-        animated = custom.getBoolean(12, StateLayoutDefaults.animated)
+        animated = custom.getBoolean(R.styleable.StateLayout_animated, StateLayoutDefaults.animated)
         // don't forget to do this... always
         custom.recycle()
     }
@@ -258,7 +257,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
         return when {
             // When this condition holds, the event is reported as handled and is never dispatched
             // to any child.
-            state == State.Loading && loadingView?.visibility == View.VISIBLE && !blockTouchWhileLoading -> true
+            state == State.Loading && loadingView?.visibility == View.VISIBLE && blockTouchWhileLoading -> true
             else -> super.dispatchTouchEvent(ev)
         }
     }
@@ -391,7 +390,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
          * Visibility is set when the fade starts so the view can be seen while its alpha rises
          * from 0.
          */
-        override fun onAnimationStart(animation: Animator?) {
+        override fun onAnimationStart(animation: Animator) {
             view.visibility = View.VISIBLE
         }
 
@@ -399,7 +398,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
          * This runs only for fade-ins; hides use a different listener. The finished view's tag is
          * mapped back to a State, and an unknown tag reports State.None.
          */
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             layout.onStateChangedListener?.let {
                 it(
                         view.run {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.base.data.AppLiveData
+import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.common.utils.isDarkMode
 import com.garsalio.patogh.common.utils.logE
 import com.garsalio.patogh.presentation.dialogs.RetryDialog
@@ -48,8 +48,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     open fun observeLiveData() {
 
         with(getLiveData()) {
-            logoutLiveData.observe(this@BaseActivity, LogoutObserver)
-            errorLiveData.observe(this@BaseActivity, ErrorObserver)
+            logoutLiveData.observe(this@BaseActivity, LogoutObserver(this@BaseActivity))
+            errorLiveData.observe(this@BaseActivity, ErrorObserver(this@BaseActivity))
         }
     }
 

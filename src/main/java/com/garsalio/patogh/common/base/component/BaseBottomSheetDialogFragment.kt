@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.base.data.AppLiveData
+import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.presentation.dialogs.LoadingDialog
 
 /**
@@ -32,7 +32,8 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetDial
 
     val dialogLoading: LoadingDialog by lazy { LoadingDialog(requireContext()) }
 
-    private var cancelableFlag: Boolean = true
+    var cancelableFlag: Boolean = true
+        private set
 
 
     // **** Lifecycle ****

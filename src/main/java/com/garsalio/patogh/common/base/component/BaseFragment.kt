@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
-import com.garsalio.patogh.common.base.data.AppLiveData
+import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.common.base.data.FragmentConfigurator
 import com.garsalio.patogh.common.utils.enum_.AppFragmentEnum
 import com.garsalio.patogh.common.utils.logE

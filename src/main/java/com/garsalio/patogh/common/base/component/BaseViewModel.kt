@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garsalio.patogh.common.base.component.handler.ApiErrorHandler
-import com.garsalio.patogh.common.base.component.livedata.AppLiveData
+import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.common.base.component.model.ApiCall
 import com.garsalio.patogh.common.base.component.model.ApiError
 import com.garsalio.patogh.common.base.component.model.ApiLoading

@@ -1,6 +1,6 @@
 package com.garsalio.patogh.common.utils.enum_;
 
-import base.core.app.ui.model.contract.ApiCall;
+import com.garsalio.patogh.common.base.component.model.ApiCall;
 
 public enum AppApiEnum implements ApiCall {
     Nothing(),

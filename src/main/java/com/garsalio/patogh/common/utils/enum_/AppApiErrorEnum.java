@@ -1,11 +1,9 @@
 package com.garsalio.patogh.common.utils.enum_;
 
-import base.core.app.ui.model.contract.ApiError;
-
 /**
- * Error kinds passed around as ApiError; no constant carries any data.
+ * Error kinds carried by ApiError; no constant carries any data.
  */
-public enum AppApiErrorEnum implements ApiError {
+public enum AppApiErrorEnum {
     OnUnknownError,
     OnOtherError,
     OnConnectionLost,

@@ -2,13 +2,13 @@ package com.garsalio.patogh.common.utils.enum_;
 
 import android.view.WindowManager;
 
-import base.core.app.ui.model.contract.FragmentConfig;
+import com.garsalio.patogh.common.base.data.FragmentConfigurator;
 
 /**
  * Screen configs. For both constants the toolbar, bottom navigation and full screen are off and
  * the menu is null.
  */
-public enum AppFragmentEnum implements FragmentConfig {
+public enum AppFragmentEnum implements FragmentConfigurator {
     DEFAULT(true),
     /**
      * FORM resizes the window for the soft keyboard instead of panning, so inputs are not covered.

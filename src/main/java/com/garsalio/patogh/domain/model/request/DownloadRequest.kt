@@ -14,4 +14,4 @@ data class DownloadRequest(
     @Expose
     @SerializedName("purchase_id")
     val purchaseId: String
-) : BaseRequest("download", sui, language,  userId = userId)
+) : BaseRequest("download", sui, language, null, null, userId)

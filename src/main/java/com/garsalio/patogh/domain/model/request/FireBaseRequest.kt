@@ -18,4 +18,4 @@ data class FireBaseRequest(
     @Expose
     @SerializedName("token")
     val token: String
-) : BaseRequest("set_token", sui, platform = platform, version = version)
+) : BaseRequest("set_token", sui, null, version, platform, null)

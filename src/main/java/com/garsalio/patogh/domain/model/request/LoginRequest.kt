@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * Sent as the "login" action; unlike the other requests here, it also passes version and platform.
  */
 data class LoginRequest(
-    override val sui: String,
-    override val language: String,
-    override val platform: String,
-    override val version: String,
+    val sui: String,
+    val language: String,
+    val platform: String,
+    val version: String,
     @SerializedName("username") @Expose val username: String,
     @SerializedName("password") @Expose val password: String
-) : BaseRequest("login", sui, language, version, platform)
+) : BaseRequest("login", sui, language, version, platform, null)

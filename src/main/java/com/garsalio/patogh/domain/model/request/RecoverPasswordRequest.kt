@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Sent as the "recover_password" action, with the account identified by mobile.
  */
 data class RecoverPasswordRequest(
-    override val sui: String,
-    override val language: String,
+    val sui: String,
+    val language: String,
     @SerializedName("mobile") @Expose val mobile: String
-) : BaseRequest("recover_password", sui, language)
+) : BaseRequest("recover_password", sui, language, null, null, null)

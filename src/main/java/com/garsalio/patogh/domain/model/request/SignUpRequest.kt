@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * Sent as the "register" action; the base class receives only sui and language.
  */
 data class SignUpRequest(
-    override val sui: String,
-    override val language: String,
+    val sui: String,
+    val language: String,
     @SerializedName("firstname") @Expose val firstname: String,
     @SerializedName("lastname") @Expose val lastname: String,
     @SerializedName("mobile") @Expose val mobile: String,
     @SerializedName("password") @Expose val password: String
-) : BaseRequest("register", sui, language)
+) : BaseRequest("register", sui, language, null, null, null)

@@ -16,6 +16,10 @@ public final class ActivateResponse extends BaseResponse<BaseResponseData> {
     @SerializedName("user_id")
     private final String userId;
 
+    /** The session token, which later requests send as sui. */
+    @SerializedName("token")
+    private String token;
+
     public ActivateResponse(String str, String str2, String str3) {
         // Mask bit 1 drops the data, so getData() is null and getDescription() is empty.
         super(null, 1, null);
@@ -34,5 +38,9 @@ public final class ActivateResponse extends BaseResponse<BaseResponseData> {
 
     public final String getUserId() {
         return this.userId;
+    }
+
+    public final String getToken() {
+        return this.token;
     }
 }

@@ -6,21 +6,23 @@ import androidx.activity.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.garsalio.patogh.R
+import com.garsalio.patogh.common.base.component.BaseActivity
 import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.databinding.ActivityLoginBinding
+import dagger.hilt.android.AndroidEntryPoint
 
-class LoginActivity : BaseActivity<ActivityLoginBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding>() {
 
     private val viewModel by viewModels<LoginViewModel>()
     /**
-     * Assigned in initNavigation; reading it earlier throws UninitializedPropertyAccessException.
+     * Assigned in initView; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var navController: NavController
 
-    override val appLiveData: AppLiveData
-        get() = viewModel.appLiveData
+    override fun getLiveData(): AppLiveData = viewModel.appLiveData
     override fun getBindingInflater(): (LayoutInflater) -> ActivityLoginBinding = ActivityLoginBinding::inflate
-    override fun initNavigation(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The cast throws if navHostLoginActivity is missing or is not a NavHostFragment.
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.navHostLoginActivity) as NavHostFragment

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.google.android.material.R
+import com.garsalio.patogh.common.base.component.BaseFragment
+import com.garsalio.patogh.common.utils.text
 import com.garsalio.patogh.databinding.FragmentLoginBinding
 
 class LoginFragment : BaseFragment<FragmentLoginBinding>() {
@@ -23,13 +24,13 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLoginBinding =
         FragmentLoginBinding::inflate
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
         viewModel.loginResult.observe(this, LoginResultObserver(this))
-        baseViewModel().appLiveData.observe(this, ProgressObserver(this))
+        viewModel.appLiveData.appEventLiveData.observe(this, ProgressObserver(this))
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
         binding?.apply {
             // The !! throws if etLoginPass wraps no EditText.
             etLoginPass.editText!!.setOnEditorActionListener(
@@ -48,8 +49,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         binding?.apply {
             // Both fields are read at submit time, so the values are whatever the user typed at
             // that moment.
-            val username = R.style.s0(etLoginUser)
-            val password = R.style.s0(etLoginPass)
+            val username = etLoginUser.text()
+            val password = etLoginPass.text()
             viewModel.callLogin(username, password)
         }
     }

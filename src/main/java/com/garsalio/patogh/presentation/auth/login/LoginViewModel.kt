@@ -6,15 +6,18 @@ import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.common.utils.event.EventLiveData
 import com.garsalio.patogh.common.utils.state.ProgressState
-import com.garsalio.patogh.data.repository.AppRepository
+import com.garsalio.patogh.domain.repository.AppRepository
 import com.garsalio.patogh.domain.model.response.ActivateResponse
 import com.garsalio.patogh.domain.model.response.BaseResponse
 import com.garsalio.patogh.domain.model.response.SignUpResponse
 import com.garsalio.patogh.domain.model.response.login.LoginResponse
 import com.garsalio.patogh.domain.repository.LoginRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LoginViewModel(
-    private val repo: LoginRepository,
+@HiltViewModel
+class LoginViewModel @Inject constructor(
+    val repository: LoginRepository,
     private val appRepository: AppRepository,
     appLiveData: AppLiveData
 ) : BaseViewModel(appLiveData) {
@@ -30,10 +33,8 @@ class LoginViewModel(
     val signUpResult:EventLiveData<SignUpResponse> = EventLiveData()
     val signUpOtpResult:EventLiveData<SignUpResponse> = EventLiveData()
 
-    /**
-     * Must be set before sendResetMobile runs, or it throws UninitializedPropertyAccessException.
-     */
-    lateinit var dataFlow: SignUpRequest2
+    /** What the sign-in steps share: the mobile, the sign-up fields and whether the user is new. */
+    var dataFlow = SignUpRequest2()
 
     fun sendResetMobile(number: String) {
         // The mobile number is stored before the request is built, so it stays in dataFlow
@@ -42,7 +43,7 @@ class LoginViewModel(
         callApi(
             apiEnum = AppApiEnum.SendMobile,
             liveData = sendMobileResult,
-            call = repo.resetSendMobile(number)
+            networkCall = repository.resetSendMobile(number)
         )
     }
 
@@ -51,16 +52,21 @@ class LoginViewModel(
         callApi(
             apiEnum = AppApiEnum.Login,
             liveData = loginResult,
-            call = repo.login(username, password)
+            networkCall = repository.login(username, password)
         ) {
-            // The lambda receives the LoginResponse, and its userId is saved to appCache.
+            // The lambda receives the LoginResponse; its userId and session token are saved to
+            // appCache.
             appRepository.appCache.saveUserId(it.userId)
+            appRepository.appCache.token = it.token
         }
     }
 
-    fun callApiActivate(input:ActivateResponse){
-        // The !! throws when userId is null, so nothing is saved then.
-        appRepository.appCache.saveUserId(input.userId!!)
-
+    /** Sends the code with the mobile; the account's user and session token are then saved. */
+    fun callApiActivate(code: String) {
+        callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { input ->
+            // The !! throws when userId is null, so nothing is saved then.
+            appRepository.appCache.saveUserId(input.userId!!)
+            appRepository.appCache.token = input.token ?: ""
+        }
     }
 }

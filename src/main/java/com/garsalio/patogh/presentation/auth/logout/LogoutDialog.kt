@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.base.dialog.BindingDialog
+import com.garsalio.patogh.common.base.component.BindingDialog
 import com.garsalio.patogh.databinding.DialogLogoutBinding
 
 /**

@@ -8,18 +8,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.base.type.FragmentEnum
+import com.garsalio.patogh.common.base.component.BaseFragment
+import com.garsalio.patogh.common.base.data.FragmentConfigurator
 import com.garsalio.patogh.common.utils.AfterTextChangedWatcher
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.common.utils.enum_.AppFragmentEnum
 import com.garsalio.patogh.databinding.FragmentConfirmCodeBinding
 import com.garsalio.patogh.presentation.auth.login.LoginViewModel
 
-class ConfirmCodeFragment : BaseFragment() {
+class ConfirmCodeFragment : BaseFragment<FragmentConfirmCodeBinding>() {
 
-    override val fragmentEnum: FragmentEnum get() = AppFragmentEnum.FORM
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentConfirmCodeBinding
-        get() = FragmentConfirmCodeBinding::inflate
+    override fun getFragmentConfig(): FragmentConfigurator = AppFragmentEnum.FORM
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentConfirmCodeBinding =
+        FragmentConfirmCodeBinding::inflate
     /**
      * activityViewModels shares this instance with other fragments of the same activity, so
      * dataFlow here is their shared state.
@@ -27,7 +28,8 @@ class ConfirmCodeFragment : BaseFragment() {
     val loginViewModel: LoginViewModel by activityViewModels()
     var enteredCode = ""
 
-    init {
+    /** Keeps "resend" off for 120 s after a code was sent, counting down on it. */
+    val resendTimer =
         object : CountDownTimer(120000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding?.etResend?.apply {
@@ -43,17 +45,17 @@ class ConfirmCodeFragment : BaseFragment() {
                 }
             }
         }
-    }
 
-    override fun onObserveViewModel() {
-        super.onObserveViewModel()
-        baseViewModel().appLiveData.observe(this, AppLiveDataObserver(this))
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
+        loginViewModel.appLiveData.appEventLiveData.observe(this, AppLiveDataObserver(this))
         loginViewModel.signUpOtpResult.observe(this, SignUpOtpObserver(this))
         loginViewModel.activateResult.observe(this, ActivateObserver(this))
         loginViewModel.sendMobileResult.observe(this, SendMobileObserver(this))
     }
 
-    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
+        resendTimer.start()
         binding?.apply {
             tvConfirmCodeTitle.text = String.format(
                 getString(R.string.enter_send_code_d_number),
@@ -95,7 +97,7 @@ class ConfirmCodeFragment : BaseFragment() {
     fun signUpOrResendCode() {
         binding?.apply {
             // New users have the whole sign-up request repeated with the stored mobile, name, last
-            // name and email, and the result goes to signUpOtpResult. Existing users only get the
+            // name and password, and the result goes to signUpOtpResult. Existing users only get the
             // code resent to the stored mobile.
             if (loginViewModel.dataFlow.isNewUser) {
                 loginViewModel.apply {
@@ -105,7 +107,7 @@ class ConfirmCodeFragment : BaseFragment() {
                             dataFlow.mobile,
                             dataFlow.name,
                             dataFlow.lastName,
-                            dataFlow.email
+                            dataFlow.pass
                         ),
                         signUpOtpResult
                     )

@@ -5,21 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.google.android.material.R
-import com.garsalio.patogh.common.base.type.FragmentType
-import com.garsalio.patogh.common.model.state.ProgressState
+import com.garsalio.patogh.common.base.component.BaseFragment
+import com.garsalio.patogh.common.base.data.FragmentConfigurator
+import com.garsalio.patogh.common.utils.state.ProgressState
+import com.garsalio.patogh.common.utils.text
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.common.utils.enum_.AppFragmentEnum
 import com.garsalio.patogh.databinding.FragmentSignUpBinding
 import com.garsalio.patogh.presentation.auth.login.LoginViewModel
 
-class SignUpFragment : SignUpBaseFragment<FragmentSignUpBinding>() {
+class SignUpFragment : BaseFragment<FragmentSignUpBinding>() {
 
 
-    override fun getFragmentType(): FragmentType = AppFragmentEnum.FORM
+    override fun getFragmentConfig(): FragmentConfigurator = AppFragmentEnum.FORM
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpBinding
-        get() = FragmentSignUpBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpBinding =
+        FragmentSignUpBinding::inflate
 
 
     /**
@@ -29,11 +30,11 @@ class SignUpFragment : SignUpBaseFragment<FragmentSignUpBinding>() {
     val loginViewModel: LoginViewModel by activityViewModels()
 
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
         loginViewModel.signUpResult.observe(this, SignUpStateObserver(this))
         // signUpResult is filled by the callApi in submitSignUp.
-        baseViewModel.appLiveData.observe(this, SignUpResultObserver(this))
+        loginViewModel.appLiveData.appEventLiveData.observe(this, SignUpResultObserver(this))
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
@@ -66,10 +67,10 @@ class SignUpFragment : SignUpBaseFragment<FragmentSignUpBinding>() {
         (binding as FragmentSignUpBinding?)?.run {
             with(loginViewModel) {
 
-                val name = R.style.s0(edSignUpFirstName)
-                val familyName = R.style.s0(edSignUpLastName)
-                val phoneNumber = R.style.s0(edSignUpPhoneNumber)
-                val pass = R.style.s0(edSignUpPassword)
+                val name = edSignUpFirstName.text()
+                val familyName = edSignUpLastName.text()
+                val phoneNumber = edSignUpPhoneNumber.text()
+                val pass = edSignUpPassword.text()
 
                 // Loading is switched on before the request starts.
                 progress.value = ProgressState(loading = true)
@@ -83,8 +84,8 @@ class SignUpFragment : SignUpBaseFragment<FragmentSignUpBinding>() {
 
                 // The response goes to signUpResult, which SignUpStateObserver watches.
                 callApi(
-                    apiName = AppApiEnum.SignUp,
-                    repository.signUp(phoneNumber, name!!, familyName!!, pass!!),
+                    apiEnum = AppApiEnum.SignUp,
+                    repository.signUp(phoneNumber, name, familyName, pass),
                     signUpResult
                 )
 

@@ -2,21 +2,24 @@ package com.garsalio.patogh.domain.model.response.login
 
 import com.garsalio.patogh.domain.model.response.BaseResponse
 import com.garsalio.patogh.domain.model.response.BaseResponseData
-import n.f.d.w.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Passes nothing to the base constructor, so the user fields live directly on this class rather
  * than in a nested data object.
  */
 data class LoginResponse(
-    @c("user_id")
+    @SerializedName("user_id")
     var userId: String,
-    @c("firstname")
+    @SerializedName("firstname")
     var firstname: String,
-    @c("lastname")
+    @SerializedName("lastname")
     var lastname: String,
-    @c("store_url")
+    @SerializedName("store_url")
     var storeUrl: String,
-    @c("profile_url")
+    @SerializedName("profile_url")
     var profileUrl: String,
+    /** The session token, which later requests send as sui. */
+    @SerializedName("token")
+    var token: String,
 ) : BaseResponse<BaseResponseData>()

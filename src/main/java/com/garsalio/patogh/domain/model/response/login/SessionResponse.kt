@@ -1,6 +1,6 @@
 package com.garsalio.patogh.domain.model.response.login
 
-import n.f.d.w.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle a missing state, data or records list.
@@ -18,13 +18,13 @@ data class SessionResponse(
          * isCurrent is held as a String, not a Boolean, so it is tested as text.
          */
         data class Record(
-            @c("device_id")
+            @SerializedName("device_id")
             val deviceId: String?,
-            @c("device_info")
+            @SerializedName("device_info")
             val deviceInfo: String?,
-            @c("device_ip")
+            @SerializedName("device_ip")
             val deviceIp: String?,
-            @c("is_current")
+            @SerializedName("is_current")
             val isCurrent: String?
         )
     }
