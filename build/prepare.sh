@@ -11,6 +11,10 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/aar
 rm -rf $T/staged && mkdir -p $T/staged
+# Hilt's processors (kapt) would take the classes of an earlier build for an earlier compilation's
+# and skip the root: remove what they made, and the program's own classes, so that each build
+# processes the whole program anew.
+rm -rf $T/classes/hilt_aggregated_deps/_com_garsalio_* $T/classes/dagger/hilt/internal/*/codegen/_com_garsalio_* $T/classes/com/garsalio
 ex=$(grep -v '^\s*#' build/excluded.txt | sed '/^\s*$/d' || true)
 for root in src/main/java stubs/java; do
   [ -d $root ] || continue

@@ -1,8 +1,9 @@
 /*
  * Part of the web API stand-in (stubs/server), a small replacement for the store's server; not a
  * part of the app. Answers each request type that the app's Java generation posts
- * (com.jalletec.webservice.request), keeping accounts, devices, favorites, wishes, comments,
- * purchases and download files in memory.
+ * (com.jalletec.webservice.request), and the account types of its Kotlin generation
+ * (domain.model.request), keeping accounts, devices, favorites, wishes, comments, purchases and
+ * download files in memory.
  */
 package server;
 
@@ -66,7 +67,10 @@ class Api {
         accounts.get(userId).purchases.add(productId);
     }
 
-    /** The activation code that new_register or register sent to the mobile, or null. */
+    /**
+     * The activation code that new_register or register sent to the mobile (or recover_password,
+     * for the Kotlin generation), or null.
+     */
     synchronized String activationCode(String mobile) {
         return accounts.values().stream().filter(a -> a.mobile.equals(mobile) && a.code != null)
                 .map(a -> a.code).findFirst().orElse(null);
@@ -98,11 +102,13 @@ class Api {
             case "buy_ebook": return buyLink("ebook", req);
             case "buy_physical": return buyLink("physical", req);
             case "delete_file": files.remove(s(req, "file_name")); return ok(null);
-            case "login": return login(req);
+            case "login": return kotlin(req) ? ktLogin(req) : login(req);
             case "new_register": return newRegister(req);
-            case "register": return register(req);
+            case "register": return kotlin(req) ? ktRegister(req) : register(req);
             case "auth_code": return authCode(req);
-            case "recover_password": return recoverPassword(req);
+            case "recover_password": return kotlin(req) ? ktRecoverPassword(req) : recoverPassword(req);
+            case "intro": return intro(req);
+            case "active_code": return activeCode(req);
             case "change_password": return changePassword(req);
             case "account": return account(req);
             case "profile": return profile(req);
@@ -171,6 +177,98 @@ class Api {
     /** Sends a text to a mobile: the stand-in prints it. */
     private static void sms(String mobile, String text) {
         System.out.println("[server stand-in] SMS to " + mobile + ": " + text);
+    }
+
+    // ---- the Kotlin generation's account types
+
+    /** A request of the Kotlin generation: its BaseRequest, unlike the Java one's, has no validate_key. */
+    private static boolean kotlin(JsonObject req) {
+        return !req.has("validate_key");
+    }
+
+    /**
+     * A reply in the Kotlin generation's form (its BaseResponse): the code and message in the body,
+     * beside the reply's fields.
+     */
+    private static Reply kt(Reply r) {
+        r.body.addProperty("code", r.code);
+        if (r.message != null)
+            r.body.addProperty("message", r.message);
+        return r;
+    }
+
+    private static Reply kt(String message, JsonObject fields) {
+        Reply r = ok(message, null);
+        fields.entrySet().forEach(e -> r.body.add(e.getKey(), e.getValue()));
+        return kt(r);
+    }
+
+    /** Signs the account in on a new session, whose token the Kotlin generation then sends as sui. */
+    private JsonObject session(Account a) {
+        String token = "s" + digits(16);
+        devices.put(token, a.user_id);
+        JsonObject r = obj("user_id", a.user_id, "firstname", a.first_name, "lastname", a.last_name, "token", token);
+        r.add("store_url", intro(a).get("store_url"));
+        r.add("profile_url", intro(a).get("profile_url"));
+        return r;
+    }
+
+    /** The addresses that intro gives: the stand-in's own store, profile and league pages. */
+    private JsonObject intro(Account a) {
+        return obj("store_url", data.base + "store", "profile_url", data.base + "profile?user_id=" + a.user_id,
+                "league_url", data.base + "league");
+    }
+
+    private Reply intro(JsonObject req) {
+        Account a = accounts.get(devices.get(s(req, "sui")));
+        if (a == null)
+            return kt(refuse(REFUSED, SIGN_IN));
+        return kt(null, intro(a));
+    }
+
+    private Reply ktLogin(JsonObject req) {
+        Account a = named(s(req, "username").trim());
+        if (a == null || !a.password.equals(s(req, "password")))
+            return kt(refuse(REFUSED, "نام کاربری یا رمز عبور درست نیست"));
+        if (!a.active)
+            return kt(refuse(REFUSED, "حساب شما هنوز فعال نشده است"));
+        return kt("خوش آمدید", session(a));
+    }
+
+    private Reply ktRegister(JsonObject req) {
+        String mobile = s(req, "mobile"), first = s(req, "firstname").trim(), last = s(req, "lastname").trim();
+        if (!MOBILE.matcher(mobile).matches())
+            return kt(refuse(WRONG_INPUT, "شمارهٔ موبایل درست نیست"));
+        if (first.isEmpty() || last.isEmpty())
+            return kt(refuse(WRONG_INPUT, "نام و نام خانوادگی را بنویسید"));
+        if (s(req, "password").length() < 4)
+            return kt(refuse(WRONG_INPUT, "رمز عبور دست‌کم ۴ حرف باشد"));
+        Account a = signUp(mobile, "", "", s(req, "password"));
+        if (a == null)
+            return kt(refuse(REFUSED, "این شماره پیش‌تر ثبت شده است"));
+        a.first_name = first;
+        a.last_name = last;
+        return kt("کد فعال‌سازی برای شما فرستاده شد", obj("user_id", a.user_id));
+    }
+
+    /** Sends a code to the account's mobile, which active_code then takes to sign in. */
+    private Reply ktRecoverPassword(JsonObject req) {
+        Account a = named(s(req, "mobile").trim());
+        if (a == null || !a.active)
+            return kt(refuse(REFUSED, "حسابی با این شماره نیست"));
+        a.code = digits(5);
+        sms(a.mobile, "activation code " + a.code);
+        return kt("کد تأیید برای شما فرستاده شد", new JsonObject());
+    }
+
+    /** The code sent to a mobile: the Kotlin generation sends the mobile as user_id. */
+    private Reply activeCode(JsonObject req) {
+        Account a = named(s(req, "user_id").trim());
+        if (a == null || a.code == null || !a.code.equals(s(req, "code").trim()))
+            return kt(refuse(WRONG_INPUT, "کد فعال‌سازی درست نیست"));
+        a.active = true;
+        a.code = null;
+        return kt("حساب شما فعال شد", session(a));
     }
 
     // ---- home and lists

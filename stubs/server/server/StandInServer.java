@@ -1,6 +1,7 @@
 /*
  * The web API stand-in (stubs/server): a small replacement for the store's server, which can't be
- * had; not a part of the app. It answers the requests of the app's Java generation with its own
+ * had; not a part of the app. It answers the requests of the app's Java generation (and the account
+ * requests of its Kotlin generation) with its own
  * data (stubs/server/data.json), at the address of the app's base_url string resource.
  */
 package server;
@@ -245,6 +246,17 @@ public class StandInServer {
                 if (n >= 1 && n <= data.news.size())
                     return page(data.news.get(n - 1).title, data.news.get(n - 1).content, data.news.get(n - 1).date);
                 break;
+            case "store":
+            case "profile":
+            case "league":
+            case "policy":
+                // the Kotlin generation's web pages (intro's addresses, sign-up's terms)
+                return page(switch (p[0]) {
+                    case "store" -> "فروشگاه";
+                    case "profile" -> "حساب کاربری";
+                    case "league" -> "لیگ کتاب‌خوانی";
+                    default -> "قوانین و مقررات";
+                }, "این صفحه جانشین صفحه‌ای از فروشگاه است.");
             case "book":
                 Catalog.Book b = data.book(name);
                 if (b != null)
