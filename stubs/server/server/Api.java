@@ -188,10 +188,11 @@ class Api {
 
     /**
      * A reply in the Kotlin generation's form (its BaseResponse): the code and message in the body,
-     * beside the reply's fields.
+     * beside the reply's fields. That generation takes any code from 100 to 199 as done, so a
+     * refusal goes as 400 (wrong input) or 403.
      */
     private static Reply kt(Reply r) {
-        r.body.addProperty("code", r.code);
+        r.body.addProperty("code", r.code == OK ? OK : r.code == WRONG_INPUT ? 400 : 403);
         if (r.message != null)
             r.body.addProperty("message", r.message);
         return r;

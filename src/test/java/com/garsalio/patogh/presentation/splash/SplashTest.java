@@ -71,7 +71,8 @@ public class SplashTest {
         ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.etLoginUser)).getEditText().setText("09120000000");
         ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.etLoginPass)).getEditText().setText("1234");
         login.findViewById(R.id.btnLogin).performClick();
-        Screens.waitUntil(() -> !cache.getToken().isEmpty());
+        Screens.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login).getNextStartedActivity();
     }
 
     @Test

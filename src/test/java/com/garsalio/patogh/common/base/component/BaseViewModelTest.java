@@ -79,7 +79,7 @@ public class BaseViewModelTest {
         assertEquals(Boolean.FALSE, app.getApiLoadingLiveData().getValue().isLoading());
 
         // a refusal in the body is an error with the server's message, and reaches no screen
-        SignUpResponse refused = new Gson().fromJson("{\"code\":102,\"message\":\"no\"}", SignUpResponse.class);
+        SignUpResponse refused = new Gson().fromJson("{\"code\":403,\"message\":\"no\"}", SignUpResponse.class);
         result.setValue(null);
         call(FlowKt.flowOf(Response.success(refused)), result);
         assertNull(result.getValue());
