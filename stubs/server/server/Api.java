@@ -7,11 +7,15 @@
  */
 package server;
 
+import com.garsalio.patogh.common.security.CryptoUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.jalletec.webservice.util.cipher.Cryptor;
+
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -57,6 +61,7 @@ class Api {
     private final Map<String, String> pushTokens = new HashMap<>();
     /** Download zips by file name, until delete_file. */
     final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
     private int nextUserId = 1001;
 
     Api(Catalog data) {
@@ -127,6 +132,9 @@ class Api {
             case "ratelist": return rateList(req);
             case "news": return news(req);
             case "gcm_token": pushTokens.put(s(req, "sui"), s(req, "token")); return ok(null);
+            case "user_books": return userBooks(req);
+            case "download": return ktDownload(req);
+            case "set_token": pushTokens.put(s(req, "sui"), s(req, "token")); return kt(ok(null));
             default: return null;
         }
     }
@@ -502,6 +510,56 @@ class Api {
         files.put(name, BookFiles.zip(name, b, o, data.author(b.author_id).name, password));
         b.downloads++;
         return ok("دانلود آغاز شد", obj("url", data.base + "download/download.php?filename=" + name, "password", password));
+    }
+
+    /** The Kotlin generation's library: the signed-in user's e-book and audio-book purchases. */
+    private Reply userBooks(JsonObject req) {
+        Account a = accounts.get(devices.get(s(req, "sui")));
+        if (a == null)
+            return kt(refuse(REFUSED, SIGN_IN));
+        JsonArray items = new JsonArray();
+        for (String productId : a.purchases) {
+            Book b = data.bookOf(productId);
+            Option o = Catalog.option(b, productId);
+            if (o.format.matches("pdf|epub|audio"))
+                items.add(obj("purchase_id", productId, "book_id", b.book_id, "title", b.title,
+                        "image", data.image(b.color), "format", o.format, "about_url", data.base + "book/" + b.book_id));
+        }
+        JsonObject r = new JsonObject();
+        r.add("items", items);
+        return kt(null, r);
+    }
+
+    /**
+     * The files of a purchase, each served at download/NAME.EXT: a PDF (its password encrypted
+     * as the program's CryptoUtils reads it), an EPUB, or an audio book's parts. The same
+     * purchase keeps the same files and password.
+     */
+    private Reply ktDownload(JsonObject req) {
+        Account a = accounts.get(devices.get(s(req, "sui")));
+        String productId = s(req, "purchase_id");
+        if (a == null)
+            return kt(refuse(REFUSED, SIGN_IN));
+        if (!a.purchases.contains(productId))
+            return kt(refuse(REFUSED, "این کتاب را هنوز نخریده‌اید"));
+        Book b = data.bookOf(productId);
+        Option o = Catalog.option(b, productId);
+        String name = "k" + productId + "_" + a.user_id;
+        JsonArray list = new JsonArray();
+        int parts = o.format.equals("audio") ? 2 : 1;
+        for (int i = 0; i < parts; i++) {
+            String file = name + (parts > 1 ? "_" + (i + 1) : "") + (o.format.equals("audio") ? ".wav" : "." + o.format);
+            String password = o.format.equals("pdf") ? passwords.computeIfAbsent(file, k -> digits(12)) : "";
+            byte[] bytes = files.computeIfAbsent(file, k -> BookFiles.file(b, o, data.author(b.author_id).name, password));
+            JsonObject f = obj("title", parts > 1 ? "بخش " + (i + 1) : b.title, "size", String.valueOf((bytes.length + 1023) / 1024),
+                    "type", o.format, "url", data.base + "download/" + file,
+                    "password", password.isEmpty() ? "" : new Cryptor().encrypt(password.getBytes(StandardCharsets.UTF_8), CryptoUtils.KEY));
+            f.addProperty("id", Long.parseLong(productId) * 10 + i);
+            list.add(f);
+        }
+        JsonObject r = new JsonObject();
+        r.add("files", list);
+        return kt(null, r);
     }
 
     /** The stand-in's own buy page for the book ("ebook" or "physical"), which answers unpaid. */

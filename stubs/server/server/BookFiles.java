@@ -20,6 +20,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
@@ -61,6 +63,30 @@ class BookFiles {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** One file of the Kotlin generation's download: the PDF (opened by the password), the EPUB or an audio part. */
+    static byte[] file(Book b, Option o, String author, String password) {
+        try {
+            switch (o.format) {
+                case "pdf": return pdf(b, o, password, 3);
+                case "epub": return epub(b, o, author);
+                default: return wav();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** One second of silence: 8 kHz, 8-bit mono PCM in a WAV file. */
+    static byte[] wav() {
+        ByteBuffer w = ByteBuffer.allocate(44 + 8000).order(ByteOrder.LITTLE_ENDIAN);
+        w.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 8000).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(8000);
+        while (w.hasRemaining())
+            w.put((byte) 128);
+        return w.array();
     }
 
     private static void put(ZipOutputStream zip, String name, byte[] data, boolean stored) throws IOException {

@@ -275,9 +275,9 @@ public class StandInServer {
                     return new Out("image/png", BookFiles.image(name.substring(0, 6), "png"));
                 break;
             case "download":
-                byte[] zip = name.endsWith(".zip") ? file(name.substring(0, name.length() - 4)) : null;
+                byte[] zip = name.endsWith(".zip") ? file(name.substring(0, name.length() - 4)) : file(name);
                 if (zip != null) {
-                    Out out = new Out("application/zip", zip);
+                    Out out = new Out(name.endsWith(".zip") ? "application/zip" : "application/octet-stream", zip);
                     out.download = true;
                     return out;
                 }
@@ -294,12 +294,14 @@ public class StandInServer {
             case "store":
             case "profile":
             case "league":
+            case "cart":
             case "policy":
                 // the Kotlin generation's web pages (intro's addresses, sign-up's terms)
                 return page(switch (p[0]) {
                     case "store" -> "فروشگاه";
                     case "profile" -> "حساب کاربری";
                     case "league" -> "لیگ کتاب‌خوانی";
+                    case "cart" -> "سبد خرید";
                     default -> "قوانین و مقررات";
                 }, "این صفحه جانشین صفحه‌ای از فروشگاه است.");
             case "book":

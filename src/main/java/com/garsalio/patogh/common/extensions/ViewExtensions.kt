@@ -3,6 +3,10 @@ package com.garsalio.patogh.common.extensions
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 
 /** Runs the block on the main thread after the delay, in milliseconds. */
 fun delay(ms: Long, block: () -> Unit) {
@@ -15,4 +19,16 @@ fun View.visible() {
 
 fun View.gone() {
     visibility = View.GONE
+}
+
+/** Shows the message briefly. */
+fun Fragment.showMsg(message: String) {
+    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+}
+
+fun Fragment.showMsg(message: Int) = showMsg(getString(message))
+
+/** Loads the image at the address into this view. */
+fun ImageView.loadImage(url: String) {
+    Glide.with(context).load(url).into(this)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
 import com.garsalio.patogh.common.base.component.BaseBottomSheetDialogFragment
-import com.garsalio.patogh.common.util.showMessage
+import com.garsalio.patogh.common.extensions.showMsg
 import com.garsalio.patogh.databinding.DialogVitrineItemMenuBinding
 import com.garsalio.patogh.domain.model.response.BookResponse
 
@@ -20,15 +20,20 @@ class VitrineItemMenuDialog : BaseBottomSheetDialogFragment<DialogVitrineItemMen
         const val NO_FLAGS = 0
     }
 
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> DialogVitrineItemMenuBinding
-        get() = DialogVitrineItemMenuBinding::inflate
+    ) -> DialogVitrineItemMenuBinding = DialogVitrineItemMenuBinding::inflate
 
     var record: BookResponse.Record? = null
     var onResult: ((book: String) -> Unit)? = null
+    var onOpenUrl: ((url: String) -> Unit)? = null
+    var onRefresh: (() -> Unit)? = null
+
+    fun setBook(book: BookResponse.Record) {
+        record = book
+    }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         // record must be set before the views are set up. If it is null, only a message is shown
@@ -36,13 +41,15 @@ class VitrineItemMenuDialog : BaseBottomSheetDialogFragment<DialogVitrineItemMen
         record?.apply {
             binding?.apply {
                 btnRemove.setOnClickListener {
+                    onRefresh?.invoke()
                     dismiss()
                 }
                 btnAbout.setOnClickListener {
+                    onOpenUrl?.invoke(aboutUrl)
                 }
             }
         } ?: run {
-            showMessage(R.string.file_not_found)
+            showMsg(R.string.file_not_found)
         }
     }
 

@@ -23,30 +23,29 @@ import com.gallelio.util.OnHighlightListener
 import com.gallelio.util.ReadLocatorListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.extensions.getColorByAttr
-import com.garsalio.patogh.common.extensions.isNetworkConnected
 import com.garsalio.patogh.common.extensions.showMsg
 import com.garsalio.patogh.common.security.CryptoUtils
+import com.garsalio.patogh.common.utils.AppUtils
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.common.utils.filesByFormat
 import com.garsalio.patogh.common.utils.getBookFolder
-import com.garsalio.patogh.common.utils.loge
+import com.garsalio.patogh.common.utils.logE
 import com.garsalio.patogh.common.utils.toFileNameWithExtension
 import com.garsalio.patogh.databinding.FragmentHomeBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 import com.garsalio.patogh.domain.model.response.BookResponse
 import com.garsalio.patogh.domain.model.response.BookResponse.Record.BookFormat
-import com.garsalio.patogh.presentation.base.BaseFragment
+import com.garsalio.patogh.common.base.component.BaseFragment
 import com.garsalio.patogh.presentation.dialogs.DownloadListDialog
 import com.garsalio.patogh.presentation.dialogs.DownloadSingleDialog
 import com.garsalio.patogh.presentation.dialogs.VitrineItemMenuDialog
 import com.garsalio.patogh.presentation.home.adapter.VitrineAdapter
 import com.garsalio.patogh.presentation.web.WebActivity
 import com.garsalio.patogh.widget.stateLayout.State
-import com.garsalio.patogh.widget.stateLayout.StateLayoutConfig
+import com.garsalio.patogh.widget.stateLayout.StateLayoutDefaults
 import com.garsalio.patogh.widget.stateLayout.StateLayoutLoadingBackgroundEnum
 import com.radaee.reader.PDFGLViewAct
-import com.radaee.reader.PDFViewAct
+import com.tonyodev.fetch2.Fetch
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.BufferedReader
 import java.io.File
@@ -54,8 +53,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, ReadLocatorListener,
+@AndroidEntryPoint(BaseFragment::class)
+class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListener, ReadLocatorListener,
     GalleLio.OnClosedListener {
 
     /**
@@ -65,6 +64,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
 
     @Inject
     lateinit var vitrineAdapter: VitrineAdapter
+    @Inject
+    lateinit var fetch: Fetch
     lateinit var galleLio: GalleLio
     private var currentBookId: Long = -1
     private var selectedFormat: BookFormat? = null
@@ -72,54 +73,50 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
 
     override fun getBindingInflater(): (layoutInflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean) -> FragmentHomeBinding = FragmentHomeBinding::inflate
 
-    override fun onCreateObservers() {
-        super.onCreateObservers()
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
 
         // Observers use the fragment as lifecycle owner, not its view.
         viewModel.books.observe(this) { books ->
             vitrineAdapter.items = books
+            // An empty library offers the store.
+            binding?.sl?.postStateChange(true, if (books.isEmpty()) State.Empty else State.Content)
         }
-
-        // Progress is matched to a shown record by book id. Updates for books not in the adapter
-        // are ignored, and each update redraws the whole list.
-        viewModel.downloadListResults.observe(this) { downloadList ->
-            vitrineAdapter.getRecordById(downloadList.bookId)?.run {
-                setDownloadProgress(downloadList)
-                vitrineAdapter.notifyDataSetChanged()
-            }
+        viewModel.searchResults.observe(this) { books ->
+            vitrineAdapter.items = books
         }
 
         // Exactly one file gets the single-file dialog. Null, zero or several files all get the
         // list dialog, because a null size never equals 1.
-        viewModel.downloadRequests.observe(this) { book ->
+        viewModel.downloadResults.observe(this) { (book, items) ->
             if (book.files?.size == 1)
-                downloadSingleDialog(book)
+                downloadSingleDialog(book, items)
             else
-                downloadListDialog(book)
+                downloadListDialog(book, items)
         }
 
-        sharedViewModel.apiState.observe(this) { state ->
+        getAppLiveData().apiLoadingLiveData.observe(this) { state ->
             when (state.api) {
                 // Only GetBookList drives the swipe-refresh spinner.
-                AppApiEnum.GetBookList -> binding?.srHome?.isRefreshing = state.isLoading
+                AppApiEnum.GetBookList -> binding?.srHome?.isRefreshing = state.isLoading == true
                 else -> {}
             }
         }
 
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
         binding?.toolbar?.run {
             setup(requireContext().getString(R.string.library), listOf(R.drawable.ic_search), onActionClick = { id ->
                 if (id == R.drawable.ic_search) {
                     showSearchBar()
                     // Opening search shows the format buttons until text or a format is chosen.
-                    binding?.sl?.updateState(true, State.Inaccessible)
+                    binding?.sl?.postStateChange(true, State.Inaccessible)
                 }
             })
             // Debounced search: only re-filters when the text actually changed
             show(800L, lifecycleScope) { text ->
-                if (viewModel.searchQuery != text) {
+                if (viewModel.searchTitle != text) {
                     // The current format is passed on, so typing keeps an active format filter.
                     setFormatFilter(text, selectedFormat)
                 }
@@ -136,17 +133,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
         }
 
         val ctx = requireContext()
-        val baseColor = getColorByAttr(ctx, android.R.attr.colorBackground)
+        val baseColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
         // Only the alpha channel is halved and truncated. An opaque background of alpha 255 gives
         // 127, and the RGB stays unchanged.
-        val highlightColor = getColorByAttr(ctx, android.R.attr.colorBackground).let {
+        val highlightColor = AppUtils.getColor(ctx, android.R.attr.colorBackground).let {
             val alpha = .5f // 50% transparent
             Color.argb((Color.alpha(it) * alpha).toInt(), Color.red(it), Color.green(it), Color.blue(it))
         }
-        val shadeColor = getColorByAttr(ctx, android.R.attr.colorBackground)
-        StateLayoutConfig.init(250L, StateLayoutLoadingBackgroundEnum.NoBackground, highlightColor, baseColor, shadeColor)
+        val shadeColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
+        StateLayoutDefaults.init(250L, StateLayoutLoadingBackgroundEnum.NoBackground, highlightColor, baseColor, shadeColor)
 
-        binding?.sl?.setOnStateChangedListener { state ->
+        binding?.sl?.onStateChangedListener = { state ->
             when (state) {
                 // The store button listener is bound whenever the layout switches to Empty.
                 State.Empty -> binding?.sl?.findViewById<Button>(R.id.btnStore)?.setOnClickListener {
@@ -183,18 +180,18 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
                 viewModel.refreshBooks(requireContext())
             }
             vitrineAdapter.onRecordClick = { bookRecord ->
-                val book = dataManager.bookRepository.localDataSource.getBooks()
+                val book = viewModel.appRepository.localDataSource.getBookList()
                     .find { it.uniqueId() == bookRecord.uniqueId() }
                 if (book != null) {
                     // A single already downloaded file opens directly, anything else goes to download
                     val folder = if (book.files?.size == 1) requireContext().getBookFolder(book.uniqueFolderName()) else null
                     // Items are empty when the book has anything other than one file, or no folder
                     // exists. Either case falls through to downloadBook.
-                    val items = folder?.let { viewModel.getDownloadListItems(it, book) }.orEmpty()
+                    val items = folder?.let { viewModel.buildDownloadItems(it, book.files, book) }.orEmpty()
                     if (items.isNotEmpty() && items[0].state == DownloadListItem.States.downloaded) {
                         openBook(book, items.first())
                     } else {
-                        viewModel.downloadBook(requireContext(), bookRecord)
+                        viewModel.callApiDownload(requireContext(), bookRecord)
                     }
                 } else {
                     showMsg(R.string.read_book_failed)
@@ -234,11 +231,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
         if (!isRestored) {
 
             try {
-                loge("remove ?", "clearTempFolder")
+                "remove ?".logE("clearTempFolder")
                 val path = requireContext().cacheDir.path + "/download/temp/"
                 File(path).deleteRecursively()
             } catch (e: Exception) {
-                loge("error: $e", "clearTempFolder")
+                "error: $e".logE("clearTempFolder")
             }
         }
 
@@ -294,7 +291,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
         selectedFormat = null
         viewModel.searchBook("", BookFormat.values().toList())
         binding?.toolbar?.clear()
-        binding?.sl?.updateState(true, State.Content)
+        binding?.sl?.postStateChange(true, State.Content)
     }
 
     /**
@@ -328,9 +325,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
         // No text and no format shows the Inaccessible state, which carries the audio, PDF and
         // EPUB buttons bound below.
         if (filter.isEmpty() && bookFormat == null)
-            binding?.sl?.updateState(true, State.Inaccessible)
+            binding?.sl?.postStateChange(true, State.Inaccessible)
         else
-            binding?.sl?.updateState(true, State.Content)
+            binding?.sl?.postStateChange(true, State.Content)
     }
 
     /**
@@ -338,7 +335,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
      * the return.
      */
     fun openWebUrl(url: String) {
-        if (requireContext().isNetworkConnected()) {
+        if (AppUtils.isNetworkAvailable(requireContext())) {
             val intent = Intent(requireContext(), WebActivity::class.java)
             intent.putExtra("url", url)
             startActivityForResult(intent, webRequestCode)
@@ -364,14 +361,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
     override fun saveReadLocator(readLocator: ReadLocator?) {
         viewModel.actionBookById(currentBookId, readLocator?.toJson() ?: "{}")
         readLocator?.toJson()?.let {
-            loge(it, "page epub readLocator")
+            it.logE("page epub readLocator")
         }
     }
 
-    private fun downloadListDialog(book: BookResponse.Record) {
+    private fun downloadListDialog(book: BookResponse.Record, items: List<DownloadListItem>) {
         DownloadListDialog().let { dialog ->
+            dialog.record = book
+            dialog.items = items
+            dialog.fetch = fetch
             dialog.onItemClick = { downloadListItem ->
-                val record = dataManager.bookRepository.localDataSource.getBooks()
+                val record = viewModel.appRepository.localDataSource.getBookList()
                     .find { it.uniqueId() == book.uniqueId() }
                 if (record != null) {
                     openBook(record, downloadListItem)
@@ -388,14 +388,17 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
         }
     }
 
-    private fun downloadSingleDialog(book: BookResponse.Record) {
+    private fun downloadSingleDialog(book: BookResponse.Record, items: List<DownloadListItem>) {
         val onCancel: () -> Unit = {
             viewModel.cancelDownloads(requireContext())
         }
         DownloadSingleDialog().let { dialog ->
             dialog.onCancel = onCancel
+            dialog.record = book
+            dialog.items = items
+            dialog.fetch = fetch
             dialog.onItemClick = { downloadListItem ->
-                val record = dataManager.bookRepository.localDataSource.getBooks()
+                val record = viewModel.appRepository.localDataSource.getBookList()
                     .find { it.uniqueId() == book.uniqueId() }
                 if (record != null) {
                     openBook(record, downloadListItem)
@@ -422,15 +425,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
                 if (targetBook != null && !path.isNullOrEmpty()) {
                     try {
                         val pdfPassword = CryptoUtils.decrypt(targetBook.encryptedPassword)
-                        val pdfManager = n.j.c.t_2(PdfReaderListener(this, record))
                         val context = requireContext()
-                        loge("path= $path", "pdf")
-                        val page = viewModel.getSavedPage(record.id)
-                        pdfManager.c = 0
-                        // Both the intent extras and the reader-activity choice rest on the value
-                        // just set on pdfManager. The extra names are plain strings, so renaming
-                        // one changes what the reader activity receives.
-                        val intent = Intent(context, if (pdfManager.c == 0) PDFGLViewAct::class.java else PDFViewAct::class.java)
+                        "path= $path".logE("pdf")
+                        val page = viewModel.getBookCachedValue(record.id)
+                        // The extra names are plain strings, so renaming one changes what the
+                        // reader activity receives.
+                        val intent = Intent(context, PDFGLViewAct::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("PDFPath", path)
                         intent.putExtra("PDFPswd", pdfPassword)
@@ -438,11 +438,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
                         context.startActivity(intent)
                     } catch (e: Exception) {
                         showMsg(getString(R.string.read_book_failed))
-                        loge("decrypt error: $e", "pdf")
+                        "decrypt error: $e".logE("pdf")
                     }
                 } else {
                     showMsg(getString(R.string.read_book_failed))
-                    loge("book not found: $targetBook", "pdf")
+                    "book not found: $targetBook".logE("pdf")
                 }
             }
             BookFormat.epub -> {
@@ -467,7 +467,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
                     currentBookId = record.id.toLong()
                     // The cache key is "epub:" followed by the book id. With nothing cached, "{}"
                     // is parsed, the same fallback saveReadLocator writes for a null locator.
-                    val savedLocator = viewModel.repository.cache.get<String>("epub:$currentBookId") ?: "{}"
+                    val savedLocator = viewModel.appRepository.localDataSource.get<String>("epub:$currentBookId") ?: "{}"
                     val readLocator = ReadLocator.fromJson(savedLocator)!!
                     val config = (AppUtil.getSavedConfig(requireActivity().applicationContext) ?: Config())
                         .setAllowedDirection(Config.AllowedDirection.VERTICAL_AND_HORIZONTAL)
@@ -475,7 +475,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHighlightListener, R
                     galleLio.setConfig(config, true).openBook(path)
                 } else {
                     showMsg(getString(R.string.read_book_failed))
-                    loge("book not found: $targetBook", "epub")
+                    "book not found: $targetBook".logE("epub")
                 }
             }
             // Audio navigates without checking for a local file and passes the file name with its

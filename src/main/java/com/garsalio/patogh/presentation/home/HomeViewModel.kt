@@ -2,8 +2,14 @@ package com.garsalio.patogh.presentation.home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.google.android.material.R
 import com.garsalio.patogh.common.base.component.BaseViewModel
+import com.garsalio.patogh.common.base.component.model.ApiLoading
+import com.garsalio.patogh.common.base.livedata.AppLiveData
+import com.garsalio.patogh.common.utils.AppUtils
+import com.garsalio.patogh.common.utils.event.EventLiveData
+import com.garsalio.patogh.common.utils.getBookFolder
+import com.garsalio.patogh.common.utils.runOnMain
+import com.garsalio.patogh.common.utils.toFileNameWithExtension
 import com.garsalio.patogh.common.utils.enum_.AppApiEnum
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 import com.garsalio.patogh.domain.model.response.BookResponse
@@ -12,16 +18,17 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import core.app.module.common.live.model.ApiLoading
-import core.app.module.common.live.model.AppLiveData
-import core.app.module.common.network.isConnectedToNetwork
-import core.app.module.common.event.live.EventLiveData
-import core.app.module.data.repository.AppRepository
-import core.app.module.data.repository.HomeRepository
+import com.garsalio.patogh.domain.repository.AppRepository
+import com.garsalio.patogh.domain.repository.HomeRepository
+import com.tonyodev.fetch2.Fetch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     private val homeRepository: HomeRepository,
-    private val appRepository: AppRepository,
+    val appRepository: AppRepository,
+    private val fetch: Fetch,
     appLiveData: AppLiveData
 ) : BaseViewModel(appLiveData) {
 
@@ -46,7 +53,7 @@ class HomeViewModel(
             val list = appRepository.localDataSource.getBookList()
 
             // The cached list is shown only when it is non-empty and the device is offline.
-            if (list.isEmpty() || context.isConnectedToNetwork()) {
+            if (list.isEmpty() || AppUtils.isNetworkAvailable(context)) {
                 val repos = homeRepository.getBooks()
 
                 callApi(AppApiEnum.GetBookList, repos) {
@@ -67,7 +74,7 @@ class HomeViewModel(
                     books.postValue(it.records)
                 }
             } else {
-                R.style.y0 {
+                runOnMain {
                     books.postValue(list)
                 }
             }
@@ -76,19 +83,19 @@ class HomeViewModel(
 
     fun callApiDownload(context: Context, book: BookResponse.Record): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            val dir = R.style.G(context, book.uniqueFolderName())
+            val dir = context.getBookFolder(book.uniqueFolderName())
 
             val lastModel = appRepository.localDataSource.getBookList()
                 .find { it.uniqueId() == book.uniqueId() }
 
             // Fetch when no file list is stored for this book or the device is online. Otherwise
             // the stored list is reused offline.
-            if (lastModel?.files.isNullOrEmpty() || context.isConnectedToNetwork()) {
+            if (lastModel?.files.isNullOrEmpty() || AppUtils.isNetworkAvailable(context)) {
                 // A null purchaseId is sent as an empty string.
                 val repos = homeRepository.download(book.purchaseId ?: "")
 
                 callApi(AppApiEnum.Download, repos) {
-                    appLiveData.loadingLiveData.postValue(
+                    appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(
                             AppApiEnum.Download, true
                         )
@@ -99,30 +106,29 @@ class HomeViewModel(
                         else model
                     })
 
-                    // Without a folder, ids come from the server file ids. buildDownloadItems uses
-                    // list positions instead, so ids differ between the two paths.
+                    // Without a folder, ids come from the server file ids, as in buildDownloadItems.
                     val list = if (dir != null) buildDownloadItems(dir, it.files, book)
                     else it.files.mapIndexed { _, file ->
                         DownloadListItem(
-                            id = file.id,
-                            title = file.title.ifEmpty { book.title },
-                            link = file.downloadUrl,
-                            progress = 0,
-                            state = DownloadListItem.States.btn,
-                            size = file.sizeKb()
+                            file.id,
+                            file.title.ifEmpty { book.title },
+                            file.downloadUrl,
+                            0,
+                            DownloadListItem.States.btn,
+                            file.sizeKb()
                         )
                     }
                     downloadResults.postValue(Pair(book, list))
 
-                    appLiveData.loadingLiveData.postValue(
+                    appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(
                             AppApiEnum.Download, false
                         )
                     )
                 }
             } else {
-                R.style.y0 {
-                    appLiveData.loadingLiveData.postValue(
+                runOnMain {
+                    appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(
                             AppApiEnum.Download, true
                         )
@@ -132,10 +138,10 @@ class HomeViewModel(
                 // Offline with no folder, an empty list is posted.
                 val list = dir?.let { buildDownloadItems(it, lastModel?.files, book) }.orEmpty()
 
-                R.style.y0 {
+                runOnMain {
                     downloadResults.postValue(Pair(book, list))
 
-                    appLiveData.loadingLiveData.postValue(
+                    appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(
                             AppApiEnum.Download, false
                         )
@@ -145,24 +151,24 @@ class HomeViewModel(
         }
     }
 
-    private fun buildDownloadItems(
+    fun buildDownloadItems(
         dir: File,
         files: List<DownloadResponse.Files>?,
         book: BookResponse.Record
     ): List<DownloadListItem> {
-        // A null file list gives an empty result. Ids are positions, for example 0, 1, 2 for three
-        // files.
+        // A null file list gives an empty result. Ids are the server's file ids, which openBook
+        // looks for.
         return files?.mapIndexed { index, file ->
             DownloadListItem(
-                id = index.toLong(),
-                title = file.title.ifEmpty { book.title },
-                link = file.downloadUrl,
-                progress = 0,
+                file.id,
+                file.title.ifEmpty { book.title },
+                file.downloadUrl,
+                0,
                 // An item counts as downloaded when a matching file exists in the book folder
-                state = if (R.style.y(dir, R.style.w(file.downloadUrl), false).isNullOrEmpty())
+                if (!File(dir, file.downloadUrl.toFileNameWithExtension()).exists())
                     DownloadListItem.States.btn
                 else DownloadListItem.States.downloaded,
-                size = file.sizeKb()
+                file.sizeKb()
             )
         }.orEmpty()
     }
@@ -172,6 +178,14 @@ class HomeViewModel(
      */
     fun getBookCachedValue(id: Long) = appRepository.localDataSource.get<Int>("book:$id")
         ?: -1
+
+    /** Keeps the EPUB reader's place in the book, under "epub:" and the book's id. */
+    fun actionBookById(id: Long, json: String) {
+        appRepository.localDataSource.put("epub:$id", json)
+    }
+
+    /** Stops the book downloads that are running. */
+    fun cancelDownloads(context: Context) = fetch.cancelAll()
 
     fun searchBook(
         title: String,
@@ -188,7 +202,7 @@ class HomeViewModel(
                     && formats.contains(it.format)
         }
 
-        R.style.y0 {
+        runOnMain {
             this@HomeViewModel.searchResults.postValue(searchResults.orEmpty())
         }
     }

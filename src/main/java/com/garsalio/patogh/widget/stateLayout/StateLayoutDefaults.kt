@@ -17,4 +17,19 @@ object StateLayoutDefaults {
     var stateBackgroundColor: Int = Color.WHITE
     var animated: Boolean = true
     var startsLoading: Boolean = false
+
+    /** Sets the defaults of the layouts made from here on (StateLayoutConfig.init). */
+    fun init(
+        animationDuration: Long,
+        loadingBackground: StateLayoutLoadingBackgroundEnum,
+        loadingColor: Int,
+        fallbackColor: Int,
+        stateBackgroundColor: Int
+    ) {
+        this.animationDuration = animationDuration
+        this.loadingBackground = loadingBackground
+        this.loadingColor = loadingColor
+        this.fallbackColor = fallbackColor
+        this.stateBackgroundColor = stateBackgroundColor
+    }
 }

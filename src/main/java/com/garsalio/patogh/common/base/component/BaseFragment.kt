@@ -39,6 +39,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     fun getAppLiveData() = appLiveData
 
     var isViewDestroyed = false
+    /** Whether the fragment was recreated from a saved state rather than started afresh. */
+    var isRestored = false
     val dialogLoading: LoadingDialog by lazy { LoadingDialog(requireContext()) }
 
     open fun getFragmentConfig(): FragmentConfigurator = AppFragmentEnum.DEFAULT
@@ -54,6 +56,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isViewDestroyed = false
+        isRestored = savedInstanceState != null
         // Registered in onCreate with the fragment as owner, so a recreated view does not add a
         // second observer.
         observeAppLiveData()

@@ -1,6 +1,7 @@
 package com.garsalio.patogh.common.utils.enum_;
 
 import com.garsalio.patogh.common.base.component.model.ApiCall;
+import com.jalletec.webservice.api.InitMain;
 
 public enum AppApiEnum implements ApiCall {
     Nothing(),
@@ -29,16 +30,32 @@ public enum AppApiEnum implements ApiCall {
     WhatsNew(),
     EditProfile(),
     ActiveSessions(),
-    RemoveSession();
+    RemoveSession(),
+    /** The web pages that the library's shortcuts open, by their path on the server. */
+    StorePath("store"),
+    RegisterPath("cart"),
+    ResetPasswordPath("profile"),
+    ChargePath("league");
 
     public final boolean cancelableRetry;
     public final boolean showDefaultRetry;
     public final boolean showExitApp;
+    private String path = "";
 
     AppApiEnum(boolean cancelableRetry, boolean showDefaultRetry, boolean showExitApp) {
         this.cancelableRetry = cancelableRetry;
         this.showDefaultRetry = showDefaultRetry;
         this.showExitApp = showExitApp;
+    }
+
+    AppApiEnum(String path) {
+        this();
+        this.path = path;
+    }
+
+    /** The page's address on the server that the base_url resource names. */
+    public String getUrl() {
+        return InitMain.baseUrl + path;
     }
 
     /**

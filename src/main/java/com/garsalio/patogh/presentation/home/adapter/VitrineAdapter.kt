@@ -6,15 +6,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.garsalio.patogh.R
 import com.garsalio.patogh.common.base.adapter.BaseAdapter
-import com.garsalio.patogh.common.util.ThemeUtils
-import com.garsalio.patogh.common.util.loadImage
+import com.garsalio.patogh.common.extensions.loadImage
+import com.garsalio.patogh.common.utils.AppUtils
 import com.garsalio.patogh.databinding.ItemVitrineBinding
 import com.garsalio.patogh.domain.model.response.BookResponse
+import javax.inject.Inject
 
-class VitrineAdapter :
+class VitrineAdapter @Inject constructor() :
     BaseAdapter<BookResponse.Record, ItemVitrineBinding>() {
 
     var onRecordClick: ((BookResponse.Record) -> Unit)? = null
+    var onMenuClick: ((BookResponse.Record) -> Unit)? = null
 
     override val bindingInflater: (
         inflater: LayoutInflater,
@@ -36,7 +38,7 @@ class VitrineAdapter :
                     if (!record.hasFile) {
                         btnVitrine.backgroundTintList =
                             ColorStateList.valueOf(
-                                ThemeUtils.getThemeColor(
+                                AppUtils.getColor(
                                     context,
                                     R.attr.colorControlNormal
                                 )
@@ -46,7 +48,7 @@ class VitrineAdapter :
                     } else {
                         btnVitrine.backgroundTintList =
                             ColorStateList.valueOf(
-                                ThemeUtils.getThemeColor(
+                                AppUtils.getColor(
                                     context,
                                     R.attr.colorPrimary
                                 )
