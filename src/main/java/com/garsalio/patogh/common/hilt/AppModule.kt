@@ -11,6 +11,8 @@ import com.garsalio.patogh.domain.data.remote.HomeService
 import com.garsalio.patogh.domain.repository.FireBaseRepository
 import com.garsalio.patogh.domain.repository.HomeRepository
 import com.garsalio.patogh.domain.repository.LoginRepository
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -66,4 +68,10 @@ object AppModule {
         appCache: AppCache,
         @Named("versionName") versionName: String
     ) = FireBaseRepository(service, appCache, versionName)
+
+    /** The download manager of the download dialogs. */
+    @Provides
+    @Singleton
+    fun fetch(@ApplicationContext context: Context): Fetch =
+        Fetch.Impl.getInstance(FetchConfiguration.Builder(context).build())
 }

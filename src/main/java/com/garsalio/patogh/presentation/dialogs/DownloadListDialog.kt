@@ -6,22 +6,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
-import com.garsalio.patogh.common.download.request.DownloadRequest
+import com.garsalio.patogh.common.base.component.BaseBottomSheetDialogFragment
 import com.garsalio.patogh.common.extensions.setEmptyState
 import com.garsalio.patogh.common.extensions.showToast
+import com.garsalio.patogh.common.extensions.w
+import com.garsalio.patogh.common.utils.download.FileDownloader
+import com.garsalio.patogh.common.utils.toFileNameWithExtension
 import com.garsalio.patogh.databinding.DialogDownloadListBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 import com.garsalio.patogh.domain.model.response.BookResponse
 import com.garsalio.patogh.presentation.dialogs.adapter.DownloadListAdapter
 import com.tonyodev.fetch2.Fetch
 
-class DownloadListDialog : BaseDownloadDialog<DialogDownloadListBinding>() {
+class DownloadListDialog : BaseBottomSheetDialogFragment<DialogDownloadListBinding>() {
 
     var record: BookResponse.Record? = null
     lateinit var fetch: Fetch
     private val adapter = DownloadListAdapter()
     var items: List<DownloadListItem> = listOf()
     var onItemClick: ((item: DownloadListItem) -> Unit)? = null
+    /** Run when the dialog is dismissed: the same callback as onDismissCallback. */
+    var onCancel by this::onDismissCallback
 
     init {
         adapter.compactMode = false
@@ -40,7 +45,7 @@ class DownloadListDialog : BaseDownloadDialog<DialogDownloadListBinding>() {
             rv.adapter = adapter
 
             adapter.onItemAction = { pos, item ->
-                com.google.android.material.R.style.W("call download: pos=$pos, item=${item.downloadUrl}", "FetchManager-download", null, 2)
+                "call download: pos=$pos, item=${item.downloadUrl}".w("FetchManager-download")
 
                 //  update loading item
                 items.firstOrNull { it.itemId == item.id }?.apply {
@@ -52,19 +57,19 @@ class DownloadListDialog : BaseDownloadDialog<DialogDownloadListBinding>() {
                 adapter.submitList(items)
                 adapter.notifyItemChanged(pos)
 
-                DownloadRequest(
+                FileDownloader(
                     context = requireContext(),
                     fetch = fetch,
-                    downloadUrl = item.downloadUrl,
+                    url = item.downloadUrl,
                     folderName = record!!.uniqueFolderName(),
-                    fileName = com.google.android.material.R.style.w(item.downloadUrl, null, false, 3),
-                    size = item.sizeKb,
-                ).enqueue({ success, uri ->
+                    fileName = item.downloadUrl.toFileNameWithExtension(),
+                    downloadSizeByte = item.sizeKb * 1024,
+                ).start({ success, uri ->
                     if (!isAdded) { // fragment not added and not attached to activity
                         // Once the fragment is detached, requireContext() would throw, so only the
                         // dismiss callback is reported.
                         onDismissCallback?.invoke()
-                        return@enqueue
+                        return@start
                     }
                     //  update loading item
                     if (success) {
@@ -80,10 +85,10 @@ class DownloadListDialog : BaseDownloadDialog<DialogDownloadListBinding>() {
                     // Items are changed in place, so the row at pos is also notified explicitly.
                     adapter.submitList(items)
                     adapter.notifyItemChanged(pos)
-                    com.google.android.material.R.style.W("success $success, uri $uri", "FetchManager-download", null, 2)
+                    "success $success, uri $uri".w("FetchManager-download")
                 }, { progress ->
                     if (!isAdded) {
-                        return@enqueue
+                        return@start
                     }
                     //  update loading item
                     items.firstOrNull { it.itemId == item.id }?.apply {
@@ -93,7 +98,7 @@ class DownloadListDialog : BaseDownloadDialog<DialogDownloadListBinding>() {
                     }
                     adapter.submitList(items)
                     adapter.notifyItemChanged(pos)
-                    com.google.android.material.R.style.W("progress $progress, position: $pos", "FetchManager-download", null, 2)
+                    "progress $progress, position: $pos".w("FetchManager-download")
                 })
             }
             // onItemClick must be set before any item is clicked, or this throws.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
+import com.garsalio.patogh.common.base.component.BaseDialogFragment
 import com.garsalio.patogh.common.extensions.getFileName
 import com.garsalio.patogh.common.extensions.showEmptyState
 import com.garsalio.patogh.common.extensions.toast
@@ -17,7 +18,7 @@ import com.garsalio.patogh.databinding.DialogDownloadSingleBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 import com.garsalio.patogh.domain.model.response.BookResponse
 import com.garsalio.patogh.presentation.dialogs.adapter.DownloadListAdapter
-import n.k.a.a
+import com.tonyodev.fetch2.Fetch
 
 /**
  * Lists the download entries of one record, runs a download when a row's action fires and cancels
@@ -26,7 +27,7 @@ import n.k.a.a
 class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
 
     /**
-     * When true, a successful download passes the first entry of items to itemClickListener, not
+     * When true, a successful download passes the first entry of items to onItemClick, not
      * necessarily the entry just downloaded.
      */
     var autoSelectFirst = true
@@ -39,8 +40,8 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
     /**
      * Must be set before a row is clicked, or the click throws.
      */
-    var itemClickListener: ((item: DownloadListItem) -> Unit)? = null
-    var onDismissCallback: (() -> Unit)? = null
+    var onItemClick: ((item: DownloadListItem) -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
     private val adapter: DownloadListAdapter = DownloadListAdapter().apply {
         compactMode = true
     }
@@ -48,17 +49,17 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
     /**
      * Must be initialised before a row's action fires, or the access throws.
      */
-    private lateinit var fetch: a
+    lateinit var fetch: Fetch
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogDownloadSingleBinding
-        get() = { inflater, container, attach ->
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogDownloadSingleBinding =
+        { inflater, container, attach ->
             DialogDownloadSingleBinding.inflate(inflater, container, attach)
         }
 
     override val themeResId: Int
         get() = R.style.app_theme_dialog
 
-    override fun viewHandler(view: View, savedInstanceState: Bundle?) {
+    override fun setupViews(view: View, savedInstanceState: Bundle?) {
         // Back press and outside touches do not close the dialog, so ivClose is the way out.
         isCancelable = false
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -87,13 +88,13 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
                     url = item.downloadUrl,
                     folderName = record!!.uniqueFolderName(),
                     fileName = fileName,
-                    downloadSizeByte = item.sizeKb
+                    downloadSizeByte = item.sizeKb * 1024
                 )
                 downloader.start(
                     onComplete = { success, uri ->
                         // the dialog may no longer be attached when the download finishes
                         if (!isAdded) {
-                            onDismissCallback?.invoke()
+                            onCancel?.invoke()
                             return@start
                         }
 
@@ -114,7 +115,7 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
                         adapter.updateItems(items)
                         adapter.notifyItemChanged(pos)
                         if (success && autoSelectFirst) {
-                            itemClickListener?.invoke(items[0])
+                            onItemClick?.invoke(items[0])
                         }
                         "success $success, uri $uri".w("FetchManager-download")
                     },
@@ -135,7 +136,7 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
                 downloadTask = downloader
             }
             adapter.onItemClick = {
-                itemClickListener!!.invoke(it)
+                onItemClick!!.invoke(it)
             }
 
             // An empty list is passed on as null to both the empty state and the diff helper.
@@ -160,7 +161,7 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
      * The callback runs before the running download is cancelled.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        onDismissCallback?.invoke()
+        onCancel?.invoke()
         downloadTask?.cancel()
         super.onDismiss(dialog)
     }

@@ -6,12 +6,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garsalio.patogh.common.base.adapter.BaseBindingAdapter
 import com.garsalio.patogh.common.base.adapter.BindingViewHolder
-import com.garsalio.patogh.common.util.dp
-import com.garsalio.patogh.common.util.hide
-import com.garsalio.patogh.common.util.show
+import com.garsalio.patogh.common.extensions.dp
+import com.garsalio.patogh.common.extensions.gone
+import com.garsalio.patogh.common.extensions.visible
 import com.garsalio.patogh.databinding.ItemDownloadListBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
-import com.garsalio.patogh.presentation.dialogs.FileDownloadListDialog
 
 class DownloadListAdapter : BaseBindingAdapter<DownloadListItem, ItemDownloadListBinding>() {
     var onItemAction: ((action: Int, item: DownloadListItem) -> Unit)? = null
@@ -36,12 +35,12 @@ class DownloadListAdapter : BaseBindingAdapter<DownloadListItem, ItemDownloadLis
             items[position]?.let { item ->
 
                 if (compactMode) {
-                    tvTitle.hide()
+                    tvTitle.gone()
                     // Both branches reassign layoutParams because holders are recycled, so a
                     // reused row must not keep the other mode's size.
                     vp.layoutParams = LinearLayoutCompat.LayoutParams(350.dp, 50.dp)
                 } else {
-                    tvTitle.show()
+                    tvTitle.visible()
                     tvTitle.text = item.title
                     vp.layoutParams = LinearLayoutCompat.LayoutParams(
                         0,
@@ -58,25 +57,18 @@ class DownloadListAdapter : BaseBindingAdapter<DownloadListItem, ItemDownloadLis
                 tvSize.text = "%.02f Mb".format(item.sizeKb / 1024f)
                 cpi.progress = item.progress
 
+                // A downloaded row opens its item; it starts no download.
                 ivDone.setOnClickListener {
-                    onItemAction?.invoke(FileDownloadListDialog.ACTION_CLICK_ITEM, item)
+                    onItemClick?.invoke(item)
                 }
 
                 ivDownload.setOnClickListener {
                     onItemAction?.invoke(position, item)
                 }
-                ll.setOnClickListener {
-                    // Expanding is ignored while the file is missing or the item is canceled or
-                    // queued.
-                    if (!item.file.exists() || item.state == DownloadListItem.State.DOWNLOAD_CANCELED || item.state == DownloadListItem.State.DOWNLOAD_QUEUE)
-                        return@setOnClickListener
-                    if (item.isExpanded) collapse() else expand()
-                    item.isExpanded = !item.isExpanded
-                }
             }
 
             // Evaluated for every row, so all dividers hide when the list holds one item.
-            if (items.size > 1) vDivider.show() else vDivider.hide()
+            if (items.size > 1) vDivider.visible() else vDivider.gone()
         }
     }
 }
