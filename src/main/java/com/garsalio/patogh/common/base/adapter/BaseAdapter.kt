@@ -1,29 +1,15 @@
 package com.garsalio.patogh.common.base.adapter
 
-import android.annotation.SuppressLint
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-/** A list adapter whose rows are ViewBindings; setting items redraws the list. */
-abstract class BaseAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** BaseBindingAdapter with its rows' holder nested, and the item at a position. */
+abstract class BaseAdapter<T, VB : ViewBinding> : BaseBindingAdapter<T, VB>() {
 
-    var items: List<T> = listOf()
-        @SuppressLint("NotifyDataSetChanged")
-        set(value) {
-            field = value
-            notifyDataSetChanged()
-        }
+    class BindingViewHolder<VB : ViewBinding>(binding: VB) :
+        com.garsalio.patogh.common.base.adapter.BindingViewHolder<VB>(binding)
 
-    abstract val bindingInflater: (inflater: LayoutInflater, root: ViewGroup, attachToRoot: Boolean) -> VB
+    override fun createHolder(binding: VB): androidx.recyclerview.widget.RecyclerView.ViewHolder = BindingViewHolder(binding)
 
+    /** The item at pos, or null when there is none. */
     fun getItem(pos: Int): T? = items.getOrNull(pos)
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        BindingViewHolder(bindingInflater(LayoutInflater.from(parent.context), parent, false))
-
-    class BindingViewHolder<VB : ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root)
 }
