@@ -37,4 +37,11 @@ class AppViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
+    /** The app's settings (the about page's text and contacts); AboutFragment reads them. */
+    val appSettings = AppSettings()
+
+    /** Holds the settings that the server sent; null until then. */
+    class AppSettings {
+        var appSettingsDto: com.garsalio.patogh.domain.model.response.AppSettingsResponse? = null
+    }
 }

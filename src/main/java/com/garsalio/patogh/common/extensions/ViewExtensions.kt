@@ -16,3 +16,14 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/** The program's version name, as its manifest gives it. */
+val android.content.Context.versionName: String
+    get() = com.garsalio.patogh.common.utils.AppUtils.getVersionName(this)
+
+/** Sets the text, its lines justified between both edges where the system can (Android 8 and later). */
+fun android.widget.TextView.setJustifiedText(text: CharSequence, justify: Boolean) {
+    this.text = text
+    if (justify && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+        justificationMode = android.text.Layout.JUSTIFICATION_MODE_INTER_WORD
+}

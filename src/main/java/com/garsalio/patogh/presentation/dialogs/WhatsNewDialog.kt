@@ -9,14 +9,14 @@ import com.garsalio.patogh.databinding.DialogWhatsNewBinding
 import com.garsalio.patogh.domain.model.response.WhatsNewResponse
 import com.garsalio.patogh.presentation.dialogs.adapter.WhatsNewAdapter
 
-class WhatsNewDialog(whatsNewResponse: WhatsNewResponse) :
+/** The response defaults to none, so that the system can recreate the dialog. */
+class WhatsNewDialog(private val whatsNewResponse: WhatsNewResponse? = null) :
     BaseBottomSheetDialogFragment<DialogWhatsNewBinding>() {
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> DialogWhatsNewBinding
-        get() = DialogWhatsNewBinding::inflate
+    ) -> DialogWhatsNewBinding = DialogWhatsNewBinding::inflate
 
 
     /**
@@ -33,6 +33,8 @@ class WhatsNewDialog(whatsNewResponse: WhatsNewResponse) :
         // rvWhatsNew.
         whatsNewAdapter = WhatsNewAdapter()
         binding?.rvWhatsNew?.adapter = whatsNewAdapter
+        // Only the releases that list changes are shown.
+        whatsNewAdapter.submitList(whatsNewResponse?.data?.getRecords()?.filter { it.items.isNotEmpty() })
 
     }
 

@@ -5,10 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.google.android.material.R
+import com.garsalio.patogh.common.base.component.BaseFragment
+import com.garsalio.patogh.common.utils.text
 import com.garsalio.patogh.databinding.FragmentEditProfileBinding
+import dagger.hilt.android.AndroidEntryPoint
 
-class EditProfileFragment : BaseBindingFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+class EditProfileFragment : Hilt_EditProfileFragment<FragmentEditProfileBinding>() {
 
     companion object {
         const val zero = 0
@@ -17,17 +20,17 @@ class EditProfileFragment : BaseBindingFragment() {
     /// view model ///
     private val profileViewModel by activityViewModels<ProfileViewModel>()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentEditProfileBinding
-        get() = FragmentEditProfileBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditProfileBinding =
+        FragmentEditProfileBinding::inflate
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
         // Observers use the fragment itself as lifecycle owner, so they stay active until the
         // fragment is destroyed, not just its view.
         profileViewModel.responseData.observe(this, ResponseObserver(this))
-        appLiveData().apply {
-            loading.observe(this@EditProfileFragment, LoadingObserver(this@EditProfileFragment))
-            events.observe(this@EditProfileFragment, EventObserver)
+        getAppLiveData().apply {
+            apiLoadingLiveData.observe(this@EditProfileFragment, LoadingObserver(this@EditProfileFragment))
+            apiErrorLiveData.observe(this@EditProfileFragment, EventObserver)
         }
     }
 
@@ -44,9 +47,9 @@ class EditProfileFragment : BaseBindingFragment() {
     fun submitEditProfile() {
         binding?.apply {
             profileViewModel.editProfile(
-                R.style.s0(edEditProfileFirstName),
-                R.style.s0(edEditProfileLastName),
-                R.style.s0(edEditProfileIdCode)
+                edEditProfileFirstName.text(),
+                edEditProfileLastName.text(),
+                edEditProfileIdCode.text()
             )
         }
     }

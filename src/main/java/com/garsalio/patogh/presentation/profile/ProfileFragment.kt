@@ -5,16 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.garsalio.patogh.common.base.component.BaseFragment
 import com.garsalio.patogh.common.extensions.versionName
 import com.garsalio.patogh.databinding.FragmentProfileBinding
 
-class ProfileFragment : BaseScreenFragment() {
+class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentProfileBinding
-        get() = FragmentProfileBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileBinding =
+        FragmentProfileBinding::inflate
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun observeAppLiveData() {
+        super.observeAppLiveData()
     }
 
     /**

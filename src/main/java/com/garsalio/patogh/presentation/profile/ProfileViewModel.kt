@@ -46,7 +46,7 @@ class ProfileViewModel @Inject constructor(
             appRepository.appCache.encryptedStorage.load<String>(appRepository.appCache.phoneKey) ?: ""
         callApi(
             AppApiEnum.EditProfile,
-            loginRepository.editProfile(phone, name, familyName, nationalCode),
+            loginRepository.editProfile(name, familyName, phone, nationalCode),
             responseData
         )
     }

@@ -8,33 +8,33 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
+import com.garsalio.patogh.common.base.component.BaseActivity
 import com.garsalio.patogh.common.base.livedata.AppLiveData
 import com.garsalio.patogh.databinding.ActivityWebBinding
 import com.garsalio.patogh.presentation.dialogs.LoadingDialog
 import com.garsalio.patogh.presentation.profile.ProfileViewModel
-import com.garsalio.patogh.ui.web.ActivityWebViewClient
-import com.garsalio.patogh.ui.web.BaseActivity2
-import com.garsalio.patogh.ui.web.WebChromeClientImpl
+import dagger.hilt.android.AndroidEntryPoint
 
-class WebActivity : BaseActivity2<ActivityWebBinding>() {
+@AndroidEntryPoint(BaseActivity::class)
+class WebActivity : Hilt_WebActivity<ActivityWebBinding>() {
 
     lateinit var webView: WebView
 
-    override val bindingInflater: (LayoutInflater) -> ActivityWebBinding
-        get() = ActivityWebBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityWebBinding =
+        ActivityWebBinding::inflate
 
     private val profileViewModel: ProfileViewModel by viewModels()
 
-    private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
+    val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
 
-    override fun getAppLiveData(): AppLiveData {
+    override fun getLiveData(): AppLiveData {
         return profileViewModel.appLiveData
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding?.apply {
-            loadingDialog.showNoCancelable(false, false)
+            loadingDialog.showInternal(false, false)
 
             // A missing "url" extra falls back to an empty string, which is still passed to
             // loadUrl.

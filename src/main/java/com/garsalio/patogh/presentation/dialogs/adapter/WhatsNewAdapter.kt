@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garsalio.patogh.R
 import com.garsalio.patogh.common.base.adapter.BaseBindingAdapter
 import com.garsalio.patogh.common.base.adapter.BindingViewHolder
+import com.garsalio.patogh.common.extensions.setJustifiedText
 import com.garsalio.patogh.databinding.ItemWhatsNewBinding
 import com.garsalio.patogh.domain.model.response.WhatsNewResponse
 
