@@ -18,6 +18,9 @@ public interface Fetch {
     /** Stops the download with this id, if queued or running, and deletes its file. */
     Fetch delete(int id);
 
+    /** Stops every queued or running download, as delete does. */
+    Fetch cancelAll();
+
     /** Makes Fetch instances. */
     final class Impl {
 

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,6 +66,14 @@ final class FetchImpl implements Fetch {
         Request request = requests.remove(id);
         if (request != null) {
             new File(request.getFile()).delete();
+        }
+        return this;
+    }
+
+    @Override
+    public Fetch cancelAll() {
+        for (int id : new ArrayList<>(requests.keySet())) {
+            delete(id);
         }
         return this;
     }

@@ -12,13 +12,12 @@ class HomeFragmentDirections private constructor() {
         val record: BookResponse.Record,
         val fileName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_homeFragment_to_audioListFragment
+        override fun getActionId(): Int = R.id.action_homeFragment_to_audioListFragment
 
-        override val arguments: Bundle
-            get() = Bundle().apply {
-                putSerializable("record", record)
-                putString("fileName", fileName)
-            }
+        override fun getArguments(): Bundle = Bundle().apply {
+            putSerializable("record", record)
+            putString("fileName", fileName)
+        }
     }
 
     companion object {
