@@ -118,7 +118,7 @@ class HomeViewModel @Inject constructor(
                             file.sizeKb()
                         )
                     }
-                    downloadResults.postValue(Pair(book, list))
+                    downloadResults.postValue(Pair(book.copy(files = it.files), list))
 
                     appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(

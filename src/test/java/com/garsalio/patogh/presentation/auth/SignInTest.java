@@ -45,7 +45,7 @@ public class SignInTest {
     }
 
     /** What AppCache keeps: the session token and the user. */
-    static SharedPreferences cache() {
+    public static SharedPreferences cache() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("app_cache", 0);
     }
 

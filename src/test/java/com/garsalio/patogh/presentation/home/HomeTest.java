@@ -1,0 +1,296 @@
+package com.garsalio.patogh.presentation.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallelio.GalleLioActivity;
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.presentation.audio.AudioListFragment;
+import com.garsalio.patogh.presentation.auth.SignInTest;
+import com.garsalio.patogh.presentation.main.MainActivity;
+import com.garsalio.patogh.presentation.web.WebActivity;
+import com.google.android.gms.tasks.Tasks;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.hawk.Hawk;
+import com.radaee.reader.PDFGLViewAct;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/**
+ * The library home of presentation MainActivity (HomeFragment): the user's books from the server
+ * stand-in, the filters, the downloads and the readers, the item menu and the web shortcuts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity activity;
+    private String userId;
+
+    @Before
+    public void start() {
+        StandInServer.start();
+    }
+
+    private static JsonObject post(String json) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.base_url) + "ws/ws.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Signs a new account up and in at the stand-in, keeps its session as sign-in does, and buys the products. */
+    public static String signUp(String... purchases) throws Exception {
+        String mobile = "0936" + (1000000 + new Random().nextInt(9000000));
+        post("{\"type\":\"register\",\"mobile\":\"" + mobile + "\",\"firstname\":\"a\",\"lastname\":\"b\",\"password\":\"1234\"}");
+        JsonObject session = post("{\"type\":\"active_code\",\"user_id\":\"" + mobile + "\",\"code\":\"" + StandInServer.activationCode(mobile) + "\"}");
+        String user = session.get("user_id").getAsString();
+        SignInTest.cache().edit().putString("token", session.get("token").getAsString()).putString("user_id", user).commit();
+        for (String product : purchases)
+            StandInServer.markPurchased(user, product);
+        return user;
+    }
+
+    private void open(String... purchases) throws Exception {
+        userId = signUp(purchases);
+        Hawk.deleteAll();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitUntil(() -> rows() == purchases.length && !home().getBinding().srHome.isRefreshing());
+    }
+
+    private Fragment shown() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostMainActivity);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private HomeFragment home() {
+        return (HomeFragment) shown();
+    }
+
+    private int rows() {
+        RecyclerView list = activity.findViewById(R.id.rvHome);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private View row(int i) {
+        RecyclerView list = activity.findViewById(R.id.rvHome);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        Screens.idle();
+    }
+
+    private Intent nextStarted() {
+        Screens.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(off ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** The dialog that a book's download reply opened, once it shows its rows. */
+    private DialogFragment dialog() {
+        Screens.waitUntil(() -> home().getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        DialogFragment d = (DialogFragment) home().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().get();
+        Screens.idle();
+        return d;
+    }
+
+    private RecyclerView dialogRows(DialogFragment d) {
+        RecyclerView rv = d.getDialog().findViewById(R.id.rv);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** Downloads the dialog's row i and waits until it is done. */
+    private void download(DialogFragment d, int i) {
+        View item = dialogRows(d).findViewHolderForAdapterPosition(i).itemView;
+        tap(item.findViewById(R.id.ivDownload));
+        Screens.waitUntil(() -> ((android.widget.ViewAnimator) dialogRows(d).findViewHolderForAdapterPosition(i).itemView
+                .findViewById(R.id.vp)).getDisplayedChild() == 2 || !d.isAdded());
+    }
+
+    @Test
+    public void listsTheUsersBooksKeepsThemOfflineAndReloads() throws Exception {
+        open("1021", "1011");
+        // offline the kept list shows, even after a purchase
+        offline(true);
+        StandInServer.markPurchased(userId, "1081");
+        tap(activity.findViewById(R.id.layRefresh));
+        assertEquals(2, rows());
+        // the shortcuts need the network
+        tap(activity.findViewById(R.id.layCart));
+        assertEquals(activity.getString(R.string.connect_to_internet), ShadowToast.getTextOfLatestToast());
+        offline(false);
+        tap(activity.findViewById(R.id.layRefresh));
+        Screens.waitUntil(() -> rows() == 3);
+    }
+
+    @Test
+    public void emptyLibraryOffersTheStoreAndShortcutsOpenTheirPages() throws Exception {
+        open();
+        Screens.waitUntil(() -> activity.findViewById(R.id.btnStore) != null && activity.findViewById(R.id.btnStore).isShown());
+        String base = activity.getString(R.string.base_url);
+        tap(activity.findViewById(R.id.btnStore));
+        assertEquals(base + "store", nextStarted().getStringExtra("url"));
+        tap(activity.findViewById(R.id.layCart));
+        assertEquals(base + "cart", nextStarted().getStringExtra("url"));
+        tap(activity.findViewById(R.id.layProfile));
+        assertEquals(base + "profile", nextStarted().getStringExtra("url"));
+        tap(activity.findViewById(R.id.layReadingLeague));
+        Intent league = nextStarted();
+        assertEquals(WebActivity.class.getName(), league.getComponent().getClassName());
+        assertEquals(base + "league", league.getStringExtra("url"));
+        // a page that ends with OK reloads the list
+        StandInServer.markPurchased(userId, "1021");
+        shadowOf(activity).receiveResult(league, Activity.RESULT_OK, null);
+        Screens.waitUntil(() -> rows() == 1);
+    }
+
+    @Test
+    public void searchAndFormatButtonsFilterTheList() throws Exception {
+        open("1021", "1011", "1081");
+        tap(activity.findViewById(R.drawable.ic_search));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        tap(activity.findViewById(R.id.btnPdf));
+        Screens.waitUntil(() -> rows() == 1);
+        // text filters within the format; the format's label drops it again
+        tap(activity.findViewById(R.id.btnEpub));
+        Screens.waitUntil(() -> rows() == 2);
+        EditText field = findField(activity.findViewById(R.id.toolbar));
+        field.setText("حافظ");
+        ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Screens.waitUntil(() -> rows() == 1);
+    }
+
+    private static EditText findField(View toolbar) {
+        ViewGroup g = (ViewGroup) toolbar;
+        for (int i = 0; i < g.getChildCount(); i++)
+            if (g.getChildAt(i) instanceof EditText)
+                return (EditText) g.getChildAt(i);
+        throw new AssertionError("no search field");
+    }
+
+    @Test
+    public void aPdfDownloadsThenOpensWithItsPasswordAtTheSavedPage() throws Exception {
+        open("1021");
+        tap(row(0).findViewById(R.id.btnVitrine));
+        DialogFragment d = dialog();
+        Hawk.put("book:102", 2);
+        download(d, 0);
+        // the finished file opens in the PDF reader
+        Intent pdf = nextStarted();
+        assertEquals(PDFGLViewAct.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(2, pdf.getIntExtra("GOTO_PAGE", -1));
+        assertTrue(new File(pdf.getStringExtra("PDFPath")).exists());
+        PDFGLViewAct reader = Robolectric.buildActivity(PDFGLViewAct.class, pdf).setup().get();
+        assertTrue("the password opens the file", !reader.isFinishing());
+        // the next tap opens the downloaded book at once
+        tap(row(0).findViewById(R.id.btnVitrine));
+        assertEquals(PDFGLViewAct.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anEpubOpensAtTheSavedPlaceWhichIsSavedAgainOnChange() throws Exception {
+        open("1011");
+        Hawk.put("epub:101", "{\"chapter\":0}");
+        tap(row(0));
+        download(dialog(), 0);
+        GalleLioActivity reader = Robolectric.buildActivity(GalleLioActivity.class, nextStarted()).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Chapter 1 of 1", ((TextView) screen.getChildAt(1)).getText().toString());
+        Hawk.delete("epub:101");
+        tap(screen.getChildAt(3));
+        assertEquals("{\"chapter\":0}", Hawk.get("epub:101"));
+    }
+
+    @Test
+    public void anAudioBookDownloadsItsPartsAndPlaysInTheAudioList() throws Exception {
+        open("1101");
+        tap(row(0).findViewById(R.id.btnVitrine));
+        DialogFragment d = dialog();
+        assertEquals(2, dialogRows(d).getAdapter().getItemCount());
+        download(d, 0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(dialogRows(d).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDone));
+        Screens.waitUntil(() -> shown() instanceof AudioListFragment);
+        assertEquals(activity.getString(R.string.kt_audio_list), activity.getTitle().toString());
+        ViewGroup list = (ViewGroup) shown().getView();
+        assertEquals(2, list.getChildCount());
+        assertEquals(activity.getString(R.string.playing, "بخش 1"), ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.not_downloaded, "بخش 2"), ((TextView) list.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void itemMenuOpensTheBooksPageOrRefreshes() throws Exception {
+        open("1021");
+        row(0).performLongClick();
+        Screens.idle();
+        DialogFragment menu = dialog();
+        tap(menu.getDialog().findViewById(R.id.btnAbout));
+        assertEquals(activity.getString(R.string.base_url) + "book/102", nextStarted().getStringExtra("url"));
+        StandInServer.markPurchased(userId, "1011");
+        row(0).performLongClick();
+        Screens.idle();
+        tap(dialog().getDialog().findViewById(R.id.btnRemove));
+        Screens.waitUntil(() -> rows() == 2);
+    }
+
+    @Test
+    public void thePushTokenGoesToTheServerAndIsKept() throws Exception {
+        open();
+        new FcmTokenListener(home()).onComplete(Tasks.forResult("push-token-1"));
+        String token = SignInTest.cache().getString("token", "");
+        Screens.waitUntil(() -> "push-token-1".equals(StandInServer.pushToken(token))
+                && "push-token-1".equals(SignInTest.cache().getString("firebase_token", "")));
+        assertNotNull(token);
+    }
+}

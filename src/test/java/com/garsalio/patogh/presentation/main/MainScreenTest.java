@@ -1,0 +1,94 @@
+package com.garsalio.patogh.presentation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.domain.model.other.SettingsItem;
+import com.garsalio.patogh.presentation.home.HomeTest;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+/** presentation MainActivity: its destinations and titles, Back on home, and the app lock on return. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void start() throws Exception {
+        StandInServer.start();
+        HomeTest.signUp();
+    }
+
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        return controller.get();
+    }
+
+    private static NavController nav(MainActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navHostMainActivity)).getNavController();
+    }
+
+    @Test
+    public void destinationsShowTheirLabelsAsTitle() {
+        MainActivity activity = open();
+        assertEquals(activity.getString(R.string.kt_library), activity.getTitle().toString());
+        int[][] destinations = {{R.id.profileFragment, R.string.kt_profile}, {R.id.editProfileFragment, R.string.kt_edit_profile},
+                {R.id.aboutFragment, R.string.kt_about}};
+        for (int[] d : destinations) {
+            nav(activity).navigate(d[0]);
+            Screens.idle();
+            assertEquals(activity.getString(d[1]), activity.getTitle().toString());
+        }
+        // elsewhere Back goes back, without the exit warning
+        activity.onBackPressed();
+        Screens.idle();
+        assertEquals(R.id.editProfileFragment, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void backOnHomeWarnsAndTheWarningLastsTwoSeconds() {
+        MainActivity activity = open();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exitApp), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // after two seconds a press warns again rather than exits
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exitApp), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void appLockShowsOnReturnOnlyAfterTheSetTime() {
+        SettingsItem settings = new SettingsItem(false, true, SettingsItem.AppLockTimes.Min1, "1234");
+        com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
+        MainActivity activity = open();
+        controller.pause().resume();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settings.setAppLockTimeEnum(SettingsItem.AppLockTimes.Immediate);
+        com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
