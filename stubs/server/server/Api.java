@@ -746,6 +746,21 @@ class Api {
         return ok("نمایه ذخیره شد", null);
     }
 
+    /**
+     * The Kotlin generation's profile edit, a form post without a type: the names of the account
+     * whose mobile it names, and its national code, which comes in the password field.
+     */
+    synchronized Reply editProfile(JsonObject form) {
+        String mobile = s(form, "mobile");
+        Account a = accounts.values().stream().filter(x -> x.active && x.mobile.equals(mobile)).findFirst().orElse(null);
+        if (a == null)
+            return kt(refuse(REFUSED, "حسابی با این شماره نیست"));
+        a.first_name = s(form, "firstname").trim();
+        a.last_name = s(form, "lastname").trim();
+        a.national_code = s(form, "password").trim();
+        return kt("نمایه ذخیره شد", new JsonObject());
+    }
+
     // ---- news, pushes, contact form
 
     private Reply news(JsonObject req) {

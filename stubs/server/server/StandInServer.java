@@ -317,15 +317,20 @@ public class StandInServer {
         }
     }
 
-    /** The reply to a request type, with its PatoghCode and (Base64 of UTF-8) PatoghMessage. */
+    /**
+     * The reply to a request type, with its PatoghCode and (Base64 of UTF-8) PatoghMessage. A form
+     * post to ws/ws.php, which has no type, is the Kotlin generation's profile edit.
+     */
     private static Out api(String path, String body) {
         JsonObject req;
         try {
             req = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException e) {
-            return text(400, "the body is not a JSON object");
+            req = path.equals("ws") ? form(body) : null;
+            if (req == null)
+                return text(400, "the body is not a JSON object");
         }
-        Api.Reply r = api.answer(path, req);
+        Api.Reply r = req.has("type") ? api.answer(path, req) : api.editProfile(req);
         if (r == null)
             return text(404, "no request type " + req.get("type") + " at this path");
         Out out = new Out("application/json; charset=utf-8", r.body.toString().getBytes(StandardCharsets.UTF_8));
@@ -333,6 +338,19 @@ public class StandInServer {
         if (r.message != null)
             out.headers.put("PatoghMessage", Base64.getEncoder().encodeToString(r.message.getBytes(StandardCharsets.UTF_8)));
         return out;
+    }
+
+    /** The fields of a form body (name=value&...), or null when it is none. */
+    private static JsonObject form(String body) {
+        if (!body.contains("="))
+            return null;
+        JsonObject fields = new JsonObject();
+        for (String p : body.split("&")) {
+            String[] kv = p.split("=", 2);
+            fields.addProperty(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length == 2 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return fields;
     }
 
     /** A small right-to-left HTML page. */

@@ -1,0 +1,89 @@
+package com.garsalio.patogh.presentation.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.domain.model.response.WhatsNewResponse;
+import com.garsalio.patogh.domain.model.response.WhatsNewResponse.Data.Record;
+import com.garsalio.patogh.presentation.auth.logout.LogoutDialog;
+import com.garsalio.patogh.presentation.auth.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The dialogs that nothing shows yet, each created and shown directly: WhatsNewDialog and
+ * LogoutDialog. Their host is LoginActivity, a BaseActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private LoginActivity host;
+
+    @Before
+    public void start() {
+        host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void whatsNewShowsTheReleasesThatListChanges() {
+        WhatsNewResponse response = new WhatsNewResponse(new WhatsNewResponse.Data("2", List.of(
+                new Record("5.1.9", "1403/09/24", List.of(new Record.Items("کتاب‌های صوتی"), new Record.Items("جست‌وجو"))),
+                new Record("5.1.8", "1403/08/01", List.of()))));
+        WhatsNewDialog dialog = new WhatsNewDialog(response);
+        dialog.show(host.getSupportFragmentManager(), "whats new");
+        Screens.idle();
+        RecyclerView list = dialog.requireView().findViewById(R.id.rvWhatsNew);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("نسخهٔ 5.1.9", text(row, R.id.tvVersion));
+        assertEquals("1403/09/24", text(row, R.id.tvDate));
+        assertEquals("\u2022 کتاب‌های صوتی\n\u2022 جست‌وجو\n", text(row, R.id.tvDescription));
+    }
+
+    @Test
+    public void logoutButtonsHandTheDialogToTheirActionsAndCloseCloses() {
+        List<String> acted = new ArrayList<>();
+        Dialog[] given = new Dialog[1];
+        LogoutDialog dialog = new LogoutDialog(host, d -> {
+            acted.add("exit");
+            given[0] = d;
+            return Unit.INSTANCE;
+        }, d -> {
+            acted.add("profile");
+            given[0] = d;
+            return Unit.INSTANCE;
+        });
+        dialog.show();
+        dialog.findViewById(R.id.layProfile).performClick();
+        assertSame(dialog, given[0]);
+        dialog.findViewById(R.id.ibtnLogout).performClick();
+        assertEquals(List.of("profile", "exit"), acted);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ivLogoutClose).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(2, acted.size());
+    }
+}
