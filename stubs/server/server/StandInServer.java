@@ -322,15 +322,16 @@ public class StandInServer {
      * post to ws/ws.php, which has no type, is the Kotlin generation's profile edit.
      */
     private static Out api(String path, String body) {
-        JsonObject req;
+        JsonObject req, fields = null;
         try {
             req = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException e) {
-            req = path.equals("ws") ? form(body) : null;
-            if (req == null)
+            fields = path.equals("ws") ? form(body) : null;
+            if (fields == null)
                 return text(400, "the body is not a JSON object");
+            req = fields;
         }
-        Api.Reply r = req.has("type") ? api.answer(path, req) : api.editProfile(req);
+        Api.Reply r = fields != null ? api.editProfile(fields) : api.answer(path, req);
         if (r == null)
             return text(404, "no request type " + req.get("type") + " at this path");
         Out out = new Out("application/json; charset=utf-8", r.body.toString().getBytes(StandardCharsets.UTF_8));
