@@ -2,9 +2,11 @@ package com.garsalio.patogh.presentation.about;
 
 import static org.junit.Assert.assertEquals;
 
-import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.domain.model.response.AppSettingsResponse;
-import com.garsalio.patogh.presentation.auth.login.LoginActivity;
+import com.garsalio.patogh.R;
+import com.garsalio.patogh.presentation.home.HomeTest;
+import com.garsalio.patogh.presentation.main.MainActivity;
+import com.garsalio.patogh.presentation.profile.ProfileTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * AboutFragment reads the app settings of the activity's AppViewModel. Shown in LoginActivity, as
- * presentation MainActivity's start screen is not in this branch's build.
- */
+/** AboutFragment, a destination of presentation MainActivity, reads the app settings of its AppViewModel. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -24,17 +23,17 @@ public class AboutTest {
     }
 
     @Test
-    public void readsTheAppSettingsAndLogsWhenThereAreNone() {
-        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AboutFragment()).commitNow();
-        Screens.idle();
+    public void readsTheAppSettingsAndLogsWhenThereAreNone() throws Exception {
+        server.StandInServer.start();
+        HomeTest.signUp();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProfileTest.show(host, R.id.aboutFragment);
         assertEquals(1, noDataLogs());
 
         AppSettingsResponse.About about = new AppSettingsResponse.About("<p>فروشگاه کتاب</p>",
                 new AppSettingsResponse.About.Address("تهران", "35.7", "51.4", ""), "", "021", "info@example.com");
         host.getAppViewModel().getAppSettings().setAppSettingsDto(new AppSettingsResponse(about));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AboutFragment()).commitNow();
-        Screens.idle();
+        ProfileTest.show(host, R.id.aboutFragment);
         assertEquals(1, noDataLogs());
     }
 }

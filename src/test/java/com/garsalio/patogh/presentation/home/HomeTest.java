@@ -154,8 +154,8 @@ public class HomeTest {
     private void download(DialogFragment d, int i) {
         View item = dialogRows(d).findViewHolderForAdapterPosition(i).itemView;
         tap(item.findViewById(R.id.ivDownload));
-        Screens.waitUntil(() -> ((android.widget.ViewAnimator) dialogRows(d).findViewHolderForAdapterPosition(i).itemView
-                .findViewById(R.id.vp)).getDisplayedChild() == 2 || !d.isAdded());
+        Screens.waitUntil(() -> !d.isAdded() || ((android.widget.ViewAnimator) dialogRows(d).findViewHolderForAdapterPosition(i).itemView
+                .findViewById(R.id.vp)).getDisplayedChild() == 2);
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.domain.model.other.SettingsItem;
+import com.garsalio.patogh.presentation.dialogs.LockAppDialog;
 import com.garsalio.patogh.presentation.home.HomeTest;
 import com.google.gson.Gson;
 
@@ -79,16 +80,20 @@ public class MainScreenTest {
         assertFalse(activity.isFinishing());
     }
 
+    private static boolean locked() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LockAppDialog && d.isShowing());
+    }
+
     @Test
     public void appLockShowsOnReturnOnlyAfterTheSetTime() {
         SettingsItem settings = new SettingsItem(false, true, SettingsItem.AppLockTimes.Min1, "1234");
         com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
         MainActivity activity = open();
         controller.pause().resume();
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(locked());
         settings.setAppLockTimeEnum(SettingsItem.AppLockTimes.Immediate);
         com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
         controller.pause().resume();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(locked());
     }
 }

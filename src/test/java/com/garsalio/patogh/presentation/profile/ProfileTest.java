@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
-import com.garsalio.patogh.presentation.auth.login.LoginActivity;
+import com.garsalio.patogh.presentation.home.HomeTest;
+import com.garsalio.patogh.presentation.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,26 +33,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/**
- * ProfileFragment and EditProfileFragment. Their host, presentation MainActivity, starts at
- * HomeFragment, which is not in this branch's build: they are shown in LoginActivity (a Hilt
- * BaseActivity too) instead.
- */
+/** ProfileFragment and EditProfileFragment, destinations of presentation MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private LoginActivity host;
+    private MainActivity host;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         StandInServer.start();
-        host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        HomeTest.signUp();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private <F extends Fragment> F show(F fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Navigates the activity to the destination and gives its fragment. */
+    public static Fragment show(MainActivity host, int destination) {
+        NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.navHostMainActivity);
+        nav.getNavController().navigate(destination);
         Screens.idle();
-        return fragment;
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The account's profile as the stand-in keeps it (the Java generation's "profile" request). */
@@ -67,13 +68,13 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheVersion() {
-        ProfileFragment fragment = show(new ProfileFragment());
+        Fragment fragment = show(host, R.id.profileFragment);
         assertEquals("5.1.9", ((TextView) fragment.requireView().findViewById(R.id.tvAppVersion)).getText().toString());
     }
 
     @Test
     public void editSendsTheFieldsWithTheStoredPhoneAndShowsTheAnswer() throws IOException {
-        EditProfileFragment fragment = show(new EditProfileFragment());
+        Fragment fragment = show(host, R.id.editProfileFragment);
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileFirstName)).getEditText().setText("سارا");
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileLastName)).getEditText().setText("رضایی");
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileIdCode)).getEditText().setText("0012345678");
