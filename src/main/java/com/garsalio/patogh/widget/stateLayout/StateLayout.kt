@@ -329,6 +329,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
 
     inner class StateChangeRunnable(val animated: Boolean, val toState: State) : Runnable {
         override fun run() {
+            state = toState
             when (toState) {
                 State.None -> Unit
                 State.Loading -> updateLoadingLayout(this@StateLayout, animated)

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +19,12 @@ import com.garsalio.patogh.domain.model.response.WhatsNewResponse;
 import com.garsalio.patogh.domain.model.response.WhatsNewResponse.Data.Record;
 import com.garsalio.patogh.presentation.auth.logout.LogoutDialog;
 import com.garsalio.patogh.presentation.auth.login.LoginActivity;
+import com.garsalio.patogh.widget.stateLayout.State;
+import com.garsalio.patogh.widget.stateLayout.StateLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -28,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The dialogs that nothing shows yet, each created and shown directly: WhatsNewDialog and
- * LogoutDialog. Their host is LoginActivity, a BaseActivity.
+ * The dialogs that nothing shows yet, each created and shown directly (WhatsNewDialog and
+ * LogoutDialog), and the rules of the retry and loading dialogs and the state layout that the
+ * screens rest on. Their host is LoginActivity, a BaseActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -85,5 +92,48 @@ public class DialogsTest {
         dialog.findViewById(R.id.ivLogoutClose).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, acted.size());
+    }
+
+    @Test
+    public void retryOffersCancelOnlyWhenCancelableAndWithoutExit() {
+        RetryDialog retry = new RetryDialog();
+        retry.setCancelableFlag(true);
+        retry.show(host.getSupportFragmentManager(), "retry");
+        Screens.idle();
+        assertTrue(retry.requireView().findViewById(R.id.btnRetryDialogCancel).isShown());
+        retry.dismiss();
+        RetryDialog exit = new RetryDialog();
+        exit.setOnDoListener(() -> Unit.INSTANCE);
+        exit.show(host.getSupportFragmentManager(), "exit");
+        Screens.idle();
+        assertFalse(exit.requireView().findViewById(R.id.btnRetryDialogCancel).isShown());
+        assertTrue(exit.requireView().findViewById(R.id.btnRetryDialogExit).isShown());
+    }
+
+    @Test
+    public void loadingStaysHalfASecondOnceShown() {
+        LoadingDialog shown = new LoadingDialog(host);
+        shown.showInternal(true, false);
+        shown.dismiss();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(shown.isShowing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void stateLayoutBlocksTouchesOnlyWhileLoadingAndAskedTo() {
+        StateLayout layout = new StateLayout(host, null);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(layout);
+        layout.postStateChange(true, State.Loading);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        boolean[] touched = {false};
+        layout.getLoadingView().setOnTouchListener((v, e) -> touched[0] = true);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        assertTrue(layout.dispatchTouchEvent(down));
+        assertFalse(touched[0]);
+        layout.setBlockTouchWhileLoading(false);
+        layout.dispatchTouchEvent(down);
+        assertTrue(touched[0]);
     }
 }
