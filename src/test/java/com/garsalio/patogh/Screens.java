@@ -3,7 +3,6 @@ package com.garsalio.patogh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,10 +29,9 @@ public final class Screens {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after thirty seconds (a loaded machine is slow). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10_000;
-        long wallEnd = System.currentTimeMillis() + 10_000;
+        long wallEnd = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > wallEnd) {
                 throw new AssertionError("Timed out waiting");

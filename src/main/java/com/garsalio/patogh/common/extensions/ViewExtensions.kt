@@ -33,10 +33,6 @@ fun ImageView.loadImage(url: String) {
     Glide.with(context).load(url).into(this)
 }
 
-/** The program's version name, as its manifest gives it. */
-val android.content.Context.versionName: String
-    get() = com.garsalio.patogh.common.utils.AppUtils.getVersionName(this)
-
 /** Sets the text, its lines justified between both edges where the system can (Android 8 and later). */
 fun android.widget.TextView.setJustifiedText(text: CharSequence, justify: Boolean) {
     this.text = text

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
 import com.garsalio.patogh.common.base.component.BaseBottomSheetDialogFragment
-import com.garsalio.patogh.common.extensions.setEmptyState
-import com.garsalio.patogh.common.extensions.showToast
+import com.garsalio.patogh.common.extensions.showEmptyState
+import com.garsalio.patogh.common.extensions.toast
 import com.garsalio.patogh.common.extensions.w
 import com.garsalio.patogh.common.utils.download.FileDownloader
 import com.garsalio.patogh.common.utils.toFileNameWithExtension
@@ -77,7 +77,7 @@ class DownloadListDialog : BaseBottomSheetDialogFragment<DialogDownloadListBindi
                             state = DownloadListItem.States.downloaded
                         }
                     } else {
-                        requireContext().showToast(getString(R.string.download_has_problem))
+                        requireContext().toast(getString(R.string.download_has_problem))
                         items.firstOrNull { it.itemId == item.id }?.apply {
                             state = DownloadListItem.States.btn
                         }
@@ -110,7 +110,7 @@ class DownloadListDialog : BaseBottomSheetDialogFragment<DialogDownloadListBindi
             val list = items.ifEmpty {
                 null
             }
-            setEmptyState(list == null)
+            showEmptyState(list == null)
             adapter.submitList(list)
         }
     }

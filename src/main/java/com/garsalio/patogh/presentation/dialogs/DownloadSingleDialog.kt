@@ -9,11 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.R
 import com.garsalio.patogh.common.base.component.BaseDialogFragment
-import com.garsalio.patogh.common.extensions.getFileName
 import com.garsalio.patogh.common.extensions.showEmptyState
 import com.garsalio.patogh.common.extensions.toast
 import com.garsalio.patogh.common.extensions.w
 import com.garsalio.patogh.common.utils.download.FileDownloader
+import com.garsalio.patogh.common.utils.toFileNameWithExtension
 import com.garsalio.patogh.databinding.DialogDownloadSingleBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 import com.garsalio.patogh.domain.model.response.BookResponse
@@ -81,7 +81,7 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
                     })
                 adapter.updateItems(items)
                 adapter.notifyItemChanged(pos)
-                val fileName = item.downloadUrl.getFileName()
+                val fileName = item.downloadUrl.toFileNameWithExtension()
                 val downloader = FileDownloader(
                     context = requireContext(),
                     fetch = fetch,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garsalio.patogh.common.base.component.BaseFragment
-import com.garsalio.patogh.common.extensions.versionName
+import com.garsalio.patogh.common.utils.AppUtils
 import com.garsalio.patogh.databinding.FragmentProfileBinding
 
 class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
@@ -27,7 +27,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
 
         // Skipped when the view is not bound.
         binding?.apply {
-            tvAppVersion.text = requireContext().versionName
+            tvAppVersion.text = AppUtils.getVersionName(requireContext())
         }
     }
 }
