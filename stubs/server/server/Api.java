@@ -229,6 +229,11 @@ class Api {
         return r;
     }
 
+    /** The account whose session token the request sends as sui, or null. */
+    private Account signedIn(JsonObject req) {
+        return accounts.get(devices.get(s(req, "sui")));
+    }
+
     /** The addresses that intro gives: the stand-in's own store, profile and league pages. */
     private JsonObject intro(Account a) {
         return obj("store_url", data.base + "store", "profile_url", data.base + "profile?user_id=" + a.user_id,
@@ -236,7 +241,7 @@ class Api {
     }
 
     private Reply intro(JsonObject req) {
-        Account a = accounts.get(devices.get(s(req, "sui")));
+        Account a = signedIn(req);
         if (a == null)
             return kt(refuse(REFUSED, SIGN_IN));
         return kt(null, intro(a));
@@ -290,7 +295,7 @@ class Api {
     // ---- home and lists
 
     private JsonObject loginDetails(JsonObject req) {
-        Account a = accounts.get(devices.get(s(req, "sui")));
+        Account a = signedIn(req);
         if (a == null)
             return obj("login_status", "0");
         return obj("login_status", "1", "user_id", a.user_id, "first_name", a.first_name, "last_name", a.last_name);
@@ -514,7 +519,7 @@ class Api {
 
     /** The Kotlin generation's library: the signed-in user's e-book and audio-book purchases. */
     private Reply userBooks(JsonObject req) {
-        Account a = accounts.get(devices.get(s(req, "sui")));
+        Account a = signedIn(req);
         if (a == null)
             return kt(refuse(REFUSED, SIGN_IN));
         JsonArray items = new JsonArray();
@@ -536,7 +541,7 @@ class Api {
      * purchase keeps the same files and password.
      */
     private Reply ktDownload(JsonObject req) {
-        Account a = accounts.get(devices.get(s(req, "sui")));
+        Account a = signedIn(req);
         String productId = s(req, "purchase_id");
         if (a == null)
             return kt(refuse(REFUSED, SIGN_IN));

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 
@@ -22,9 +21,7 @@ fun View.gone() {
 }
 
 /** Shows the message briefly. */
-fun Fragment.showMsg(message: String) {
-    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-}
+fun Fragment.showMsg(message: String) = requireContext().toast(message)
 
 fun Fragment.showMsg(message: Int) = showMsg(getString(message))
 

@@ -66,7 +66,8 @@ public class HomeTest {
         StandInServer.start();
     }
 
-    private static JsonObject post(String json) throws Exception {
+    /** Posts the request to the stand-in's ws/ws.php and gives its reply. */
+    public static JsonObject post(String json) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.base_url) + "ws/ws.php").openConnection();
         c.setDoOutput(true);

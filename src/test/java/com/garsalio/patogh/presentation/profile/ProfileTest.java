@@ -14,21 +14,13 @@ import com.garsalio.patogh.presentation.home.HomeTest;
 import com.garsalio.patogh.presentation.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -54,18 +46,6 @@ public class ProfileTest {
         return nav.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** The account's profile as the stand-in keeps it (the Java generation's "profile" request). */
-    private static JsonObject profile(String userId) throws IOException {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.base_url);
-        HttpURLConnection c = (HttpURLConnection) new URL(base + "ws/ws.php").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"type\":\"profile\",\"user_id\":\"" + userId + "\"}").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("response");
-        }
-    }
-
     @Test
     public void profileShowsTheVersion() {
         Fragment fragment = show(host, R.id.profileFragment);
@@ -73,7 +53,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void editSendsTheFieldsWithTheStoredPhoneAndShowsTheAnswer() throws IOException {
+    public void editSendsTheFieldsWithTheStoredPhoneAndShowsTheAnswer() throws Exception {
         Fragment fragment = show(host, R.id.editProfileFragment);
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileFirstName)).getEditText().setText("سارا");
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileLastName)).getEditText().setText("رضایی");
@@ -88,7 +68,7 @@ public class ProfileTest {
         Hawk.put("phone", "09120000000");
         fragment.requireView().findViewById(R.id.btnEditProfile).performClick();
         Screens.waitUntil(() -> "نمایه ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject saved = profile("1000");
+        JsonObject saved = HomeTest.post("{\"type\":\"profile\",\"user_id\":\"1000\"}").getAsJsonObject("response");
         assertEquals("سارا", saved.get("first_name").getAsString());
         assertEquals("رضایی", saved.get("last_name").getAsString());
         assertEquals("0012345678", saved.get("national_code").getAsString());
