@@ -46,9 +46,10 @@ public class StandInServer {
     private static final String STRINGS = "src/main/res/values/strings.xml";
 
     private static ServerSocket socket;
-    private static Api api;
-    private static Catalog data;
+    private static volatile Api api;
+    private static volatile Catalog data;
     private static String root;
+    private static String base;
     private static final ExecutorService connections = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "server stand-in");
         t.setDaemon(true);
@@ -95,6 +96,11 @@ public class StandInServer {
         shared("holdHere", "false");
     }
 
+    /** Tests only: forgets what requests stored (accounts, sign-ins, comments, purchases), back to its data. */
+    public static void reset() {
+        shared("resetHere");
+    }
+
     private static Object shared(String method, String... args) {
         Class<?> c;
         try {
@@ -127,6 +133,13 @@ public class StandInServer {
         return api.pushToken(sui);
     }
 
+    private static synchronized void resetHere() throws IOException {
+        if (socket != null) {
+            data = Catalog.read(read(DATA), base);
+            api = new Api(data);
+        }
+    }
+
     private static final Object hold = new Object();
     private static boolean held;
 
@@ -143,7 +156,7 @@ public class StandInServer {
         Matcher m = Pattern.compile("<string name=\"base_url\">([^<]+)</string>").matcher(read(STRINGS));
         if (!m.find())
             throw new IllegalStateException("no base_url in " + STRINGS);
-        String base = m.group(1).trim();
+        base = m.group(1).trim();
         URI uri = URI.create(base);
         data = Catalog.read(read(DATA), base);
         api = new Api(data);

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Test
     public void startsOnHomeAndEachTabOpensItsRoot() {
@@ -231,7 +237,7 @@ public class MainActivityTest {
 
     private MainActivity start(Intent intent) {
         StandInServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Screens.build(MainActivity.class, intent).setup().get();
         Screens.idle();
         return activity;
     }

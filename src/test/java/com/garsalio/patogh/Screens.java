@@ -2,21 +2,41 @@ package com.garsalio.patogh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.downloader.PRDownloader;
+import com.downloader.internal.DownloadRequestQueue;
+import com.garsalio.patogh.base.App;
+
+import ir.jalletec.db.BookDB;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
 /**
- * What the screen tests share: the program started against the server stand-in, and waiting for
- * its replies while the main looper runs.
+ * What the screen tests share: the program started against the server stand-in, waiting for its
+ * replies while the main looper runs, and the end of each test.
  */
 public final class Screens {
+
+    /** The activities that the test built, to be destroyed at its end. */
+    private static final List<ActivityController<?>> built = new ArrayList<>();
 
     private Screens() {
     }
@@ -24,9 +44,44 @@ public final class Screens {
     /** Starts the server stand-in, then MainActivity as the launcher does. */
     public static MainActivity startMain() {
         StandInServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = build(MainActivity.class, null).setup().get();
         idle();
         return activity;
+    }
+
+    /** Robolectric's buildActivity, with the activity destroyed when the test ends. */
+    public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller;
+    }
+
+    /**
+     * Ends what a test leaves behind, since every class runs in one JVM and sandbox: the activities
+     * (whose fragments would stay on the static bus), the downloads (whose threads would report
+     * into the next test), the snackbars (Material's SnackbarManager is static), the rows in the
+     * one BookDB, the category tree that App keeps, and what the server stand-in stored.
+     */
+    public static void end() throws Exception {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).close();
+        }
+        built.clear();
+        StandInServer.releaseDownloads();
+        DownloadRequestQueue queue = DownloadRequestQueue.getInstance();
+        ((Map<Integer, ?>) field(queue, "requests")).keySet().forEach(PRDownloader::cancel);
+        ThreadPoolExecutor transfers = (ThreadPoolExecutor) field(queue, "executor");
+        waitUntil(() -> transfers.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        CompletableFuture.runAsync(() -> BookDB.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables()).get();
+        App.setJsonObjectCategory(null);
+        StandInServer.reset();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Runs the main looper until the condition holds; fails after thirty seconds (a loaded machine is slow). */

@@ -15,7 +15,6 @@ import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.view.library.fragment.LibraryFrag;
-import com.garsalio.patogh.view.library.fragment.LibraryFragTest;
 import com.google.android.material.tabs.TabLayout;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.orhanobut.hawk.Hawk;
@@ -30,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +42,15 @@ import server.StandInServer;
 @Config(qualifiers = "h1200dp", application = AppTest.UpgradedApp.class)
 public class AppTest {
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     /** The program on a phone that the old version left its store on. */
     public static class UpgradedApp extends App {
         @Override
         public void onCreate() {
-            LibraryFragTest.clean(this);
             try {
                 SQLDBHelper old = OpenHelperManager.getHelper(this, SQLDBHelper.class);
                 old.getBookDao().create(oldBook("201", "2011", BookFormat.Pdf, true));

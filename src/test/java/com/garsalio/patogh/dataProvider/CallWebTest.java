@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.exceptions.UnregisterPhoneException;
 import com.garsalio.patogh.util.ResponseTest;
@@ -22,6 +23,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,11 @@ import server.StandInServer;
 public class CallWebTest {
 
     private CallWeb web;
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Before
     public void setUp() {

@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,10 +38,15 @@ public class SignInTest {
 
     private LoginActivity activity;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void start() {
         StandInServer.start();
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity = Screens.build(LoginActivity.class, null).setup().get();
     }
 
     /** What AppCache keeps: the session token and the user. */

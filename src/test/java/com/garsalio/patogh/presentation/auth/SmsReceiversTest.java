@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.common.utils.sms.OneTapSmsReceivedListener;
 import com.garsalio.patogh.common.utils.sms.OneTapSmsReceiver;
 import com.garsalio.patogh.common.utils.sms.SmsReceivedListener;
@@ -20,9 +21,9 @@ import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,8 +31,13 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SmsReceiversTest {
 
-    private final AppCompatActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private final AppCompatActivity activity = Screens.build(LoginActivity.class, null).setup().get();
     private final List<String> heard = new ArrayList<>();
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     private static Intent retrieved(int status) {
         return new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, new Status(status));

@@ -28,10 +28,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,9 +45,14 @@ public class DialogsTest {
 
     private LoginActivity host;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void start() {
-        host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        host = Screens.build(LoginActivity.class, null).setup().get();
     }
 
     private static String text(View row, int id) {

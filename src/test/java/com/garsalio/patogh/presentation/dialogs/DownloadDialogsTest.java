@@ -22,10 +22,10 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +45,11 @@ public class DownloadDialogsTest {
     private final List<DownloadListItem> opened = new ArrayList<>();
     private DownloadSingleDialog dialog;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void start() {
         StandInServer.start();
@@ -53,7 +58,7 @@ public class DownloadDialogsTest {
     /** Shows the dialog with one row of the stand-in's path, in the state given. */
     private DownloadListItem show(String path, DownloadListItem.States state) {
         DownloadListItem item = new DownloadListItem(1, "Book", app.getString(R.string.base_url) + path, 0, state, 2);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Screens.build(LoginActivity.class, null).setup().get();
         dialog = new DownloadSingleDialog();
         dialog.setRecord(record);
         dialog.setItems(List.of(item));

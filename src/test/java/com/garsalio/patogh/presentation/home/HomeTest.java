@@ -39,10 +39,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,6 +60,11 @@ public class HomeTest {
 
     private MainActivity activity;
     private String userId;
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Before
     public void start() {
@@ -92,7 +97,7 @@ public class HomeTest {
     private void open(String... purchases) throws Exception {
         userId = signUp(purchases);
         Hawk.deleteAll();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Screens.build(MainActivity.class, null).setup().get();
         Screens.waitUntil(() -> rows() == purchases.length && !home().getBinding().srHome.isRefreshing());
     }
 
@@ -232,7 +237,7 @@ public class HomeTest {
         assertEquals(PDFGLViewAct.class.getName(), pdf.getComponent().getClassName());
         assertEquals(2, pdf.getIntExtra("GOTO_PAGE", -1));
         assertTrue(new File(pdf.getStringExtra("PDFPath")).exists());
-        PDFGLViewAct reader = Robolectric.buildActivity(PDFGLViewAct.class, pdf).setup().get();
+        PDFGLViewAct reader = Screens.build(PDFGLViewAct.class, pdf).setup().get();
         assertTrue("the password opens the file", !reader.isFinishing());
         // the next tap opens the downloaded book at once
         tap(row(0).findViewById(R.id.btnVitrine));
@@ -245,7 +250,7 @@ public class HomeTest {
         Hawk.put("epub:101", "{\"chapter\":0}");
         tap(row(0));
         download(dialog(), 0);
-        GalleLioActivity reader = Robolectric.buildActivity(GalleLioActivity.class, nextStarted()).setup().get();
+        GalleLioActivity reader = Screens.build(GalleLioActivity.class, nextStarted()).setup().get();
         ViewGroup screen = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Chapter 1 of 1", ((TextView) screen.getChildAt(1)).getText().toString());
         Hawk.delete("epub:101");

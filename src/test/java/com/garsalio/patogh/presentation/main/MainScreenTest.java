@@ -14,10 +14,10 @@ import com.garsalio.patogh.presentation.dialogs.LockAppDialog;
 import com.garsalio.patogh.presentation.home.HomeTest;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +34,11 @@ public class MainScreenTest {
 
     private ActivityController<MainActivity> controller;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void start() throws Exception {
         StandInServer.start();
@@ -41,7 +46,7 @@ public class MainScreenTest {
     }
 
     private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Screens.build(MainActivity.class, null).setup();
         Screens.idle();
         return controller.get();
     }

@@ -16,10 +16,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +31,16 @@ public class ProfileTest {
 
     private MainActivity host;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void start() throws Exception {
         StandInServer.start();
         HomeTest.signUp();
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Screens.build(MainActivity.class, null).setup().get();
     }
 
     /** Navigates the activity to the destination and gives its fragment. */

@@ -26,10 +26,10 @@ import com.garsalio.patogh.presentation.dialogs.LockAppDialog;
 import com.garsalio.patogh.presentation.dialogs.RetryDialog;
 import com.garsalio.patogh.presentation.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +45,18 @@ public class SplashTest {
 
     private final AppCache cache = new AppCache(RuntimeEnvironment.getApplication());
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void server() {
         StandInServer.start();
     }
 
     private static SplashActivity splash(Intent intent) {
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        SplashActivity activity = Screens.build(SplashActivity.class, intent).setup().get();
         Screens.idle();
         return activity;
     }
@@ -67,7 +72,7 @@ public class SplashTest {
 
     /** A session as login leaves it: the seeded account signed in on the stand-in. */
     private void signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.build(LoginActivity.class, null).setup().get();
         ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.etLoginUser)).getEditText().setText("09120000000");
         ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.etLoginPass)).getEditText().setText("1234");
         login.findViewById(R.id.btnLogin).performClick();
@@ -152,7 +157,7 @@ public class SplashTest {
     @Test
     public void logoutReopensSplashWhichLogsOut() {
         signIn();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Screens.build(LoginActivity.class, null).setup().get();
         // a call that the server refuses as unauthorized ends the session: the screen logs out
         activity.getLiveData().getErrorLiveData().setValue(
                 new ApiError(AppApiEnum.Intro, AppApiErrorEnum.OnUnauthorized, "signed out"));

@@ -11,9 +11,9 @@ import android.content.Intent;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,11 +25,16 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Test
     public void loadsTheUrlSetsOkOnceLoadedAndBackWalksHistory() {
         String store = RuntimeEnvironment.getApplication().getString(R.string.base_url) + "store";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", store);
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity activity = Screens.build(WebActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(store, web.getLastLoadedUrl());
         assertTrue(activity.getLoadingDialog().isShowing());

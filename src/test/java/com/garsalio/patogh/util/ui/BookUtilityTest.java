@@ -30,7 +30,6 @@ import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.util.keyStore.KeyStoreSystem;
 import com.garsalio.patogh.view.library.fragment.LibraryFrag;
-import com.garsalio.patogh.view.library.fragment.LibraryFragTest;
 import com.jalletec.widgets.progressbar.NumberProgressBar;
 import com.orhanobut.hawk.Hawk;
 import com.radaee.viewlib.PDFViewAct;
@@ -43,10 +42,10 @@ import java.util.List;
 
 import net.nightwhistler.pageturner.activity.ReadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,10 +63,14 @@ import server.StandInServer;
 @Config(qualifiers = "h1200dp")
 public class BookUtilityTest {
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void setUp() {
         StandInServer.start();
-        LibraryFragTest.clean(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -172,7 +175,7 @@ public class BookUtilityTest {
 
     /** Starts MainActivity as Screens.startMain does, keeping its controller. */
     private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Screens.build(MainActivity.class, null).setup();
         Screens.idle();
         return controller.get();
     }
@@ -198,7 +201,7 @@ public class BookUtilityTest {
                 ? PDFViewAct.class : ReadingActivity.class;
         if (type == PDFViewAct.class)
             assertTrue("the PDF is not open", PDFViewAct.ms_tran_doc.GetPageCount() > 0);
-        Activity reader = Robolectric.buildActivity(type, started.intent).setup().get();
+        Activity reader = Screens.build(type, started.intent).setup().get();
         assertFalse("the reader refused the book", reader.isFinishing());
         if (turn != null)
             find(reader.getWindow().getDecorView(), turn).performClick();

@@ -64,8 +64,8 @@ public class BookDetailFragTest {
     private MainActivity main;
 
     @After
-    public void releaseDownloads() {
-        StandInServer.releaseDownloads();
+    public void end() throws Exception {
+        Screens.end();
     }
 
     // ---- the program, as a user reaches it
@@ -79,12 +79,6 @@ public class BookDetailFragTest {
         Hawk.put("KEY_USERID", userId);
         web.acvtiveCode(StandInServer.activationCode(mobile)).toBlocking().first();
         return userId;
-    }
-
-    /** Signs this phone out on the server, which would otherwise sign the program in at its start. */
-    private static void signOut() {
-        StandInServer.start();
-        new CallWeb(RuntimeEnvironment.getApplication()).logout("2", "fa").toBlocking().first();
     }
 
     private static void grantStorage() {
@@ -247,7 +241,6 @@ public class BookDetailFragTest {
 
     @Test
     public void favouriteNeedsALoginAndShareCopiesTheLink() {
-        signOut();
         open("103");
         tap(R.id.img_like);
         waitFor(R.string.alert_please_login);
@@ -270,7 +263,6 @@ public class BookDetailFragTest {
 
     @Test
     public void commentsListAndSetComment() {
-        signOut();
         open("101");
         tap(R.id.btn_show_all_comment);
         Screens.waitUntil(() -> Screens.current(main) instanceof CommentsFrag
@@ -299,7 +291,6 @@ public class BookDetailFragTest {
 
     @Test
     public void buyDialogShowsPricesWishesAndThePhysicalLink() {
-        signOut();
         open("104");
         RecyclerView options = buyDialog();
         String toman = " " + main.getString(R.string.toman);

@@ -31,6 +31,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import server.StandInServer;
 /** A category's book list: its pages, rows, bookmarks, back and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryFragTest {
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Before
     public void forgetTree() {
@@ -100,26 +106,21 @@ public class SubCategoryFragTest {
         CallWeb web = new CallWeb(RuntimeEnvironment.getApplication());
         // Signed in on this phone before the start, so the home screen's reply keeps the user.
         web.login("09120000000", "1234").toBlocking().first();
-        try {
-            MainActivity activity = Screens.startMain();
-            Screens.waitUntil(() -> Hawk.contains("KEY_USERID"));
-            RecyclerView list = openList(activity, "ادبیات", "رمان");
-            assertEquals(R.drawable.ic_favorite_gray, icon(row(list, 1)));
-            row(list, 1).findViewById(R.id.img_bookmark).performClick();
-            Screens.waitUntil(() -> icon(row(list, 1)) == R.drawable.ic_is_favorite);
-            // The server keeps it: the list opened anew shows it.
-            activity.onBackPressed();
-            Screens.idle();
-            tap(activity, "رمان");
-            RecyclerView again = books(activity);
-            Screens.waitUntil(() -> again.getAdapter().getItemCount() > 0);
-            assertEquals(R.drawable.ic_is_favorite, icon(row(again, 1)));
-            row(again, 1).findViewById(R.id.img_bookmark).performClick();
-            Screens.waitUntil(() -> icon(row(again, 1)) == R.drawable.ic_favorite_gray);
-        } finally {
-            web.setFavorit("1000", "fa", "105", "del").toBlocking().first();
-            web.logout("1000", "fa").toBlocking().first();
-        }
+        MainActivity activity = Screens.startMain();
+        Screens.waitUntil(() -> Hawk.contains("KEY_USERID"));
+        RecyclerView list = openList(activity, "ادبیات", "رمان");
+        assertEquals(R.drawable.ic_favorite_gray, icon(row(list, 1)));
+        row(list, 1).findViewById(R.id.img_bookmark).performClick();
+        Screens.waitUntil(() -> icon(row(list, 1)) == R.drawable.ic_is_favorite);
+        // The server keeps it: the list opened anew shows it.
+        activity.onBackPressed();
+        Screens.idle();
+        tap(activity, "رمان");
+        RecyclerView again = books(activity);
+        Screens.waitUntil(() -> again.getAdapter().getItemCount() > 0);
+        assertEquals(R.drawable.ic_is_favorite, icon(row(again, 1)));
+        row(again, 1).findViewById(R.id.img_bookmark).performClick();
+        Screens.waitUntil(() -> icon(row(again, 1)) == R.drawable.ic_favorite_gray);
     }
 
     @Test

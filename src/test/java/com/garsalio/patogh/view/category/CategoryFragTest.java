@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,10 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragTest {
 
-    @Before
-    public void forgetTree() {
-        // App keeps the tree in a static field, which outlives a test in the same sandbox.
-        App.setJsonObjectCategory(null);
+    @After
+    public void end() throws Exception {
+        Screens.end();
     }
 
     @Test

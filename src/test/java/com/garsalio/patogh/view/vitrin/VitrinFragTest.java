@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,11 @@ import server.StandInServer;
 public class VitrinFragTest {
 
     private MainActivity activity;
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Test
     public void homeShowsItsRowsInPlaceOrderAndRefreshLoadsThemAgain() throws Exception {

@@ -52,10 +52,10 @@ import java.util.function.Function;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,10 +70,14 @@ public class LibraryFragTest {
 
     private Intent request;
 
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
+
     @Before
     public void setUp() {
         StandInServer.start();
-        clean(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -255,15 +259,6 @@ public class LibraryFragTest {
                 .subscribeOn(Schedulers.io()).blockingGet().orElse(null);
     }
 
-    /** The database outlives each test's App: drops the books and the user's categories. */
-    public static void clean(Context app) {
-        query(app, db -> {
-            db.bookDAO().getAll().forEach(db.bookDAO()::delete);
-            db.catDao().getAll().stream().filter(c -> c.getId() >= 0).forEach(db.catDao()::delete);
-            return null;
-        });
-    }
-
     public static Book rowOf(Book b) {
         return query(db -> db.bookDAO().findBookByPrudoctId(7, b.getProduct_id()));
     }
@@ -314,7 +309,7 @@ public class LibraryFragTest {
 
     private AddCategoryActivity started(MainActivity main) {
         request = shadowOf(main).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(AddCategoryActivity.class, request).setup().get();
+        return Screens.build(AddCategoryActivity.class, request).setup().get();
     }
 
     /** Once the category screen's books are shown, taps the book's cover (if one is given). */

@@ -40,10 +40,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -55,20 +53,9 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragTest {
 
-    private static ActivityController<MainActivity> controller;
-
-    /** Starts the stand-in and MainActivity, kept to be destroyed after the test. */
-    public static MainActivity start() {
-        StandInServer.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.idle();
-        return controller.get();
-    }
-
-    /** Stops the screens, so that their bus subscriptions end with the test. */
     @After
-    public void close() {
-        controller.pause().stop().destroy();
+    public void end() throws Exception {
+        Screens.end();
     }
 
     /** Waits while the clock moves on, so that layouts, animations and snackbars run. */
@@ -219,7 +206,7 @@ public class ProfileFragTest {
 
     @Test
     public void loggedOutTabShowsTheLoginWithItsChecks() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         openProfile(a);
         assertEquals(string(R.string.login_user), text(a, R.id.txt_name));
         assertTrue(((ProfileFrag) Screens.current(a)).getChildFragmentManager()
@@ -240,7 +227,7 @@ public class ProfileFragTest {
     /** The profile comes at once and uses the new user id: the credit link asks for its own page. */
     @Test
     public void loginShowsTheProfileOfTheNewUser() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         openProfile(a);
         type(a, R.id.edt_username, "09120000000");
         type(a, R.id.edt_password, "1234");
@@ -255,7 +242,7 @@ public class ProfileFragTest {
 
     @Test
     public void signUpChecksItsFieldsAndTheCodeLogsIn() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         openProfile(a);
         click(a, R.id.btn_register);
         String mobile = newMobile();
@@ -278,7 +265,7 @@ public class ProfileFragTest {
 
     @Test
     public void logoutClearsTheUserAndShowsTheLogin() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         signUp(a);
         click(a, R.id.img_exit);
         until(() -> a.findViewById(R.id.edt_username) != null && !a.findViewById(R.id.img_exit).isShown());
@@ -290,7 +277,7 @@ public class ProfileFragTest {
     /** Counters, the credit gate, the purchased, favorite and rate lists, and a row's book. */
     @Test
     public void profileShowsCountersCreditAndLists() throws Exception {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         signUp(a);
         String user = Hawk.get("KEY_USERID");
         StandInServer.markPurchased(user, "1011");
@@ -327,7 +314,7 @@ public class ProfileFragTest {
     /** The form fills from the server, picks keep their values, and saving stores the names. */
     @Test
     public void editProfileFillsPicksAndSaves() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         String mobile = signUp(a);
         String state = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.state)[3];
         click(a, R.id.img_edit);
@@ -359,7 +346,7 @@ public class ProfileFragTest {
     /** The password dialog's checks and the server's refusal, then logout from the edit screen. */
     @Test
     public void editProfileChangesPasswordAndLogsOut() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         signUp(a);
         click(a, R.id.img_edit);
         until(() -> text(a, R.id.edt_name).equals("پدرام"));
@@ -384,7 +371,7 @@ public class ProfileFragTest {
     /** Pushed, as nothing opens it: a refused mobile shows the server's message, a known one succeeds. */
     @Test
     public void forgotPassSendsANewPassword() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         String mobile = signUp(a);
         a.pushFragment(ForgotPassFrag.newInstance());
         waitFor(a, ForgotPassFrag.class);
@@ -401,7 +388,7 @@ public class ProfileFragTest {
     /** Pushed, as nothing opens it: the old sign-up checks its fields and registers. */
     @Test
     public void oldSignUpRegisters() {
-        MainActivity a = start();
+        MainActivity a = Screens.startMain();
         a.pushFragment(SignUpFragOld.newInstance());
         waitFor(a, SignUpFragOld.class);
         click(a, R.id.btn_register);

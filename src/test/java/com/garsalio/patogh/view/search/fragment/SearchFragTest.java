@@ -52,6 +52,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ public class SearchFragTest {
 
     private MainActivity activity;
     private SearchFrag search;
+
+    @After
+    public void end() throws Exception {
+        Screens.end();
+    }
 
     @Test
     public void shopSearchListsTwentyMatchesAndLoadsMoreAtTheBottom() {
@@ -171,33 +177,28 @@ public class SearchFragTest {
     @Test
     public void resultOpensItsDetailAndItsBookmarkTogglesTheFavourite() {
         CallWeb web = new CallWeb(RuntimeEnvironment.getApplication());
-        web.logout("1000", "").toBlocking().first();
-        try {
-            openSearch();
-            searchFor("شاهنامه");
-            row(0).findViewById(R.id.img_bookmark).performClick();
-            waitFor(() -> snackbars().contains(text(R.string.alert_please_login)));
+        openSearch();
+        searchFor("شاهنامه");
+        row(0).findViewById(R.id.img_bookmark).performClick();
+        waitFor(() -> snackbars().contains(text(R.string.alert_please_login)));
 
-            web.login("09120000000", "1234").toBlocking().first();
-            openSearch();
-            searchFor("شاهنامه");
-            Item book = items().get(0);
-            boolean was = book.isFavorite();
-            // The list is cleared before the reply comes: the tapped book is still flipped.
-            row(0).findViewById(R.id.img_bookmark).performClick();
-            click(R.id.txt_cansel);
-            waitFor(() -> book.isFavorite() != was);
+        web.login("09120000000", "1234").toBlocking().first();
+        openSearch();
+        searchFor("شاهنامه");
+        Item book = items().get(0);
+        boolean was = book.isFavorite();
+        // The list is cleared before the reply comes: the tapped book is still flipped.
+        row(0).findViewById(R.id.img_bookmark).performClick();
+        click(R.id.txt_cansel);
+        waitFor(() -> book.isFavorite() != was);
 
-            searchFor("شاهنامه");
-            assertEquals(!was, items().get(0).isFavorite());
-            row(0).findViewById(R.id.img_bookmark).performClick();
-            waitFor(() -> items().get(0).isFavorite() == was);
+        searchFor("شاهنامه");
+        assertEquals(!was, items().get(0).isFavorite());
+        row(0).findViewById(R.id.img_bookmark).performClick();
+        waitFor(() -> items().get(0).isFavorite() == was);
 
-            row(0).findViewById(R.id.main).performClick();
-            waitFor(() -> Screens.current(activity) instanceof BookDetailFrag);
-        } finally {
-            web.logout("1000", "").toBlocking().first();
-        }
+        row(0).findViewById(R.id.main).performClick();
+        waitFor(() -> Screens.current(activity) instanceof BookDetailFrag);
     }
 
     @Test
@@ -209,7 +210,7 @@ public class SearchFragTest {
                 Robolectric.setupService(BridgeService.class).onBind(null));
         click(R.id.img_scan);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        BridgeActivity ask = Robolectric.buildActivity(BridgeActivity.class, shadowOf(app).getNextStartedActivity())
+        BridgeActivity ask = Screens.build(BridgeActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
         PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.CAMERA), List.of(request.requestedPermissions));
@@ -234,17 +235,14 @@ public class SearchFragTest {
     }
 
     private IntentForResult scanStarted() {
-        // The permission ask may also have been started for a result; the scan comes after it.
+        // Robolectric gives the latest start first; the permission ask's starts came before the
+        // reader's, which may come later on a busy machine.
         waitFor(() -> {
             IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() == null) {
-                shadowOf(activity).getNextStartedActivityForResult();
-            }
-            return next != null && next.intent.getComponent() != null;
+            return next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(CaptureActivity.class.getName());
         });
-        IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        return scan;
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     private void openSearch() {

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
-import com.garsalio.patogh.view.profile.fragment.ProfileFragTest;
+import com.garsalio.patogh.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,13 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ContactFragmentTest {
 
     @After
-    public void close() {
-        new ProfileFragTest().close();
+    public void end() throws Exception {
+        Screens.end();
     }
 
     @Test
     public void contactFormChecksItsFieldsAndSends() {
-        MainActivity a = ProfileFragTest.start();
+        MainActivity a = Screens.startMain();
         a.pushFragment(new ContactFragment());
         waitFor(a, ContactFragment.class);
         click(a, R.id.btnSend);

@@ -14,7 +14,6 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.view.bookdetail.BookDetailFrag;
 import com.garsalio.patogh.view.booklist.SubCategoryFrag;
-import com.garsalio.patogh.view.profile.fragment.ProfileFragTest;
 import com.orhanobut.hawk.Hawk;
 
 import java.lang.reflect.Field;
@@ -32,13 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingFragTest {
 
     @After
-    public void close() {
-        new ProfileFragTest().close();
+    public void end() throws Exception {
+        Screens.end();
     }
 
     /** Signs a new account up, posts one comment as it, and opens Settings. */
     private static MainActivity settings() {
-        MainActivity a = ProfileFragTest.start();
+        MainActivity a = Screens.startMain();
         signUp(a);
         new CallWeb(a).setComment(Hawk.get("KEY_USERID"), "fa", "101", "نظر آزمایشی", "4").toBlocking().first();
         click(a, R.id.img_setting);
@@ -105,7 +104,7 @@ public class SettingFragTest {
     /** Pushed, as nothing opens it: news pages up to its last page, and pushes act by their type. */
     @Test
     public void mainNewsPagesNewsAndOpensPushes() throws Exception {
-        MainActivity a = ProfileFragTest.start();
+        MainActivity a = Screens.startMain();
         MainNewsFrag main = MainNewsFrag.newInstance();
         a.pushFragment(main);
         waitFor(a, MainNewsFrag.class);
