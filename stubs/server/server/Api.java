@@ -623,8 +623,9 @@ class Api {
     }
 
     /**
-     * A new account, not active yet, with an activation code sent to the mobile; an unactivated
-     * account with the same mobile, email or username is started over. Null when one is active.
+     * A new account, not active yet, with an activation code sent to the mobile (or to the e-mail,
+     * with no mobile); an unactivated account with the same mobile, email or username is started
+     * over. Null when one is active.
      */
     private Account signUp(String mobile, String email, String username, String password) {
         Account a = null;
@@ -645,7 +646,7 @@ class Api {
         a.username = username;
         a.password = password;
         a.code = digits(5);
-        sms(mobile, "activation code " + a.code);
+        sms(mobile.isEmpty() ? email : mobile, "activation code " + a.code);
         return a;
     }
 
@@ -673,7 +674,8 @@ class Api {
         String username = s(req, "username"), mobile = s(req, "mobile"), email = s(req, "email").trim();
         if (!USERNAME.matcher(username).matches())
             return refuse(WRONG_INPUT, "نام کاربری ۴ تا ۲۰ حرف و رقم انگلیسی باشد");
-        if (!MOBILE.matcher(mobile).matches())
+        // Either a mobile or an e-mail, as the form sends.
+        if (!MOBILE.matcher(mobile).matches() && !(mobile.isEmpty() && email.contains("@")))
             return refuse(WRONG_INPUT, "شمارهٔ موبایل درست نیست");
         if (!email.isEmpty() && !email.contains("@"))
             return refuse(WRONG_INPUT, "ایمیل درست نیست");

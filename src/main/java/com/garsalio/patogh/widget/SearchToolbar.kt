@@ -66,6 +66,7 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     }
 
     private fun hideSearchBar() {
+        field.text.clear()
         showSearchBar(false)
         onHideSearchBar?.invoke()
     }
@@ -82,9 +83,12 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         })
     }
 
-    /** Called by the field's clear button. */
+    /** Called by the field's clear button, which empties the field. */
     fun setActionListener(listener: () -> Unit) {
-        clearButton.setOnClickListener { listener() }
+        clearButton.setOnClickListener {
+            field.text.clear()
+            listener()
+        }
     }
 
     fun setOnHideSearchBar(listener: () -> Unit) {
@@ -95,9 +99,8 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         onBackClick = listener
     }
 
-    /** Empties the field and drops the format. */
+    /** Drops the format; the typed text stays. */
     fun clear() {
-        field.text.clear()
         format.visibility = View.GONE
     }
 

@@ -25,6 +25,8 @@ class DownloadListDialog : BaseBottomSheetDialogFragment<DialogDownloadListBindi
     private val adapter = DownloadListAdapter()
     var items: List<DownloadListItem> = listOf()
     var onItemClick: ((item: DownloadListItem) -> Unit)? = null
+    /** Run when a file is downloaded into the book folder. */
+    var onDownloaded: (() -> Unit)? = null
     /** Run when the dialog is dismissed: the same callback as onDismissCallback. */
     var onCancel by this::onDismissCallback
 
@@ -76,6 +78,7 @@ class DownloadListDialog : BaseBottomSheetDialogFragment<DialogDownloadListBindi
                         items.firstOrNull { it.itemId == item.id }?.apply {
                             state = DownloadListItem.States.downloaded
                         }
+                        onDownloaded?.invoke()
                     } else {
                         requireContext().toast(getString(R.string.download_has_problem))
                         items.firstOrNull { it.itemId == item.id }?.apply {

@@ -42,6 +42,8 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
      */
     var onItemClick: ((item: DownloadListItem) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
+    /** Run when a file is downloaded into the book folder. */
+    var onDownloaded: (() -> Unit)? = null
     private val adapter: DownloadListAdapter = DownloadListAdapter().apply {
         compactMode = true
     }
@@ -111,6 +113,7 @@ class DownloadSingleDialog : BaseDialogFragment<DialogDownloadSingleBinding>() {
                                 ?.apply {
                                     state = DownloadListItem.States.downloaded
                                 })
+                            onDownloaded?.invoke()
                         }
                         adapter.updateItems(items)
                         adapter.notifyItemChanged(pos)

@@ -370,6 +370,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
             dialog.record = book
             dialog.items = items
             dialog.fetch = fetch
+            dialog.onDownloaded = {
+                viewModel.setHasFile(book)
+                vitrineAdapter.notifyDataSetChanged()
+            }
             dialog.onItemClick = { downloadListItem ->
                 val record = viewModel.appRepository.localDataSource.getBookList()
                     .find { it.uniqueId() == book.uniqueId() }
@@ -397,6 +401,10 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
             dialog.record = book
             dialog.items = items
             dialog.fetch = fetch
+            dialog.onDownloaded = {
+                viewModel.setHasFile(book)
+                vitrineAdapter.notifyDataSetChanged()
+            }
             dialog.onItemClick = { downloadListItem ->
                 val record = viewModel.appRepository.localDataSource.getBookList()
                     .find { it.uniqueId() == book.uniqueId() }

@@ -60,8 +60,9 @@ class HomeViewModel @Inject constructor(
                     val savedBooks = appRepository.localDataSource.getBookList()
                     // Merge keeps each saved book's other local fields, such as its files, and
                     // overwrites only purchaseId, title, imageLink and format from the server.
-                    // Books missing from the response are dropped from the saved list.
-                    appRepository.localDataSource.saveBookList(it.records.map { apiBook ->
+                    // Books missing from the response are dropped from the saved list. The merged
+                    // list is shown, so a book keeps its file's label.
+                    val merged = it.records.map { apiBook ->
                         savedBooks.find { it.uniqueId() == apiBook.uniqueId() }
                             ?.copy(
                                 purchaseId = apiBook.purchaseId,
@@ -69,9 +70,10 @@ class HomeViewModel @Inject constructor(
                                 imageLink = apiBook.imageLink,
                                 format = apiBook.format
                             ) ?: apiBook
-                    })
+                    }
+                    appRepository.localDataSource.saveBookList(merged)
 
-                    books.postValue(it.records)
+                    books.postValue(merged)
                 }
             } else {
                 runOnMain {
@@ -182,6 +184,14 @@ class HomeViewModel @Inject constructor(
     /** Keeps the EPUB reader's place in the book, under "epub:" and the book's id. */
     fun actionBookById(id: Long, json: String) {
         appRepository.localDataSource.put("epub:$id", json)
+    }
+
+    /** Marks the book as having its file, now in its folder: the record kept and the one shown. */
+    fun setHasFile(book: BookResponse.Record) {
+        books.value?.find { it.uniqueId() == book.uniqueId() }?.hasFile = true
+        appRepository.localDataSource.saveBookList(appRepository.localDataSource.getBookList().map { model ->
+            if (model.uniqueId() == book.uniqueId()) model.copy(hasFile = true) else model
+        })
     }
 
     /** Stops the book downloads that are running. */

@@ -10,11 +10,16 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.presentation.auth.login.LoginActivity;
+import com.garsalio.patogh.presentation.home.HomeTest;
 import com.garsalio.patogh.presentation.main.MainActivity;
+import com.garsalio.patogh.presentation.profile.ProfileTest;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 
 import java.util.Random;
 
@@ -78,6 +83,22 @@ public class SignInTest {
         assertFalse(cache().getString("token", "").isEmpty());
     }
 
+    /** The profile edit from presentation MainActivity changes the signed-in account, by its mobile, on the stand-in. */
+    private static void editChangesTheAccount(String mobile) throws Exception {
+        Fragment edit = ProfileTest.show(Screens.build(MainActivity.class, null).setup().get(), R.id.editProfileFragment);
+        ((TextInputLayout) edit.requireView().findViewById(R.id.edEditProfileFirstName)).getEditText().setText("سارا");
+        ((TextInputLayout) edit.requireView().findViewById(R.id.edEditProfileLastName)).getEditText().setText("رضایی");
+        ((TextInputLayout) edit.requireView().findViewById(R.id.edEditProfileIdCode)).getEditText().setText("0012345678");
+        edit.requireView().findViewById(R.id.btnEditProfile).performClick();
+        Screens.waitUntil(() -> "نمایه ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = HomeTest.post("{\"type\":\"profile\",\"user_id\":\"" + cache().getString("user_id", "") + "\"}")
+                .getAsJsonObject("response");
+        assertEquals("سارا", saved.get("first_name").getAsString());
+        assertEquals("رضایی", saved.get("last_name").getAsString());
+        assertEquals("0012345678", saved.get("national_code").getAsString());
+        assertEquals(mobile, saved.get("mobile").getAsString());
+    }
+
     private void waitForToast(String text) {
         Screens.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -90,11 +111,12 @@ public class SignInTest {
     }
 
     @Test
-    public void loginOpensMainAndStoresTheSession() {
+    public void loginOpensMainAndStoresTheSession() throws Exception {
         type(R.id.etLoginUser, "09120000000");
         type(R.id.etLoginPass, "1234");
         tap(R.id.btnLogin);
         assertSignedIn("1000");
+        editChangesTheAccount("09120000000");
     }
 
     @Test
@@ -108,7 +130,7 @@ public class SignInTest {
     }
 
     @Test
-    public void signUpThenCodeActivatesAndSignsIn() {
+    public void signUpThenCodeActivatesAndSignsIn() throws Exception {
         String mobile = "0935" + (1000000 + new Random().nextInt(9000000));
         tap(R.id.btnSignUp);
         assertEquals(R.id.signUpFragment, destination());
@@ -138,6 +160,7 @@ public class SignInTest {
         typeCode(StandInServer.activationCode(mobile));
         tap(R.id.btnSend);
         assertSignedIn(null);
+        editChangesTheAccount(mobile);
     }
 
     @Test

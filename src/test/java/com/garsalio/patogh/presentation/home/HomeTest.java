@@ -38,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,11 @@ public class HomeTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The label of row i's button. */
+    private String label(int i) {
+        return ((TextView) row(i).findViewById(R.id.btnVitrine)).getText().toString();
     }
 
     private void tap(View view) {
@@ -208,26 +214,41 @@ public class HomeTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         tap(activity.findViewById(R.id.btnPdf));
         Screens.waitUntil(() -> rows() == 1);
-        // text filters within the format; the format's label drops it again
+        // text filters within the format
         tap(activity.findViewById(R.id.btnEpub));
         Screens.waitUntil(() -> rows() == 2);
-        EditText field = findField(activity.findViewById(R.id.toolbar));
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        EditText field = (EditText) child(toolbar, v -> v instanceof EditText);
         field.setText("حافظ");
         ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
         Screens.waitUntil(() -> rows() == 1);
+        // the format's label drops the format; the title stays in the field and filters all formats
+        String label = activity.getString(R.string.epub_books);
+        tap(child(toolbar, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(label)));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Screens.waitUntil(() -> rows() == 1);
+        assertEquals("حافظ", field.getText().toString());
+        // the clear button, the toolbar's last view, empties the field and brings all the books back
+        tap(toolbar.getChildAt(toolbar.getChildCount() - 1));
+        Screens.waitUntil(() -> rows() == 3);
+        assertEquals("", field.getText().toString());
+        // a title typed with no format filters, and stays
+        field.setText("حافظ");
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Screens.waitUntil(() -> rows() == 1);
+        assertEquals("حافظ", field.getText().toString());
     }
 
-    private static EditText findField(View toolbar) {
-        ViewGroup g = (ViewGroup) toolbar;
-        for (int i = 0; i < g.getChildCount(); i++)
-            if (g.getChildAt(i) instanceof EditText)
-                return (EditText) g.getChildAt(i);
-        throw new AssertionError("no search field");
+    private static View child(ViewGroup toolbar, Predicate<View> which) {
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (which.test(toolbar.getChildAt(i)))
+                return toolbar.getChildAt(i);
+        throw new AssertionError("no such view in the toolbar");
     }
 
     @Test
     public void aPdfDownloadsThenOpensWithItsPasswordAtTheSavedPage() throws Exception {
-        open("1021");
+        open("1021", "1011");
         tap(row(0).findViewById(R.id.btnVitrine));
         DialogFragment d = dialog();
         Hawk.put("book:102", 2);
@@ -239,6 +260,14 @@ public class HomeTest {
         assertTrue(new File(pdf.getStringExtra("PDFPath")).exists());
         PDFGLViewAct reader = Screens.build(PDFGLViewAct.class, pdf).setup().get();
         assertTrue("the password opens the file", !reader.isFinishing());
+        // its row now reads "read"; the book not downloaded still reads "download"
+        assertEquals(activity.getString(R.string.read), label(0));
+        assertEquals(activity.getString(R.string.download), label(1));
+        // and keeps it when the list comes from the server again
+        Object shown = home().vitrineAdapter.getItems();
+        tap(activity.findViewById(R.id.layRefresh));
+        Screens.waitUntil(() -> home().vitrineAdapter.getItems() != shown);
+        assertEquals(activity.getString(R.string.read), label(0));
         // the next tap opens the downloaded book at once
         tap(row(0).findViewById(R.id.btnVitrine));
         assertEquals(PDFGLViewAct.class.getName(), nextStarted().getComponent().getClassName());
@@ -265,6 +294,7 @@ public class HomeTest {
         DialogFragment d = dialog();
         assertEquals(2, dialogRows(d).getAdapter().getItemCount());
         download(d, 0);
+        assertEquals(activity.getString(R.string.hear), label(0));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         tap(dialogRows(d).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDone));
         Screens.waitUntil(() -> shown() instanceof AudioListFragment);

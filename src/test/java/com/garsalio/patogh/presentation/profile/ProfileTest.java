@@ -13,8 +13,6 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.presentation.home.HomeTest;
 import com.garsalio.patogh.presentation.main.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,26 +55,13 @@ public class ProfileTest {
         assertEquals("5.1.9", ((TextView) fragment.requireView().findViewById(R.id.tvAppVersion)).getText().toString());
     }
 
+    /** The edit after a sign-in is in SignInTest; here no phone is stored, so no account has it. */
     @Test
-    public void editSendsTheFieldsWithTheStoredPhoneAndShowsTheAnswer() throws Exception {
+    public void editWithNoStoredPhoneShowsTheServersRefusal() {
         Fragment fragment = show(host, R.id.editProfileFragment);
         ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileFirstName)).getEditText().setText("سارا");
-        ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileLastName)).getEditText().setText("رضایی");
-        ((TextInputLayout) fragment.requireView().findViewById(R.id.edEditProfileIdCode)).getEditText().setText("0012345678");
-
-        // no phone stored: no account has it, and the server's refusal is shown
-        Hawk.delete("phone");
         fragment.requireView().findViewById(R.id.btnEditProfile).performClick();
         Screens.waitUntil(() -> "حسابی با این شماره نیست".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(fragment.requireView().findViewById(R.id.btnEditProfile).isEnabled());
-
-        Hawk.put("phone", "09120000000");
-        fragment.requireView().findViewById(R.id.btnEditProfile).performClick();
-        Screens.waitUntil(() -> "نمایه ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject saved = HomeTest.post("{\"type\":\"profile\",\"user_id\":\"1000\"}").getAsJsonObject("response");
-        assertEquals("سارا", saved.get("first_name").getAsString());
-        assertEquals("رضایی", saved.get("last_name").getAsString());
-        assertEquals("0012345678", saved.get("national_code").getAsString());
-        assertEquals("09120000000", saved.get("mobile").getAsString());
     }
 }

@@ -88,5 +88,7 @@ class AppCache @Inject constructor(@ApplicationContext context: Context) {
 
     object EncryptedStorage {
         fun <T> load(key: String): T? = Hawk.get<T>(key)
+
+        fun <T> save(key: String, value: T) = Hawk.put(key, value)
     }
 }

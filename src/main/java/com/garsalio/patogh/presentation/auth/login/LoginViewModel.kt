@@ -55,18 +55,20 @@ class LoginViewModel @Inject constructor(
             networkCall = repository.login(username, password)
         ) {
             // The lambda receives the LoginResponse; its userId and session token are saved to
-            // appCache.
+            // appCache, and the mobile signed in with, which the profile edit sends.
             appRepository.appCache.saveUserId(it.userId)
             appRepository.appCache.token = it.token
+            appRepository.appCache.encryptedStorage.save(appRepository.appCache.phoneKey, username)
         }
     }
 
-    /** Sends the code with the mobile; the account's user and session token are then saved. */
+    /** Sends the code with the mobile; the account's user, session token and mobile are then saved. */
     fun callApiActivate(code: String) {
         callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { input ->
             // The !! throws when userId is null, so nothing is saved then.
             appRepository.appCache.saveUserId(input.userId!!)
             appRepository.appCache.token = input.token ?: ""
+            appRepository.appCache.encryptedStorage.save(appRepository.appCache.phoneKey, dataFlow.mobile)
         }
     }
 }

@@ -399,6 +399,8 @@ public class ProfileFragTest {
         click(a, R.id.btn_register);
         shows(a, string(R.string.error_password_repeat));
         type(a, R.id.edt_re_password, "Word1");
+        click(a, R.id.btn_register);
+        shows(a, string(R.string.error_email_or_phone_need));
         type(a, R.id.edt_phone_or_mail, "x");
         click(a, R.id.btn_register);
         shows(a, string(R.string.error_email_or_phone_validation));
@@ -406,5 +408,11 @@ public class ProfileFragTest {
         click(a, R.id.btn_register);
         shows(a, "کد فعال‌سازی برای شما فرستاده شد");
         assertTrue(Hawk.contains("KEY_USERID"));
+        // or an e-mail alone
+        Hawk.delete("KEY_USERID");
+        type(a, R.id.edt_username, "reader" + new Random().nextInt(1_000_000));
+        type(a, R.id.edt_phone_or_mail, "reader" + new Random().nextInt(1_000_000) + "@example.com");
+        click(a, R.id.btn_register);
+        until(() -> Hawk.contains("KEY_USERID"));
     }
 }
