@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ public class StandInServer {
     private static volatile Catalog data;
     private static String root;
     private static String base;
-    private static final ExecutorService connections = Executors.newCachedThreadPool(r -> {
+    private static final ThreadPoolExecutor connections = (ThreadPoolExecutor) Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "server stand-in");
         t.setDaemon(true);
         return t;
@@ -94,6 +94,15 @@ public class StandInServer {
     /** Sends the rest of the held download zips, and later ones whole. */
     public static void releaseDownloads() {
         shared("holdHere", "false");
+    }
+
+    /** Tests only: whether no request is being answered. */
+    public static boolean idle() {
+        return (Boolean) shared("idleHere");
+    }
+
+    private static boolean idleHere() {
+        return connections.getActiveCount() == 0;
     }
 
     /** Tests only: forgets what requests stored (accounts, sign-ins, comments, purchases), back to its data. */

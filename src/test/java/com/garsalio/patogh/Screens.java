@@ -58,9 +58,9 @@ public final class Screens {
 
     /**
      * Ends what a test leaves behind, since every class runs in one JVM and sandbox: the activities
-     * (whose fragments would stay on the static bus), the downloads (whose threads would report
-     * into the next test), the snackbars (Material's SnackbarManager is static), the rows in the
-     * one BookDB, the category tree that App keeps, and what the server stand-in stored.
+     * (whose fragments would stay on the static bus), the downloads and requests (whose replies
+     * would reach the next test), the snackbars (Material's SnackbarManager is static), the rows
+     * in the one BookDB, the category tree that App keeps, and what the server stand-in stored.
      */
     public static void end() throws Exception {
         for (int i = built.size() - 1; i >= 0; i--) {
@@ -71,7 +71,7 @@ public final class Screens {
         DownloadRequestQueue queue = DownloadRequestQueue.getInstance();
         ((Map<Integer, ?>) field(queue, "requests")).keySet().forEach(PRDownloader::cancel);
         ThreadPoolExecutor transfers = (ThreadPoolExecutor) field(queue, "executor");
-        waitUntil(() -> transfers.getActiveCount() == 0);
+        waitUntil(() -> transfers.getActiveCount() == 0 && StandInServer.idle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         CompletableFuture.runAsync(() -> BookDB.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables()).get();
         App.setJsonObjectCategory(null);
