@@ -31,13 +31,6 @@ public final class PRDownloader {
     }
 
     /**
-     * Stops a running download after its current block and keeps the bytes written so far.
-     */
-    public static void pause(int downloadId) {
-        DownloadRequestQueue.getInstance().pause(downloadId);
-    }
-
-    /**
      * Continues a paused download from the bytes already on disk.
      */
     public static void resume(int downloadId) {

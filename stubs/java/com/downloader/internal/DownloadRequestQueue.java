@@ -40,13 +40,6 @@ public class DownloadRequestQueue {
         request.setFuture(executor.submit(request::run));
     }
 
-    public void pause(int downloadId) {
-        DownloadRequest request = requests.get(downloadId);
-        if (request != null) {
-            request.pause();
-        }
-    }
-
     public void resume(int downloadId) {
         DownloadRequest request = requests.get(downloadId);
         if (request != null && request.resume()) {

@@ -77,7 +77,7 @@ public class DownloadRequest {
     }
 
     /**
-     * Queues the download and returns its id, for PRDownloader.pause, resume and cancel.
+     * Queues the download and returns its id, for PRDownloader.resume and cancel.
      */
     public int start(OnDownloadListener listener) {
         onDownloadListener = listener;
@@ -92,13 +92,6 @@ public class DownloadRequest {
     /** Set by the queue each time it hands the request to a thread. */
     public void setFuture(Future<?> future) {
         this.future = future;
-    }
-
-    /** The transfer stops after the block it is writing; the partial file stays. */
-    public synchronized void pause() {
-        if (status == Status.QUEUED || status == Status.RUNNING) {
-            status = Status.PAUSED;
-        }
     }
 
     /** Returns true when the request was paused and is queued again. */
@@ -155,7 +148,7 @@ public class DownloadRequest {
             }
             int code = connection.getResponseCode();
             if (code >= 400) {
-                fail(new Error(true, false));
+                fail(new Error());
                 return;
             }
             boolean append = code == HttpURLConnection.HTTP_PARTIAL;
@@ -211,7 +204,7 @@ public class DownloadRequest {
                     if (onPauseListener != null) onPauseListener.onPause();
                 });
             } else {
-                fail(new Error(false, true));
+                fail(new Error());
             }
         } finally {
             if (connection != null) {

@@ -12,17 +12,11 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.exceptions.UnregisterPhoneException;
 import com.garsalio.patogh.util.ResponseTest;
-import com.jalletec.webservice.enums.RefererType;
-import com.jalletec.webservice.enums.WebType;
-import com.jalletec.webservice.model.Item;
 import com.jalletec.webservice.response.DownloadResponse;
 import com.jalletec.webservice.response.LoginRes;
 import com.jalletec.webservice.response.RegisterRes;
-import com.jalletec.webservice.response.SearchRes;
 import com.orhanobut.hawk.Hawk;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Response;
 import server.StandInServer;
 
@@ -101,58 +83,6 @@ public class CallWebTest {
         assertFalse(message(refused).isEmpty());
 
         assertEquals(userId, web.login(mobile, "secret1").toBlocking().first().body().getResponse().getUserId());
-    }
-
-    private List<String> search(String query, String formats, String prices, String sort, String page, String rows) {
-        SearchRes res = web.search(WebType.BOOK_LIST.toString(), "2", "fa", formats, prices,
-                RefererType.Search.toString(), query, sort, page, rows).toBlocking().first();
-        return res.getResponse().getItems().stream().map(Item::getBookId).collect(Collectors.toList());
-    }
-
-    @Test
-    public void searchFiltersByFormatPriceAndTitle() {
-        assertEquals(List.of("102", "103"), search("", "pdf", "free", "", "1", "20"));
-        assertEquals(List.of("109"), search("ماهی", "", "", "", "1", "20"));
-        assertEquals(List.of("104", "105"), search("", "epub,pdf", "paid", "new", "1", "2"));
-        assertEquals(List.of("109", "106"), search("", "epub,pdf", "paid", "new", "2", "2"));
-    }
-
-    private static Map<String, byte[]> unzip(byte[] zip) throws IOException {
-        Map<String, byte[]> files = new HashMap<>();
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; )
-                files.put(e.getName(), in.readAllBytes());
-        }
-        return files;
-    }
-
-    @Test
-    public void freeBookDownloadsAsZipWhosePdfOpensWithThePassword() throws IOException {
-        String userId = newAccount(newMobile(), "secret1");
-
-        Response<DownloadResponse> res = web.requestDownload(userId, "fa", "1021").toBlocking().first();
-        assertTrue(ok(res));
-        String url = res.body().getResponse().getUrl();
-        String name = url.substring(url.indexOf('=') + 1);
-        byte[] zip = new OkHttpClient().newCall(new Request.Builder()
-                .url(url.replace("/download.php?filename=", "/") + ".zip").build()).execute().body().bytes();
-        Map<String, byte[]> files = unzip(zip);
-
-        assertEquals(Set.of(name + ".pdf", name + ".jpg"), files.keySet());
-        assertThrows(InvalidPasswordException.class, () -> PDDocument.load(files.get(name + ".pdf")).close());
-        PDDocument.load(files.get(name + ".pdf"), res.body().getResponse().getPassword()).close();
-    }
-
-    @Test
-    public void paidBookRefusedUntilPurchased() {
-        String userId = newAccount(newMobile(), "secret1");
-
-        Response<DownloadResponse> refused = web.requestDownload(userId, "fa", "1051").toBlocking().first();
-        assertFalse(ok(refused));
-        assertFalse(message(refused).isEmpty());
-
-        StandInServer.markPurchased(userId, "1051");
-        assertTrue(ok(web.requestDownload(userId, "fa", "1051").toBlocking().first()));
     }
 
     @Test

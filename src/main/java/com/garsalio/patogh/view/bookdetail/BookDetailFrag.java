@@ -457,15 +457,6 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 }
             }
         });
-        // A long press pauses a running download; a tap then resumes it (status 4), while a tap on
-        // a running one cancels it (status 3).
-        fab.setOnLongClickListener(v -> {
-            BuyOption buyOption = bookDetail != null ? isDownloadingBook() : null;
-            if (buyOption != null && buyOption.getStatus() == 3) {
-                PRDownloader.pause(Hawk.get(buyOption.getProductId() + "downloadId", -1));
-            }
-            return buyOption != null;
-        });
         btn_set_comment.setOnClickListener(v -> {
             if (bookDetail == null) {
                 return;

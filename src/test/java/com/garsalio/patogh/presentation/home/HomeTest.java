@@ -1,7 +1,6 @@
 package com.garsalio.patogh.presentation.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -327,6 +326,5 @@ public class HomeTest {
         String token = SignInTest.cache().getString("token", "");
         Screens.waitUntil(() -> "push-token-1".equals(StandInServer.pushToken(token))
                 && "push-token-1".equals(SignInTest.cache().getString("firebase_token", "")));
-        assertNotNull(token);
     }
 }

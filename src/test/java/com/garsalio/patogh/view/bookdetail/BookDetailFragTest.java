@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
-/** The book detail screen's jobs (issue 8), against the server stand-in. */
+/** The book detail screen's jobs, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailFragTest {
 
@@ -407,7 +406,7 @@ public class BookDetailFragTest {
     }
 
     @Test
-    public void theFabCancelsPausesAndResumesADownload() {
+    public void theFabCancelsADownload() {
         signIn();
         grantStorage();
         open("101");
@@ -417,20 +416,10 @@ public class BookDetailFragTest {
         tap(R.id.fab);
         waitFor(R.string.download_cancled);
         Screens.waitUntil(() -> status("1011") == 0);
-
-        row(buyDialog(), 0).performClick();
-        Screens.waitUntil(() -> status("1011") == 3);
-        view(R.id.fab).performLongClick();
-        StandInServer.releaseDownloads();
-        Screens.waitUntil(() -> status("1011") == 4 && hasIcon(view(R.id.fab), R.drawable.icon_start_download));
-        tap(R.id.fab);
-        waitFor(R.string.alert_unzip_success);
-        assertEquals(7, status("1011"));
-        assertTrue(new File(rows("1011").get(0).getFile_path()).isFile());
     }
 
     @Test
-    public void aDownloadedBookOpensFromItsRowAndOffersDelete() {
+    public void aDownloadedBookOpensFromItsRow() {
         signIn();
         grantStorage();
         open("108");
@@ -440,15 +429,5 @@ public class BookDetailFragTest {
         assertTrue(hasIcon(downloaded.findViewById(R.id.img_icon), R.drawable.icon_book_downloaded));
         downloaded.performClick();
         assertEquals(ReadingActivity.class.getName(), started().getComponent().getClassName());
-
-        String folder = rows("1081").get(0).getLocal_path();
-        row(buyDialog(), 0).performLongClick();
-        waitFor(R.string.download_complete);
-        find(main.getWindow().getDecorView(), main.getString(R.string.delete_book)).performClick();
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.waitUntil(() -> rows("1081").isEmpty());
-        assertFalse(new File(folder).exists());
-        assertEquals(main.getString(R.string.free), text(row(buyDialog(), 0), R.id.text_as_icon));
     }
 }

@@ -63,11 +63,6 @@ public class GetBookAdapter extends RecyclerView.Adapter<GetBookAdapter.ViewHold
                 if (downloadAdapterOnClick != null)
                     downloadAdapterOnClick.onBookOpenClick(buyOptions.get(position).getProductId(), position);
             });
-            // A long press goes the download way, where a downloaded option offers deletion.
-            viewHolder.layout_parent.setOnLongClickListener(v -> {
-                downloadAdapterOnClick.onDownloadClickListener(buyOptions.get(position));
-                return true;
-            });
         } else if (buyOptions.get(position).getAvailable().equalsIgnoreCase("1")) {
             viewHolder.textAsIcon.setVisibility(View.VISIBLE);
             viewHolder.img_icon.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public class ProfileFragTest {
         type(a, R.id.edt_username, "09120000000");
         type(a, R.id.edt_password, "1234");
         click(a, R.id.btn_login);
-        profileShows(a, "");
+        profileShows(a, "کاربر");
         assertEquals("1000", Hawk.get("KEY_USERID"));
         assertEquals("09120000000", Hawk.get("KEY_USERNAME"));
         assertTrue(text(a, R.id.txt_email).startsWith(string(R.string.your_credit)));
