@@ -2,9 +2,11 @@ package com.garsalio.patogh;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.accessibility.AccessibilityManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,8 +51,14 @@ public final class Screens {
         return activity;
     }
 
-    /** Robolectric's buildActivity, with the activity destroyed when the test ends. */
+    /**
+     * Robolectric's buildActivity, with the activity destroyed when the test ends. Snackbars come
+     * without animation, as with a spoken-feedback service on: Material's SnackbarManager holds a
+     * snackbar that waits for another's exit only weakly, and a GC during that exit drops it.
+     */
     public static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager.class))
+                .setEnabledAccessibilityServiceList(List.of(new AccessibilityServiceInfo()));
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         built.add(controller);
         return controller;

@@ -1693,8 +1693,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
 
     /**
      * The PRDownloader task writes <fileName>.zip into the same download dir that getDownloader
-     * uses. Its listeners post the download's states on the bus; a start or resume and a pause
-     * are also written to the Book row, so a screen opened later shows them.
+     * uses. Its listeners post the download's progress and cancellation on the bus.
      */
     private DownloadRequest getDownloaderPrDownloader(BuyOption buyOption) {
         DownloadRequest downloader1 = PRDownloader.download(buyOption.getUrl(),
@@ -1704,17 +1703,13 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
                     public void onStartOrResume() {
-                        buyOption.setStatus(3);
-                        updateDownloadData(buyOption).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
-                        bus.post(new DownloadConnectingEvent(buyOption));
+
                     }
                 })
                 .setOnPauseListener(new OnPauseListener() {
                     @Override
                     public void onPause() {
-                        buyOption.setStatus(4);
-                        updateDownloadData(buyOption).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
-                        bus.post(new DownloadPausedEvent(buyOption));
+
                     }
                 })
                 .setOnCancelListener(new OnCancelListener() {
