@@ -59,7 +59,7 @@ public class PersianCalendar implements Serializable {
      */
     public static double dayOfYear(double year, double month, double day) {
         int a[] = new int[]{0, 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-        if (year % 4 == 0 && (year % 400 != 0)) {
+        if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
             a[2] = 29;
         } else {
             a[2] = 28;

@@ -553,12 +553,11 @@ public class App extends Hilt_App {
                             }
                         }
 
-                        // Each insert is started on its own and is not awaited, so the flag below
-                        // can be set before the rows are written.
+                        // Each insert is awaited, so the flag below is set only after every row
+                        // is written; a failed insert leaves it unset for the next launch.
                         insertBookDetail(book)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe();
+                                .blockingAwait();
                     }
                 }
             }

@@ -92,7 +92,11 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
 
     private Observable<List<Book>> getBookDownloadInfo(String productId, Context context) {
         BookDao bookDAO = BookDB.getDatabase(context).bookDAO();
-        return Observable.create(observableEmitter -> observableEmitter.onNext(bookDAO.findBook(productId)));
+        // Completes after the one list, so blockingSubscribe in unzipFile returns.
+        return Observable.create(observableEmitter -> {
+            observableEmitter.onNext(bookDAO.findBook(productId));
+            observableEmitter.onComplete();
+        });
     }
 
     private Completable updateDownloadData(final Book book, final BuyOption info, Context context) {
@@ -119,12 +123,15 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
         String mUserId = Hawk.get("KEY_USERID", "2");
         String mLang = Hawk.get("KEY_LANGUAGE", "fa");
         CallWeb callWeb = new CallWeb(context);
+        // A failed request only leaves the zip on the server.
         callWeb.deleteFile(mUserId, mLang,
                 fileName)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(aVoid -> {
+                }, throwable -> {
+                });
     }
 
 

@@ -109,12 +109,15 @@ public class DownloadReceiverPr extends BroadcastReceiver {
         String mUserId = Hawk.get("KEY_USERID", "2");
         String mLang = Hawk.get("KEY_LANGUAGE", "fa");
         CallWeb callWeb = new CallWeb(context);
+        // A failed request only leaves the zip on the server.
         callWeb.deleteFile(mUserId, mLang,
                 fileName)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe();
+                .subscribe(aVoid -> {
+                }, throwable -> {
+                });
     }
 
 

@@ -100,14 +100,14 @@ public class AppHelper {
     }
 
     /**
-     * Only a SIM state of 0 counts as no SIM; every other state returns true. It shows a toast, so
-     * call it from a thread that has a Looper.
+     * A SIM state of 0 (unknown) or absent counts as no SIM; every other state returns true. It
+     * shows a toast, so call it from a thread that has a Looper.
      */
     public static boolean isExistSim(Context context) {
         boolean isExist = true;
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (telManager.getSimState() == 0)
+        if (telManager.getSimState() == 0 || telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT)
             isExist = false;
         if (!isExist)
             Toast.makeText(context, "not exist sim card", Toast.LENGTH_SHORT)
@@ -217,7 +217,7 @@ public class AppHelper {
 
         if (!TextUtils.isEmpty(v1)) {
             try {
-                v11 = new DecimalFormat("#,###,###").format(Float.valueOf(v1));
+                v11 = new DecimalFormat("#,###,###").format(Double.valueOf(v1));
             } catch (Exception e) {
             }
         }

@@ -204,12 +204,12 @@ public class Item implements Serializable {
 
     /**
      * Items match when their book ids are equal ignoring case. List lookups therefore treat
-     * same-id items as the same book.
+     * same-id items as the same book. Null, another type or a missing book id never matches.
      */
     @Override
     public boolean equals(Object other) {
 
-        if (((Item) other).getBookId().equalsIgnoreCase(this.bookId))
+        if (other instanceof Item && ((Item) other).getBookId() != null && ((Item) other).getBookId().equalsIgnoreCase(this.bookId))
             return true;
 
         return false;

@@ -24,7 +24,7 @@ public class SnakBarMessage {
         DefaultTextView textViewTitle = appComponents.findViewById(R.id.txt_view);
         IconTextView textViewIcon = appComponents.findViewById(R.id.icon);
         textViewTitle.setText(msg);
-        textViewIcon.setText(icon);
+        textViewIcon.setTextFromHtml(icon);
         if (icon.equalsIgnoreCase("&#xf06a;"))
             textViewIcon.setTextColor(context.getResources().getColor(R.color.dark_orange));
         else if (icon.equalsIgnoreCase("&#xf058;"))

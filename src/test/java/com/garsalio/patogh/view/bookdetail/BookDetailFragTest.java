@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -25,22 +26,31 @@ import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.dataProvider.CallWeb;
+import com.garsalio.patogh.receiver.DownloadReceiverNew;
+import com.garsalio.patogh.receiver.DownloadReceiverPr;
 import com.garsalio.patogh.util.keyStore.KeyStoreSystem;
 import com.garsalio.patogh.view.booklist.SubCategoryFrag;
 import com.jalletec.webservice.api.InitMain;
 import com.jalletec.webservice.util.cipher.Cryptor;
 import com.orhanobut.hawk.Hawk;
+import com.sun.net.httpserver.HttpServer;
 
 import ir.jalletec.db.BookDB;
 import ir.jalletec.db.tables.Book;
+import ir.siaray.downloadmanagerplus.classes.Downloader;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import net.nightwhistler.pageturner.activity.ReadingActivity;
@@ -177,6 +187,12 @@ public class BookDetailFragTest {
     private static int status(String productId) {
         List<Book> books = rows(productId);
         return books.isEmpty() ? -1 : books.get(0).getDownload_status();
+    }
+
+    /** Whether a thread is still in the receiver's code, or in a request that is not yet answered. */
+    private static boolean running(Class<?> receiver) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(f -> f.getClassName().startsWith(receiver.getName()) || f.getClassName().startsWith("retrofit2."));
     }
 
     private Intent started() {
@@ -429,5 +445,56 @@ public class BookDetailFragTest {
         assertTrue(hasIcon(downloaded.findViewById(R.id.img_icon), R.drawable.icon_book_downloaded));
         downloaded.performClick();
         assertEquals(ReadingActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /**
+     * A finished download is unzipped and marked, through PRDownloader's receiver and through
+     * DownloadManager's, also when the server can't be told afterwards that its zip may go: the
+     * failed request crashes nothing, and no receiver's thread is left waiting.
+     */
+    @Test
+    public void aDownloadIsUnzippedWhenTheServerCantBeToldItsZipMayGo() throws Exception {
+        signIn();
+        grantStorage();
+        open("102");
+        StandInServer.holdDownloads();
+        row(buyDialog(), 0).performClick();
+        Screens.waitUntil(() -> status("1021") == 3);
+        AtomicInteger deletes = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            if (new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).contains("delete_file"))
+                deletes.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        String base = InitMain.baseUrl;
+        InitMain.baseUrl = "http://localhost:" + failing.getAddress().getPort() + "/";
+        try {
+            StandInServer.releaseDownloads();
+            Screens.waitUntil(() -> status("1021") == 7 && deletes.get() == 1 && !running(DownloadReceiverPr.class));
+
+            // DownloadManager tells of the same zip, complete.
+            Book book = rows("1021").get(0);
+            long id = Downloader.getInstance(main).setUrl(base + "download/" + book.getFileName() + ".zip").setToken("1021")
+                    .setDestinationDir(book.getRootDir(), book.getFileName() + ".zip").start();
+            DownloadManager.Request request = shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id);
+            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            shadowOf(request).setTotalSize(1);
+            shadowOf(request).setBytesSoFar(1);
+            main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            Screens.waitUntil(() -> deletes.get() == 2 && !running(DownloadReceiverNew.class));
+        } finally {
+            InitMain.baseUrl = base;
+            thread.setUncaughtExceptionHandler(handler);
+            failing.stop(0);
+        }
+        assertEquals(7, status("1021"));
+        assertEquals(List.of(), crashes);
     }
 }
