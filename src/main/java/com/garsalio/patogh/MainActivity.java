@@ -109,10 +109,11 @@ public class MainActivity extends BaseActivity
                 .transactionListener(this)
                 .rootFragmentListener(this, 5)
                 .build();
-        // Prefs and editor must be set before getExtra, which reads and writes isUpdatePush.
+        // Prefs and editor must be set before getExtra, which reads and writes isUpdatePush. A
+        // recreated activity has handled its intent's push or link already.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreferences.edit();
-        getExtra();
+        if (savedInstanceState == null) getExtra();
         // getToken can return null until registration completes, so the token is sent only when it
         // is non-empty.
         String token = FirebaseInstanceId.getInstance().getToken();

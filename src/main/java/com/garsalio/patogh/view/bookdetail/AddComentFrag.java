@@ -91,6 +91,13 @@ public class AddComentFrag extends BaseFragment<MainActivity> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
+    }
+
+    @Override
     protected MainActivity getParentActivity() {
         return ((MainActivity) getActivity());
     }

@@ -67,6 +67,7 @@ public class CommentsFrag extends BaseFragment<MainActivity> {
     @Override
     protected void init() {
         lastCheck = true;
+        page = 0;
         bookId = getArguments().getString("EXTRA_BOOK_ID");
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -103,6 +104,13 @@ public class CommentsFrag extends BaseFragment<MainActivity> {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
+    }
+
+    @Override
     protected MainActivity getParentActivity() {
         return ((MainActivity) getActivity());
     }
@@ -121,8 +129,6 @@ public class CommentsFrag extends BaseFragment<MainActivity> {
                 recycler.setAdapter(commentAdapter);
             }
         }
-
-        recycler.setAdapter(commentAdapter);
     }
 
     private void getData(CountType countType) {

@@ -109,7 +109,7 @@ public class SubCategoryFrag extends BaseFragment<MainActivity> implements OnBoo
         }
 
         SCROLL_TO_SHOW_HEADER = getActivity().getResources().getDimension(R.dimen._70sdp);
-        page = 1;
+        if (items == null) page = 1;
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);

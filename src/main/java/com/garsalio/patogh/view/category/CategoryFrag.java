@@ -125,7 +125,7 @@ public class CategoryFrag
                             if (tree != null && tree.has("0")) {
                                 App.setJsonObjectCategory(response);
                                 hasItemsChecker("0");
-                            } else
+                            } else if (isAdded())
                                 SnakBarHelper.showSnackBar(getRootView(),
                                         getString(R.string.alert_no_cat_exist));
                         }
@@ -135,6 +135,8 @@ public class CategoryFrag
                                               Throwable throwable,
                                               JSONObject errorResponse) {
                             hideSnakeBar();
+                            // A screen left in the meantime shows no message.
+                            if (!isAdded()) return;
                             SnakBarHelper.showSnackBar(getRootView(),
                                     getString(R.string.error_network));
                         }

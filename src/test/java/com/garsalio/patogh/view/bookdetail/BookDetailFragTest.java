@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsalio.patogh.MainActivity;
@@ -27,20 +28,27 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.util.keyStore.KeyStoreSystem;
 import com.garsalio.patogh.view.booklist.SubCategoryFrag;
+import com.garsalio.patogh.view.category.CategoryFragTest;
 import com.jalletec.webservice.api.InitMain;
 import com.jalletec.webservice.util.cipher.Cryptor;
 import com.orhanobut.hawk.Hawk;
+import com.roughike.bottombar.BottomBar;
+import com.sun.net.httpserver.HttpServer;
 
 import ir.jalletec.db.BookDB;
 import ir.jalletec.db.tables.Book;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import net.nightwhistler.pageturner.activity.ReadingActivity;
@@ -286,6 +294,95 @@ public class BookDetailFragTest {
         open("103");
         Screens.waitUntil(() -> text(R.id.txt_comment).startsWith("کتاب خوبی بود - "));
         assertEquals(4f, ((MaterialRatingBar) view(R.id.user_rating)).getRating(), 0f);
+    }
+
+    @Test
+    public void commentPagesComeBelowTheReadRowsAndStartAgainAfterATabSwitch() {
+        String user = signIn();
+        CallWeb web = new CallWeb(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 12; i++)
+            web.setComment(user, "fa", "103", "نظر " + i, "4").toBlocking().first();
+        open("103");
+        tap(R.id.btn_show_all_comment);
+        Screens.waitUntil(() -> Screens.current(main) instanceof CommentsFrag
+                && ((RecyclerView) view(R.id.recycler)).getAdapter() != null);
+        RecyclerView list = view(R.id.recycler);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // The tenth row asks for the second page, which comes below it, and the list stays there.
+        CategoryFragTest.row(list, 9);
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+
+        // Back from another tab, the screen shows the first page again.
+        BottomBar tabs = main.findViewById(R.id.bottomBar);
+        tabs.selectTabWithId(R.id.bb_menu_favorites);
+        Screens.idle();
+        tabs.selectTabWithId(R.id.bb_menu_recents);
+        Screens.idle();
+        RecyclerView again = view(R.id.recycler);
+        Screens.waitUntil(() -> again.getAdapter() != null);
+        assertEquals(10, again.getAdapter().getItemCount());
+        assertEquals("نظر 1", text(CategoryFragTest.row(again, 0), R.id.txt_comment));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheCommentScreensAreLeftAreDropped() throws Exception {
+        signIn();
+        open("103");
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger(), answered = new AtomicInteger();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            try {
+                release.await();
+                exchange.sendResponseHeaders(500, -1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+                answered.incrementAndGet();
+            }
+        });
+        slow.start();
+        // A callback that throws on the main thread reaches its handler, as it would crash the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String base = InitMain.baseUrl;
+        String slowUrl = "http://localhost:" + slow.getAddress().getPort() + "/";
+        try {
+            // Each screen is left while its request waits at the slow server.
+            InitMain.baseUrl = slowUrl;
+            tap(R.id.btn_show_all_comment);
+            InitMain.baseUrl = base;
+            Screens.waitUntil(() -> asked.get() == 1);
+            main.onBackPressed();
+            Screens.waitUntil(() -> Screens.current(main) instanceof BookDetailFrag && text(R.id.txt_book_name).length() > 0);
+
+            InitMain.baseUrl = slowUrl;
+            tap(R.id.btn_set_comment);
+            InitMain.baseUrl = base;
+            ((EditText) view(R.id.edt_comment)).setText("کتاب خوبی بود");
+            tap(R.id.txt_send_comment);
+            Screens.waitUntil(() -> asked.get() == 2);
+            main.onBackPressed();
+            Screens.idle();
+
+            release.countDown();
+            Screens.waitUntil(() -> answered.get() == 2);
+            long settled = System.currentTimeMillis() + 1000;
+            Screens.waitUntil(() -> System.currentTimeMillis() > settled);
+        } finally {
+            InitMain.baseUrl = base;
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            release.countDown();
+            slow.stop(0);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(Screens.current(main) instanceof BookDetailFrag);
     }
 
     @Test

@@ -71,6 +71,22 @@ public class SubCategoryFragTest {
     }
 
     @Test
+    public void backFromABookTheKeptListGoesOnFromItsNextPage() {
+        MainActivity activity = Screens.startMain();
+        RecyclerView list = openList(activity, "دفترهای سال");
+        row(list, 0).findViewById(R.id.main).performClick();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+        RecyclerView kept = books(activity);
+        assertEquals(20, kept.getAdapter().getItemCount());
+        row(kept, 19);
+        Screens.waitUntil(() -> kept.getAdapter().getItemCount() > 20);
+        assertEquals(21, kept.getAdapter().getItemCount());
+        assertEquals("دفتر سال ۱۴۰۲", texts(row(kept, 20)).get(0));
+    }
+
+    @Test
     public void pricesShowTheOffPriceBesideTheStruckPriceOrFree() {
         MainActivity activity = Screens.startMain();
         RecyclerView list = openList(activity, "ادبیات", "رمان");

@@ -26,11 +26,16 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
 
 /** The categories tab: the tree's levels, its leaves and its error messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +121,44 @@ public class CategoryFragTest {
         openTab(activity);
         Screens.waitUntil(() -> snackbars.contains(activity.getString(R.string.error_network)));
         assertEquals(List.of(), rows(activity));
+    }
+
+    @Test
+    public void aFailureThatComesAfterTheScreenIsGoneIsDropped() throws Exception {
+        StandInServer.start();
+        ActivityController<MainActivity> controller = Screens.build(MainActivity.class, null).setup();
+        Screens.idle();
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger(), answered = new AtomicInteger();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        slow.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            try {
+                release.await();
+                exchange.sendResponseHeaders(500, -1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+                answered.incrementAndGet();
+            }
+        });
+        slow.start();
+        try {
+            InitMain.baseUrl = "http://localhost:" + slow.getAddress().getPort() + "/";
+            openTab(controller.get());
+            Screens.waitUntil(() -> asked.get() == 1);
+            // The program is closed while the tree is on its way; then the request fails.
+            controller.pause().stop().destroy();
+            release.countDown();
+            Screens.waitUntil(() -> answered.get() == 1);
+            long settled = System.currentTimeMillis() + 1000;
+            Screens.waitUntil(() -> System.currentTimeMillis() > settled);
+        } finally {
+            release.countDown();
+            slow.stop(0);
+        }
+        assertNull(App.getJsonObjectCategory());
     }
 
     // ---- helpers, also used by the book list's tests

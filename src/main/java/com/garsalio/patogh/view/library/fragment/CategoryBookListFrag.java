@@ -90,7 +90,7 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
     public static CategoryBookListFrag newInstance(String id, String catName, boolean isList) {
         CategoryBookListFrag fra = new CategoryBookListFrag();
         Bundle args = new Bundle();
-        args.putString(CAT_ID, id);
+        args.putLong(CAT_ID, Long.parseLong(id));
         args.putString(CAT_NAME, catName);
         args.putBoolean(IS_LIST, isList);
         fra.setArguments(args);

@@ -117,6 +117,20 @@ public class LibraryFragTest {
     }
 
     @Test
+    public void aPageMadeForOneCategoryListsOnlyItsBooks() throws Exception {
+        Book pdf = download("102", "1021", "pdf");
+        download("101", "1011", "epub");
+        MainActivity main = Screens.startMain();
+        main.pushFragment(CategoryBookListFrag.newInstance("-2", main.getString(R.string.pdf_format), true));
+        Screens.idle();
+        RecyclerView list = Screens.current(main).getView().findViewById(R.id.recycler);
+        Screens.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertEquals(pdf.getTitle(), text(list.getLayoutManager().findViewByPosition(0), R.id.txt_bookname));
+    }
+
+    @Test
     public void aCategoryIsAddedEditedAndDeleted() throws Exception {
         Book pdf = download("102", "1021", "pdf");
         Book epub = download("101", "1011", "epub");
