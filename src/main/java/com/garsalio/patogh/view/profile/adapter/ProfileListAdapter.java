@@ -162,6 +162,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
         holder.txt_chap.setText(item.getPublisher());
         if (!TextUtils.isEmpty(item.getFormats()))
             holder.txt_type.setText(item.getFormats());
+        else
+            holder.txt_type.setText("");
 
         // An empty price or the string "0" shows the free label. Any other value is formatted and
         // followed by the toman label.

@@ -318,8 +318,8 @@ public class EditProfileFrag extends BaseFragment<MainActivity> {
 
     /**
      * Arguments are positional and must follow the order of web.editProfile. Sex is sent as the
-     * displayed label of txt_sex, not its tag. State is sent as the tag index, e.g. tag 4 becomes
-     * "4". The three empty strings are fields this form does not edit.
+     * key in txt_sex's tag, not its displayed label. State is sent as the tag index, e.g. tag 4
+     * becomes "4". The three empty strings are fields this form does not edit.
      */
     private void setData() {
 
@@ -328,7 +328,7 @@ public class EditProfileFrag extends BaseFragment<MainActivity> {
                 web.editProfile(Hawk.get("KEY_USERID").toString(), language,
                         edt_name.getText().toString(),
                         edt_family.getText().toString(),
-                        txt_sex.getText().toString(),
+                        txt_sex.getTag().toString(),
                         edt_address.getText().toString(),
                         edt_city.getText().toString(),
                         String.valueOf(((int)txt_state.getTag())),
@@ -417,9 +417,15 @@ public class EditProfileFrag extends BaseFragment<MainActivity> {
 
                                 edt_name.setText(profileResponse.getResponse().getFirstName());
                                 edt_family.setText(profileResponse.getResponse().getLastName());
-                                // Gender fills only the label. The tag keeps "unknown" from init
-                                // until the user picks from the list.
-                                txt_sex.setText(profileResponse.getResponse().getGender());
+                                // Gender comes as the key that setData sends: the tag keeps it
+                                // and the text shows its label. An empty one keeps "unknown" from
+                                // init; one that is no key is shown and sent back as it is.
+                                String gender = profileResponse.getResponse().getGender();
+                                if (!TextUtils.isEmpty(gender))
+                                    txt_sex.setTag(gender);
+                                txt_sex.setText("male".equals(gender) ? getString(R.string.male)
+                                        : "female".equals(gender) ? getString(R.string.female)
+                                        : "unknown".equals(gender) ? getString(R.string.unknown) : gender);
                                 edt_address.setText(profileResponse.getResponse().getAddress());
                                 edt_city.setText(profileResponse.getResponse().getCity());
 

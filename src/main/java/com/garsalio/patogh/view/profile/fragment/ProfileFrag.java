@@ -67,7 +67,8 @@ import rx.schedulers.Schedulers;
 /**
  * Profile tab: shows the login screen in framelayout when logged out, otherwise the profile
  * header, a paged book list (purchased or favorite) and a rate list. Requests that replace the
- * screen's content are kept in mSubscription so a tab switch can cancel them.
+ * screen's content are kept in mSubscription so a tab switch can cancel them; a book-list request
+ * is kept in bookListSubscription, and the next one cancels it.
  */
 public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookListItemClickListener {
     @BindView(R.id.btn_wish_list)
@@ -123,10 +124,12 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
     private List<Item> bookResponseItems;
     /**
      * Only changed by a non-empty page response, by getData, or reset to PRCHASTED_LIST by an
-     * empty one, so setData may still see the previous tab's type while a new tab is loading.
+     * empty first page, so setData may still see the previous tab's type while a new tab is
+     * loading.
      */
     private WebType currentBookListType = WebType.PRCHASTED_LIST;
     private Subscription bookMarkSubscribtion;
+    private Subscription bookListSubscription;
     /**
      * Next page to request, 1-based. It only advances after a non-empty page, so a failed or empty
      * request is retried with the same number.
@@ -224,6 +227,9 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
             layout_info.setVisibility(View.VISIBLE);
             img_exit.setVisibility(View.VISIBLE);
         } else {
+            // No one is signed in: the last user's profile and list are not kept for the next.
+            profileResponse = null;
+            bookResponseItems = null;
             layout_tab.setVisibility(View.GONE);
             recycler.setVisibility(View.GONE);
             txt_email.setVisibility(View.GONE);
@@ -549,13 +555,17 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
 
     /**
      * The page argument decides replace or append; the waiting bar depends on the currentPage
-     * field instead. Both are 1 for a tab's first load.
+     * field instead. Both are 1 for a tab's first load. A request still running is cancelled, so
+     * only the last list asked for is shown and counted.
      */
     private void getBookList(WebType webType, int page, int pageSize) {
         if (currentPage == 1) {
             showSnakeBar(getRootView(), getString(R.string.pleae_weiting));
         }
-        web.search(webType.toString(), Hawk.get("KEY_USERID").toString(), "fa", null, null, null, null, null, String.valueOf(page), String.valueOf(pageSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchRes>() {
+        if (bookListSubscription != null && !bookListSubscription.isUnsubscribed()) {
+            bookListSubscription.unsubscribe();
+        }
+        bookListSubscription = web.search(webType.toString(), Hawk.get("KEY_USERID").toString(), "fa", null, null, null, null, null, String.valueOf(page), String.valueOf(pageSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchRes>() {
             @Override
             public void onCompleted() {
 
@@ -573,8 +583,9 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
             @Override
             public void onNext(SearchRes bookRes) {
                 hideSnakeBar();
-                // A null or empty page is treated like an empty list: the adapter is cleared and
-                // the type falls back to PRCHASTED_LIST, even when appending a later page.
+                // A null or empty first page is treated like an empty list: the adapter is
+                // cleared and the type falls back to PRCHASTED_LIST. An empty later page leaves
+                // the pages already shown.
                 if (bookRes != null && bookRes.getResponse() != null && bookRes.getResponse().getItems() != null && bookRes.getResponse().getItems().size() > 0) {
                     currentBookListType = webType;
                     if (page == 1) {
@@ -587,7 +598,7 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
                     // view is rebuilt.
                     bookResponseItems = searchAdapter.getItems();
                     currentPage++;
-                } else {
+                } else if (page == 1) {
                     bookResponseItems = new ArrayList<>();
                     currentBookListType = WebType.PRCHASTED_LIST;
                     setData(new ArrayList<>(), true);
@@ -746,6 +757,10 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         hideSnakeBar();
+                        // The list may have been reloaded or switched since the tap: the reply
+                        // is applied only while the tapped book is still at that position.
+                        if (searchAdapter.getItems().indexOf(responseItem) != position)
+                            return;
 
                         if (finalAction.equalsIgnoreCase("del")) {
                             // position is the index at tap time. The item is marked "0", then

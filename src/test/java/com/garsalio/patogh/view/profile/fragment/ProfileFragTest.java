@@ -18,6 +18,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,8 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.view.bookdetail.BookDetailFrag;
+import com.garsalio.patogh.view.profile.adapter.ProfileListAdapter;
 import com.google.android.material.snackbar.Snackbar;
+import com.jalletec.webservice.enums.WebType;
+import com.jalletec.webservice.model.Item;
 import com.orhanobut.hawk.Hawk;
 import com.roughike.bottombar.BottomBar;
 
@@ -73,9 +78,37 @@ public class ProfileFragTest {
 
     /** Taps the view, or its child where it hands its listener on (MaterialRippleLayout). */
     public static void click(Object in, int id) {
+        press(in, id);
+        Screens.idle();
+    }
+
+    /** Taps as click does, but runs nothing after it: the replies to what it asks wait. */
+    public static void press(Object in, int id) {
         View v = find(in, id);
         (v.hasOnClickListeners() || !(v instanceof ViewGroup) ? v : ((ViewGroup) v).getChildAt(0)).performClick();
-        Screens.idle();
+    }
+
+    /** Lets the main thread run for a second and until the server stand-in has answered. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end && StandInServer.idle());
+    }
+
+    /**
+     * Runs the steps and gives what reached the main thread's uncaught-exception handler, where a
+     * callback's exception goes (RxAndroid hands it there) and which ends the app on a device.
+     */
+    public static List<Throwable> crashes(Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(handler == main.getThreadGroup() ? null : handler);
+        }
+        return crashes;
     }
 
     public static void type(Object in, int id, String text) {
@@ -311,6 +344,92 @@ public class ProfileFragTest {
         waitFor(a, BookDetailFrag.class);
     }
 
+    /**
+     * A tab tapped while another's list is still coming shows only its own list and pages on from
+     * page 2; a bookmark's reply that comes after the list changed leaves the new list alone; an
+     * empty later page (the list shrank meanwhile) keeps the rows shown.
+     */
+    @Test
+    public void bookListsKeepToTheLastRequest() throws Exception {
+        MainActivity a = Screens.startMain();
+        signUp(a);
+        String user = Hawk.get("KEY_USERID");
+        StandInServer.markPurchased(user, "1011");
+        CallWeb web = new CallWeb(a);
+        for (int i = 0; i < 22; i++) {
+            web.setFavorit(user, "fa", String.valueOf(i < 10 ? 101 + i : 191 + i), "add").toBlocking().first();
+        }
+        press(a, R.id.btn_purchased);
+        press(a, R.id.btn_favorite);
+        until(() -> rows(a, R.id.recycler) >= 20);
+        row(a, R.id.recycler, 19);
+        until(() -> rows(a, R.id.recycler) == 22);
+
+        // Row 1 (102) is taken off the favorites; its reply comes to the purchased list (101).
+        press(row(a, R.id.recycler, 1), R.id.img_bookmark);
+        press(a, R.id.btn_purchased);
+        boolean[] failed = {false};
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> {
+            failed[0] |= snacks(a.getWindow().getDecorView(), false).contains(string(R.string.error_network));
+            return rows(a, R.id.recycler) == 1 && System.currentTimeMillis() > end && StandInServer.idle();
+        });
+        assertFalse(failed[0] || snacks(a.getWindow().getDecorView(), false).contains(string(R.string.error_network)));
+        assertEquals(R.drawable.ic_is_favorite, shadowOf(((ImageView) find(row(a, R.id.recycler, 0),
+                R.id.img_bookmark)).getDrawable()).getCreatedFromResId());
+
+        // Page 1 of 21 favorites is answered, then one is taken off elsewhere: page 2 is empty.
+        // The main thread waits without running, so page 2 is asked for after the removal.
+        press(a, R.id.btn_favorite);
+        Thread.sleep(500);
+        while (!StandInServer.idle()) {
+            Thread.sleep(20);
+        }
+        web.setFavorit(user, "fa", "103", "del").toBlocking().first();
+        until(() -> rows(a, R.id.recycler) >= 20);
+        row(a, R.id.recycler, 19);
+        settle();
+        assertEquals(20, rows(a, R.id.recycler));
+    }
+
+    /** After a logout, the next user's profile does not first show the last user's books. */
+    @Test
+    public void theNextUserSeesNoneOfTheLastUsersBooks() {
+        MainActivity a = Screens.startMain();
+        signUp(a);
+        StandInServer.markPurchased(Hawk.get("KEY_USERID"), "1011");
+        click(a, R.id.btn_purchased);
+        until(() -> rows(a, R.id.recycler) == 1);
+        click(a, R.id.img_exit);
+        until(() -> a.findViewById(R.id.edt_username) != null && !a.findViewById(R.id.img_exit).isShown());
+        RecyclerView.Adapter<?> list = ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter();
+        List<Integer> shown = new ArrayList<>();
+        list.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(list.getItemCount());
+            }
+        });
+        signUp(a);
+        settle();
+        assertEquals(0, rows(a, R.id.recycler));
+        assertFalse(shown.contains(1));
+    }
+
+    /** A row bound again to a book without formats shows none, not the last book's. */
+    @Test
+    public void aReusedRowShowsOnlyItsOwnFormats() {
+        MainActivity a = Screens.startMain();
+        Item epub = new Item(), none = new Item();
+        epub.setFormats("EPUB");
+        ProfileListAdapter adapter = new ProfileListAdapter(a, new ArrayList<>(List.of(epub, none)), WebType.PRCHASTED_LIST);
+        ProfileListAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("EPUB", text(holder.itemView, R.id.txt_type));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.txt_type));
+    }
+
     /** The form fills from the server, picks keep their values, and saving stores the names. */
     @Test
     public void editProfileFillsPicksAndSaves() {
@@ -341,6 +460,9 @@ public class ProfileFragTest {
             click(a, R.id.btn_submit);
             profileShows(a, "نگار");
         }
+        // Gender is stored as its key, not its label.
+        assertEquals("male", new CallWeb(a).getProfileInfo(Hawk.get("KEY_USERID"), "fa").toBlocking().first()
+                .getResponse().getGender());
     }
 
     /** The password dialog's checks and the server's refusal, then logout from the edit screen. */

@@ -20,6 +20,7 @@ import com.garsalio.patogh.util.ui.DeviceName;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Feedback form. Send only submits once the email, subject and comment checks pass. Device details
@@ -54,6 +55,10 @@ public class ContactFragment extends BaseFragment<MainActivity> {
      * onResume has run.
      */
     private String userDevice ;
+    /**
+     * The comment requests, released in onDestroy: their replies use the activity.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected int setContentView() {
@@ -209,8 +214,9 @@ public class ContactFragment extends BaseFragment<MainActivity> {
     private void sendAppComment() {
         showSnakeBar(getRootView(), getString(R.string.waiting));
         // The request runs on the io scheduler and results arrive on the main thread, because both
-        // callbacks touch views.
-        web.setAppComment( userId,
+        // callbacks touch views. unsubscribeOn comes before observeOn, so an unsubscribe stops the
+        // delivery at once and only the request's own cancel waits for the io scheduler.
+        subscriptions.add(web.setAppComment( userId,
                 language, edtName.getText().toString(),
                 edtEmail.getText().toString(), edtMobile.getText().toString(), subject,
                 edtComment.getText().toString(), "0",
@@ -218,8 +224,8 @@ public class ContactFragment extends BaseFragment<MainActivity> {
                  Build.VERSION.RELEASE,
                 "PatoghKetab", getVersionName(),userDevice)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
@@ -241,7 +247,13 @@ public class ContactFragment extends BaseFragment<MainActivity> {
                         edtComment.setText("");
                         SnakBarHelper.showSnackBar(getRootView(), getActivity().getString(R.string.record_comment));
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
 }

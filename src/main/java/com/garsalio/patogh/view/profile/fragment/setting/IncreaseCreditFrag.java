@@ -27,6 +27,7 @@ import retrofit2.Response;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the stored credit and opens a top-up link from the server. It also redeems voucher codes
@@ -45,6 +46,11 @@ public class IncreaseCreditFrag extends BaseFragment<MainActivity> {
     MaterialRippleLayout btn_submit;
     @BindView(R.id.btn_my_patogh_bon)
     MaterialRippleLayout btn_my_patogh_bon;
+
+    /**
+     * Every request started here, released in onDestroy: their replies use the activity.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public IncreaseCreditFrag() {
     }
@@ -112,11 +118,13 @@ public class IncreaseCreditFrag extends BaseFragment<MainActivity> {
         showSnakeBar(getRootView(), "");
         // The whole Response is delivered so that ResponseTest can read the outcome message from
         // its headers rather than the body. mSubscription is shared with addCredite and holds
-        // whichever request started last.
+        // whichever request started last; subscriptions holds them all. unsubscribeOn comes
+        // before observeOn, so an unsubscribe stops the delivery at once and only the request's
+        // own cancel waits for the io scheduler.
         mSubscription = web.addVoucher(userId, language, edt_voucher.getText().toString())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response<BaseResponse>>() {
                     @Override
                     public void onCompleted() {
@@ -134,14 +142,15 @@ public class IncreaseCreditFrag extends BaseFragment<MainActivity> {
                         ResponseTest.getResponeMessage(getRootView(), getActivity(), response.headers(), true);
                     }
                 });
+        subscriptions.add(mSubscription);
     }
 
     private void addCredite() {
         showSnakeBar(getRootView(), "");
         mSubscription = web.addCredit(userId, language)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.io()).subscribe(new Subscriber<AddCreditRes>() {
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AddCreditRes>() {
             @Override
             public void onCompleted() {
             }
@@ -166,5 +175,12 @@ public class IncreaseCreditFrag extends BaseFragment<MainActivity> {
 
             }
         });
+        subscriptions.add(mSubscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 }

@@ -1,5 +1,6 @@
 package com.garsalio.patogh.view.profile.fragment.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,9 +113,14 @@ public class NotifFrag extends BaseFragment<MainActivity> {
 
                             // The book and category branches navigate inside MainActivity and
                             // leave intent null. Only the URL and UPDATE branches start an
-                            // activity.
-                            if(intent != null)
-                                startActivity(intent);
+                            // activity; where no app opens it (no store app for the market
+                            // link), the tap does nothing.
+                            if(intent != null) {
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                }
+                            }
                         } else {
                             SnakBarHelper.showSnackBar(layout_parent, getString(R.string.no_internet));
                         }

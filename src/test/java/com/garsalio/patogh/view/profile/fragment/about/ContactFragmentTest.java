@@ -2,6 +2,7 @@ package com.garsalio.patogh.view.profile.fragment.about;
 
 import static com.garsalio.patogh.view.profile.fragment.ProfileFragTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
@@ -43,5 +44,15 @@ public class ContactFragmentTest {
         click(a, R.id.btnSend);
         shows(a, string(R.string.record_comment));
         assertEquals("", text(a, R.id.edtComment));
+        // Sent twice and left before the replies come: they reach no closed screen.
+        type(a, R.id.edtEmail, "reader@example.com");
+        type(a, R.id.edtComment, "جست‌وجو نتیجه‌ای نمی‌دهد");
+        assertTrue(crashes(() -> {
+            press(a, R.id.btnSend);
+            press(a, R.id.btnSend);
+            a.onBackPressed();
+            a.getSupportFragmentManager().executePendingTransactions();
+            settle();
+        }).isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.garsalio.patogh.view.profile.fragment.setting;
 import static com.garsalio.patogh.view.profile.fragment.ProfileFragTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Settings, its screens, and the news screens that nothing opens, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,21 @@ public class SettingFragTest {
         until(() -> rows(a, R.id.recycler) == 1);
         tap(a, R.id.recycler, 0);
         waitFor(a, SubCategoryFrag.class);
+        // A voucher and a top-up asked for, and the screen left before the replies come: they
+        // reach no closed screen. The list screens' own requests end first.
+        settle();
+        a.onBackPressed();
+        a.onBackPressed();
+        waitFor(a, IncreaseCreditFrag.class);
+        settle();
+        type(a, R.id.edt_voucher, "KETAB1403");
+        assertTrue(crashes(() -> {
+            press(a, R.id.btn_submit);
+            press(a, R.id.btn_increase_credit);
+            a.onBackPressed();
+            a.getSupportFragmentManager().executePendingTransactions();
+            settle();
+        }).isEmpty());
     }
 
     /** Pushed, as nothing opens it: news pages up to its last page, and pushes act by their type. */
@@ -124,9 +141,14 @@ public class SettingFragTest {
         tap(news.getView(), R.id.recycler, 0);
         assertTrue(browser().endsWith("news/1"));
 
-        until(() -> rows(notif.getView(), R.id.recycler) == 3);
+        until(() -> rows(notif.getView(), R.id.recycler) == 4);
         tap(notif.getView(), R.id.recycler, 1);
         assertTrue(browser().endsWith("news/2"));
+        // An update push where no store app opens market links: the tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(notif.getView(), R.id.recycler, 3);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        waitFor(a, MainNewsFrag.class);
         tap(notif.getView(), R.id.recycler, 0);
         waitFor(a, BookDetailFrag.class);
     }
