@@ -1,6 +1,7 @@
 package com.garsalio.patogh;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -352,7 +353,11 @@ public class MainActivity extends BaseActivity
             if (finalType.equals("update")) {
                 if (AppHelper.internetConnectionAvalible(getActivity())) {
                     String appPackageName = "market://details?id=" + getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+                    // Where no store app opens the link, the tap only closes the dialog.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else
                     SnakBarHelper.internetSnack(getActivity(), getWindow().getDecorView().getRootView());
             } else if (finalType.equals("book")) {

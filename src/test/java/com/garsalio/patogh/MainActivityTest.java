@@ -161,6 +161,13 @@ public class MainActivityTest {
         pushDialog().findViewById(R.id.btnStartPush).performClick();
         Intent store = shadowOf((Application) context).getNextStartedActivity();
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
+        // Where no store app opens market links, the tap only closes the dialog.
+        shadowOf((Application) context).checkActivities(true);
+        start(push("update"));
+        Dialog update = pushDialog();
+        update.findViewById(R.id.btnStartPush).performClick();
+        shadowOf((Application) context).checkActivities(false);
+        assertFalse(update.isShowing());
 
         MainActivity activity = start(push("category").putExtra("value", "1").putExtra("value_fcm", "3"));
         pushDialog().findViewById(R.id.btnStartPush).performClick();
