@@ -28,8 +28,13 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.view.bookdetail.BookDetailFrag;
 import com.garsalio.patogh.view.booklist.SubCategoryFrag;
+import com.garsalio.patogh.view.vitrin.adapter.VitrinAdapter;
+import com.garsalio.patogh.view.vitrin.model.CatObj;
+import com.google.gson.Gson;
 import com.jalletec.webservice.api.InitMain;
+import com.jalletec.webservice.model.AuthorCat;
 import com.jalletec.webservice.model.LoginDetails;
+import com.jalletec.webservice.model.Vitrin;
 import com.orhanobut.hawk.Hawk;
 import com.roughike.bottombar.BottomBar;
 
@@ -211,6 +216,32 @@ public class VitrinFragTest {
                 centred = authors.getChildAt(i);
         tap(centred);
         assertEquals("list author-4 category مریم سپهری", opened());
+    }
+
+    @Test
+    public void rowsRefilledWithOtherDataShowIt() {
+        start();
+        row(4, 0);
+        row(1, 0);
+        row(2, 0);
+        Gson gson = new Gson();
+        ArrayList<CatObj> rows = new ArrayList<>(Arrays.asList(
+                new CatObj(4, gson.fromJson("{vitrin_id: 'v1', title: 'تازه‌ها', items: [{book_id: '201', title: 'کتاب یک'}, {book_id: '202', title: 'کتاب دو'}]}", Vitrin.class), 1),
+                new CatObj(1, gson.fromJson("{vitrin_id: 'v2', title: 'رایگان', items: [{book_id: '203', title: 'کتاب سه', author: ''}]}", Vitrin.class), 2),
+                new CatObj(2, gson.fromJson("{items: [{title: 'نویسنده یک', note: '۱ کتاب'}, {title: 'نویسنده دو', note: '۲ کتاب'}]}", AuthorCat.class), 3)));
+        // The rows' holders are bound again, each to the new data of its type.
+        ((VitrinAdapter) list().getAdapter()).refreshData(rows);
+        Screens.idle();
+        assertEquals(new HashSet<>(Arrays.asList("کتاب یک", "کتاب دو")), new HashSet<>(texts(row(4, 0).findViewById(R.id.list_first))));
+        assertEquals(Arrays.asList("کتاب سه"), texts(row(1, 0).findViewById(R.id.cat_items)));
+        View author = row(2, 0);
+        RecyclerView authors = author.findViewById(R.id.list_author);
+        TextView name = author.findViewById(R.id.txt_author);
+        TextView note = author.findViewById(R.id.txt_description);
+        swipe(authors, authors.getChildAt(0).getWidth());
+        Screens.waitUntil(() -> authors.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && name.getText().toString().startsWith("نویسنده"));
+        assertEquals(name.getText().toString().equals("نویسنده یک") ? "۱ کتاب" : "۲ کتاب", note.getText().toString());
     }
 
     // ---- helpers

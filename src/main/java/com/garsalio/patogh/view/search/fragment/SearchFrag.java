@@ -209,7 +209,9 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
             showAllLibraryBook();
             if (findItemsLib != null) {
                 setAdapter(findItemsLib, true);
-                edt_serach.setText(searchCase);
+                // The library query is set again (searchCase holds the shop's), so the watcher
+                // filters the list that showAllLibraryBook loads.
+                edt_serach.setText(edt_serach.getText().toString());
             } else {
                 txt_filter.setEnabled(false);
                 txt_filter.setClickable(false);
@@ -340,6 +342,11 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                 // Cleared before setText below, so the watcher callbacks that setText fires take
                 // the library branch and reload the local list.
                 isShop = false;
+                // Stops a shop page still on its way, so it cannot land in the library list.
+                if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+                    mSubscription.unsubscribe();
+                    hideSnakeBar();
+                }
                 layout_on.animate().translationX(0);
                 txt_filter.setVisibility(View.GONE);
                 findItemsLib = null;
@@ -358,6 +365,9 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                 // Set before setText below, so the watcher's library branch stays off for the
                 // restored text.
                 isShop = true;
+                // Drops a library query still running, so its books cannot replace the shop list.
+                if (librarySubscribtion != null && !librarySubscribtion.isDisposed())
+                    librarySubscribtion.dispose();
                 txt_filter.setVisibility(View.VISIBLE);
                 layout_on.animate().translationX(layout_on.getWidth());
                 recycler.setReachedRealBottom(false);

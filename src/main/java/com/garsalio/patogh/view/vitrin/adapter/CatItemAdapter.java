@@ -79,11 +79,15 @@ public class CatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.image.setImageResource(R.drawable.default_book);
         }
 
-        // An empty title or author string leaves the view's current text as it is.
+        // An empty title or author string empties its view, which a recycled row may have filled.
         if (!TextUtils.isEmpty(cat.getTitle()))
             vh.txt_book_name.setTextFromHtml(cat.getTitle());
+        else
+            vh.txt_book_name.setText("");
         if (!TextUtils.isEmpty(cat.getAuthors()))
             vh.txt_author_name.setTextFromHtml(cat.getAuthors());
+        else
+            vh.txt_author_name.setText("");
 
         // The position is captured at bind time and the list is read at click time. The context
         // must be a MainActivity.

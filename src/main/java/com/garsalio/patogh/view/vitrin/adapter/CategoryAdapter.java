@@ -82,13 +82,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.image.setImageResource(R.drawable.default_book);
 
 
-        // An empty title or count leaves the view's current text as it is.
+        // An empty title or count empties its view, which a recycled row may have filled.
         if (!TextUtils.isEmpty(item.getTitle()))
             holder.txt_title.setTextFromHtml(item.getTitle());
+        else
+            holder.txt_title.setText("");
 
         // The count is wrapped in parentheses, e.g. "12" becomes "(12)".
         if (!TextUtils.isEmpty(item.getBookNum()))
             holder.txt_count.setTextFromHtml("(" + item.getBookNum() + ")");
+        else
+            holder.txt_count.setText("");
 
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override

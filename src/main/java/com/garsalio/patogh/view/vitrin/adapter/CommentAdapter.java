@@ -59,10 +59,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         this.position = position;
         holder.txt_comment_name.setText(items.get(position).getAuthor());
         holder.txt_comment.setText(items.get(position).getContent());
-        // The rating is set only when a user rate is present, and that rate must be an integer
-        // string.
+        // A present user rate must be an integer string. Without one the row shows no stars.
         if (!TextUtils.isEmpty(items.get(position).getUser_rate()))
             holder.rating.setRating(Integer.valueOf(items.get(position).getUser_rate()));
+        else
+            holder.rating.setRating(0);
 
     }
 

@@ -152,8 +152,8 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Category items are read only when the row first gets its adapter. A recycled holder keeps
-     * the adapter and items it already has.
+     * The row's adapter is made at its first bind; a recycled holder's adapter is given the items
+     * of the position now being bound.
      */
     private void fillCategory(ViewHolderCategory holderCategory, CatObj catObj, int position) {
         holderCategory.cat_name.setText(context.getString(R.string.category));
@@ -167,12 +167,12 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holderCategory.recycler.setHasFixedSize(true);
         } else {
             CategoryAdapter adapter = (CategoryAdapter) holderCategory.recycler.getAdapter();
+            adapter.updateData(catObj.getCategory().getItems());
         }
     }
 
     /**
-     * Unlike the category and first rows, a reused adapter here is given the items of the position
-     * now being bound.
+     * A reused adapter here is given the items of the position now being bound.
      */
     private void fillItem(ViewHolderItem viewHolder, final CatObj catObj, int position) {
         viewHolder.name.setText(catObj.getVitrin().getTitle());
@@ -196,7 +196,8 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Carousel row for new books. Its items are read only when the adapter is first attached.
+     * Carousel row for new books. A reused adapter is given the items of the position now being
+     * bound.
      */
     private void fillFirst(ViewHolderFirst holder, final CatObj catObj, int position) {
         if (holder.list_first.getAdapter() == null) {
@@ -211,6 +212,7 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.list_first.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.7f).build());
         } else {
             FirstItemAdapter listAdapter = (FirstItemAdapter) holder.list_first.getAdapter();
+            listAdapter.updateData(catObj.getVitrin().getItems());
         }
         // The title comes from a string resource, not from the vitrin data.
         holder.all.setOnClickListener(v -> {
@@ -297,6 +299,7 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Author carousel. The name and note below it follow the item that is currently centred.
      */
     private void fillAuthor(ViewHolderAuthor holder, final CatObj obj, int position) {
+        holder.obj = obj;
         if (holder.list_author.getAdapter() == null) {
             AutherAdapter adapter = new AutherAdapter(context, obj.getAuthorCat().getItems());
             holder.list_author.setAdapter(adapter);
@@ -308,14 +311,15 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.list_author.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                 @Override
                 public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder itemHolder, int adapterPosition) {
-                    // adapterPosition indexes the author list of the CatObj of the first bind. Each entry
-                    // is cast to AouthorCatItem.
-                    holder.txt_author.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getTitle());
-                    holder.txt_description.setText(((AouthorCatItem) obj.getAuthorCat().getItems().get(adapterPosition)).getNote());
+                    // adapterPosition indexes the author list of the CatObj of the latest bind. Each
+                    // entry is cast to AouthorCatItem.
+                    holder.txt_author.setText(((AouthorCatItem) holder.obj.getAuthorCat().getItems().get(adapterPosition)).getTitle());
+                    holder.txt_description.setText(((AouthorCatItem) holder.obj.getAuthorCat().getItems().get(adapterPosition)).getNote());
                 }
             });
         } else {
             AutherAdapter listAdapter = (AutherAdapter) holder.list_author.getAdapter();
+            listAdapter.updateData(obj.getAuthorCat().getItems());
         }
 
     }
@@ -402,6 +406,8 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         DefaultTextView txt_author;
         @BindView(R.id.txt_description)
         DefaultTextView txt_description;
+        /** The row's CatObj from its latest bind, which the item listener reads. */
+        CatObj obj;
 
         public ViewHolderAuthor(View view) {
             super(view);

@@ -62,6 +62,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaHooks;
+
 /** The search tab from the program's start: shop search, filters, library search, results, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragTest {
@@ -226,6 +229,64 @@ public class SearchFragTest {
         assertEquals("گلستان", ((EditText) view(R.id.edt_serach)).getText().toString());
     }
 
+    @Test
+    public void aModeSwitchDropsTheOtherModesPendingResults() throws Exception {
+        openSearch();
+        storeBooks();
+        searchFor("تا");
+        click(R.id.layout_library);
+        waitFor(() -> ids().equals(List.of("101", "103")));
+        // The library query's thread waits until the tab is back in shop mode.
+        io.reactivex.schedulers.TestScheduler books = new io.reactivex.schedulers.TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> books);
+        try {
+            type("گلس");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            click(R.id.layout_shop);
+            // Off the main thread, where Room refuses to run a query.
+            CompletableFuture.runAsync(books::triggerActions).get();
+            Screens.idle();
+            assertEquals(List.of("103", "104", "107"), ids());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+
+        // The shop search's thread waits until the tab is in library mode.
+        rx.schedulers.TestScheduler shop = new rx.schedulers.TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> shop);
+        try {
+            type("شاهنامه");
+            ((EditText) view(R.id.edt_serach)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            click(R.id.layout_library);
+            waitFor(() -> ids().equals(List.of("101", "103")));
+            shop.triggerActions();
+            Screens.idle();
+            assertEquals(List.of("101", "103"), ids());
+            assertFalse(snackbars().contains(text(R.string.pleae_weiting)));
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+    }
+
+    @Test
+    public void theLibraryQueryStaysWhenTheTabComesBackAfterAShopSearch() throws Exception {
+        openSearch();
+        storeBooks();
+        searchFor("شاهنامه");
+        click(R.id.layout_library);
+        type("گلس");
+        waitFor(() -> ids().equals(List.of("103")));
+
+        BottomBar tabs = activity.findViewById(R.id.bottomBar);
+        tabs.selectTabWithId(R.id.bb_menu_recents);
+        Screens.idle();
+        tabs.selectTabWithId(R.id.bb_menu_nearby);
+        Screens.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("گلس", ((EditText) view(R.id.edt_serach)).getText().toString());
+        waitFor(() -> ids().equals(List.of("103")));
+    }
+
     // ---- helpers
 
     /** Taps the scan icon; returns the barcode reader's start. */
@@ -340,6 +401,16 @@ public class SearchFragTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Two downloaded books (101 and 103) and one whose download has not ended (102). */
+    private void storeBooks() throws Exception {
+        CompletableFuture.runAsync(() -> {
+            BookDao dao = BookDB.getDatabase(activity).bookDAO();
+            dao.insertSingle(downloaded("101", "1011", "دیوان حافظ", "epub", 7, 2));
+            dao.insertSingle(downloaded("103", "1031", "گلستان", "pdf", 7, 1));
+            dao.insertSingle(downloaded("102", "1021", "شاهنامه", "pdf", 3, 3));
+        }).get();
     }
 
     /** A book row as a download leaves it (status 7 when it is done), with its file's place. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garsalio.patogh.MainActivity;
@@ -14,9 +15,16 @@ import com.garsalio.patogh.Screens;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.view.bookdetail.BookDetailFrag;
 import com.garsalio.patogh.view.booklist.SubCategoryFrag;
+import com.garsalio.patogh.view.vitrin.adapter.CommentAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jalletec.webservice.model.ItemComment;
 import com.orhanobut.hawk.Hawk;
 
 import java.lang.reflect.Field;
+import java.util.List;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,6 +76,21 @@ public class SettingFragTest {
         waitFor(a, SettingFrag.class);
         click(a, R.id.layout_increase_credit);
         waitFor(a, IncreaseCreditFrag.class);
+    }
+
+    @Test
+    public void aRowRefilledWithACommentWithoutARateShowsNoStars() {
+        MainActivity a = settings();
+        click(a, R.id.layout_my_comment);
+        waitFor(a, MyCommentsFrag.class);
+        until(() -> rows(a, R.id.recycler) == 1);
+        assertEquals(4f, ((MaterialRatingBar) find(row(a, R.id.recycler, 0), R.id.rating)).getRating(), 0f);
+        List<ItemComment> unrated = new Gson().fromJson("[{author: 'لیلا', content: 'بی امتیاز'}]",
+                new TypeToken<List<ItemComment>>() {}.getType());
+        ((CommentAdapter) ((RecyclerView) find(a, R.id.recycler)).getAdapter()).update(unrated);
+        Screens.idle();
+        assertEquals("بی امتیاز", text(row(a, R.id.recycler, 0), R.id.txt_comment));
+        assertEquals(0f, ((MaterialRatingBar) find(row(a, R.id.recycler, 0), R.id.rating)).getRating(), 0f);
     }
 
     @Test
