@@ -19,6 +19,9 @@ class ConfirmDialog(
     private val onCancel: (() -> Unit)? = null
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
+        // Rebuilt by the system (a rotation, a restored process), it has lost its message and
+        // action: it closes rather than offer a Yes that does nothing.
+        if (savedInstanceState != null && onConfirm == null) return dismiss()
         binding?.apply {
             // A null message leaves the layout's own text in place.
             message?.let {

@@ -16,7 +16,7 @@ import com.garsalio.patogh.databinding.DialogLockAppBinding
 class LockAppDialog(
     context: Context,
     val isAndroidWear: Boolean,
-    private val savedPassword: String
+    var savedPassword: String
 ) : BindingDialog<DialogLockAppBinding>(context, R.style.app_theme_dialog) {
 
     var onPasswordChecked: ((Boolean) -> Unit)? = null

@@ -66,6 +66,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         navController =
             (supportFragmentManager.findFragmentById(R.id.navHostMainActivity) as NavHostFragment).navController
         navController.addOnDestinationChangedListener(this::onDestinationChanged)
+        // A lock that showed when the screen was rebuilt (a rotation) shows again
+        if (savedInstanceState?.getBoolean("locked") == true) lockAppDialog.show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("locked", lockAppDialog.isShowing)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -100,8 +107,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Built once, on first use. The saved password is read at that moment, so a password changed
-     * later is not seen by this dialog.
+     * Built once, on first use, with the saved password; onResume hands it the saved password
+     * again each time it shows it, so a password changed later is the one it checks.
      */
     private val lockAppDialog: LockAppDialog by lazy {
         val lockAppDialog = LockAppDialog(this, isAndroidWear = false, savedPassword = appViewModel.appRepository.preferences.get().appLockPassword)
@@ -125,7 +132,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                         lockAppDialog.dismiss()
                     }
 
-                    // Both dialogs are closed once the logout request completes
+                    // Both dialogs are closed once the logout request completes, unless it failed
                     profileViewModel.logoutCurrentSessionAsync().invokeOnCompletion(onCancelling = false, invokeImmediately = true) { throwable ->
                         throwable?.let {
                             when (it) {
@@ -133,6 +140,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                                     onStart()
                                 }
                                 else ->  {
+                                    // Not logged out: the lock stays, and only the loading dialog goes
+                                    loadingDialog.dismiss()
+                                    return@invokeOnCompletion
                                 }
                             }
                         } ?: kotlin.run{
@@ -158,7 +168,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             // Locks once the time away reaches the configured timeout. For example, with a timeout
             // of 60000 ms, a pause of 90 s shows the dialog and a pause of 30 s does not.
             if (pausedAtMillis > 0L && (Calendar.getInstance().timeInMillis - pausedAtMillis) >= appViewModel.appRepository.preferences.get().appLockTimeEnum.timeMiliS){
-                if (!lockAppDialog.isShowing) lockAppDialog.show()
+                if (!lockAppDialog.isShowing) {
+                    lockAppDialog.savedPassword = appViewModel.appRepository.preferences.get().appLockPassword
+                    lockAppDialog.show()
+                }
             }
         }
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
@@ -56,7 +57,7 @@ class WebActivity : Hilt_WebActivity<ActivityWebBinding>() {
                         domStorageEnabled = true
 
                         loadsImagesAutomatically = true
-                        mixedContentMode = 0  // Allow Https and Http mixed content
+                        mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW  // An Https page loads no Http content
                         displayZoomControls = false
                     }
                 }.apply {

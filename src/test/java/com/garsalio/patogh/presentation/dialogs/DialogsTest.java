@@ -2,19 +2,26 @@ package com.garsalio.patogh.presentation.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
+import com.garsalio.patogh.common.base.component.BaseFragment;
+import com.garsalio.patogh.databinding.DialogConfirmBinding;
 import com.garsalio.patogh.domain.model.response.WhatsNewResponse;
 import com.garsalio.patogh.domain.model.response.WhatsNewResponse.Data.Record;
 import com.garsalio.patogh.presentation.auth.logout.LogoutDialog;
@@ -27,18 +34,21 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The dialogs that nothing shows yet, each created and shown directly (WhatsNewDialog and
- * LogoutDialog), and the rules of the retry and loading dialogs and the state layout that the
- * screens rest on. Their host is LoginActivity, a BaseActivity.
+ * LogoutDialog), and the rules of the retry, confirm and loading dialogs, the fragments' entry
+ * animation and the state layout that the screens rest on. Their host is LoginActivity, a
+ * BaseActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -124,6 +134,47 @@ public class DialogsTest {
         assertTrue(shown.isShowing());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aConfirmRebuiltWithoutItsActionCloses() {
+        ActivityController<LoginActivity> rebuilt = Screens.build(LoginActivity.class, null).setup();
+        new ConfirmDialog("?", () -> Unit.INSTANCE).show(rebuilt.get().getSupportFragmentManager(), "confirm");
+        Screens.idle();
+        rebuilt.recreate();
+        Screens.idle();
+        assertNull(rebuilt.get().getSupportFragmentManager().findFragmentByTag("confirm"));
+    }
+
+    /** A fragment of the Kotlin generation that counts the ends of its entry animation. */
+    public static class Entering extends BaseFragment<DialogConfirmBinding> {
+        int completed;
+
+        @Override
+        public Function3<LayoutInflater, ViewGroup, Boolean, DialogConfirmBinding> getBindingInflater() {
+            return DialogConfirmBinding::inflate;
+        }
+
+        @Override
+        public void setupViews(View view, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onAnimationCompleted() {
+            completed++;
+        }
+    }
+
+    @Test
+    public void aFragmentsEntryAnimationCompletesOnce() {
+        Entering fragment = new Entering();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "entering").commitNow();
+        Animation enter = fragment.onCreateAnimation(0, true, R.anim.translate_left_radio);
+        enter.initialize(100, 100, 100, 100);
+        Transformation t = new Transformation();
+        enter.getTransformation(0, t);
+        enter.getTransformation(1000, t);
+        assertEquals(1, fragment.completed);
     }
 
     @Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -100,5 +103,31 @@ public class MainScreenTest {
         com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
         controller.pause().resume();
         assertTrue(locked());
+        unlock("1234");
+        assertFalse(locked());
+        // a password changed since is the one that unlocks
+        settings.setAppLockPassword("5678");
+        com.garsalio.patogh.presentation.auth.SignInTest.cache().edit().putString("settings", new Gson().toJson(settings)).commit();
+        controller.pause().resume();
+        unlock("1234");
+        assertTrue(locked());
+        unlock("5678");
+        assertFalse(locked());
+        // a lock that shows when the screen is rebuilt (a rotation) shows on the new one
+        controller.pause().resume();
+        Dialog shown = lock();
+        controller.recreate();
+        Screens.idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LockAppDialog && d != shown && d.isShowing()));
+    }
+
+    private static Dialog lock() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LockAppDialog && d.isShowing()).findFirst().get();
+    }
+
+    private static void unlock(String password) {
+        ((EditText) lock().findViewById(R.id.etLockPassword)).setText(password);
+        lock().findViewById(R.id.btnLockOk).performClick();
+        Screens.idle();
     }
 }

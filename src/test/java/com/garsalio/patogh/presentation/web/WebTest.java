@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.Screens;
@@ -37,6 +38,8 @@ public class WebTest {
         WebActivity activity = Screens.build(WebActivity.class, intent).setup().get();
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(store, web.getLastLoadedUrl());
+        // a secure page's scripts and frames come over https alone
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         assertTrue(activity.getLoadingDialog().isShowing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 

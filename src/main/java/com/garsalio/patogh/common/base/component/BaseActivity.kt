@@ -113,7 +113,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         val toColorLight = ContextCompat.getColor(this, R.color.backgroundColorLight)
         val toColorDark = ContextCompat.getColor(this, R.color.backgroundColorDark)
         var flags =
-            if (isFullScreen) View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN else WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+            if (isFullScreen) View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN else 0
+        // A window flag, not a system UI one: it lets the window draw the bars' colours set below
+        if (!isFullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         if (!isDarkMode(this)) {
             flags = flags or (0x00002000 or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
         }

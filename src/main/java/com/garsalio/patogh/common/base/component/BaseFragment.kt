@@ -79,7 +79,6 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             animation?.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation?) {
                     try {
-                        onAnimationCompleted()
                         this@BaseFragment.onAnimationCompleted()
                     } catch (e: Exception) {
                         "onCreateAnimation, onAnimationEnd error: ${e.message}".logE("anim")

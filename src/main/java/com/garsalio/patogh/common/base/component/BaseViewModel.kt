@@ -49,6 +49,8 @@ open class BaseViewModel(val appLiveData: AppLiveData) : ViewModel() {
                             return@collect
                         }
                     }
+                    // No body, as in a 204 reply: nothing to hand on, but loading ends
+                    if (response.isSuccessful && data == null) appLiveData.apiLoadingLiveData.value = ApiLoading(apiEnum, false)
                     if (response.isSuccessful)
                         data?.let {
                             // The target LiveData is set before loading turns false and before

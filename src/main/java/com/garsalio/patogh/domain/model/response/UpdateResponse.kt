@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class UpdateResponse(
     private val dataResponse: Data?
-) : BaseResponse<BaseResponseData>() {
+) : BaseResponse<UpdateResponse.Data>(dataResponse) {
     /**
      * newVersion is private, so only downloadUrl can be read; Serializable allows passing an
      * instance through Java serialization.

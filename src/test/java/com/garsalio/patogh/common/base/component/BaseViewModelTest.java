@@ -77,6 +77,9 @@ public class BaseViewModelTest {
         call(FlowKt.flowOf(Response.success(ok)), result);
         assertEquals("7", result.getValue().getUserId());
         assertEquals(Boolean.FALSE, app.getApiLoadingLiveData().getValue().isLoading());
+        // a reply with no body (204) ends loading too
+        call(FlowKt.flowOf(Response.<SignUpResponse>success(204, null)), result);
+        assertEquals(Boolean.FALSE, app.getApiLoadingLiveData().getValue().isLoading());
 
         // a refusal in the body is an error with the server's message, and reaches no screen
         SignUpResponse refused = new Gson().fromJson("{\"code\":403,\"message\":\"no\"}", SignUpResponse.class);
