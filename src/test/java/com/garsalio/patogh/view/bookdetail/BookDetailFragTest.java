@@ -326,7 +326,8 @@ public class BookDetailFragTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
 
-        // Back from another tab, the screen shows the first page again.
+        // Back from another tab, the screen starts again from the first page (its end may then
+        // ask for the next).
         BottomBar tabs = main.findViewById(R.id.bottomBar);
         tabs.selectTabWithId(R.id.bb_menu_favorites);
         Screens.idle();
@@ -334,7 +335,6 @@ public class BookDetailFragTest {
         Screens.idle();
         RecyclerView again = view(R.id.recycler);
         Screens.waitUntil(() -> again.getAdapter() != null);
-        assertEquals(10, again.getAdapter().getItemCount());
         assertEquals("نظر 1", text(CategoryFragTest.row(again, 0), R.id.txt_comment));
     }
 
@@ -457,6 +457,17 @@ public class BookDetailFragTest {
         assertTrue(root.createNewFile());
         open("105");
         row(buyDialog(), 0).performClick();
+        // The main looper runs until the download has started, and then waits for its status 3
+        // to be stored before the failure comes through: on a busy machine the two writes could
+        // land in either order.
+        long end = System.currentTimeMillis() + 30_000;
+        while (!Hawk.contains("1051downloadId") || status("1051") != 3) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (!Hawk.contains("1051downloadId") && !shadowOf(Looper.getMainLooper()).isIdle())
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            else
+                Thread.sleep(10);
+        }
         waitFor(R.string.download_failed);
         Screens.waitUntil(() -> status("1051") == 5);
         assertTrue(root.delete());

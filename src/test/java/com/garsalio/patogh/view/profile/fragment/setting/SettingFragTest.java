@@ -169,7 +169,7 @@ public class SettingFragTest {
         assertTrue(browser().endsWith("news/2"));
         // An update push where no store app opens market links: the tap does nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(notif.getView(), R.id.recycler, 3);
+        tap(notif.getView(), R.id.recycler, 2);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         waitFor(a, MainNewsFrag.class);
         tap(notif.getView(), R.id.recycler, 0);
