@@ -16,13 +16,20 @@ import com.garsalio.patogh.base.App;
 
 import ir.jalletec.db.BookDB;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -107,6 +114,46 @@ public final class Screens {
             }
         }
         idle();
+    }
+
+    /**
+     * Runs the steps and gives what reached the main thread's uncaught-exception handler, where a
+     * callback's exception goes (RxAndroid hands it there) and which ends the app on a device.
+     */
+    public static List<Throwable> crashes(Runnable steps) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(handler == main.getThreadGroup() ? null : handler);
+        }
+        return crashes;
+    }
+
+    /**
+     * A server, started, that counts the requests it is asked, holds each until release opens,
+     * then answers 500 and counts it answered.
+     */
+    public static HttpServer slowServer(CountDownLatch release, AtomicInteger asked, AtomicInteger answered) throws IOException {
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            try {
+                release.await();
+                exchange.sendResponseHeaders(500, -1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+                answered.incrementAndGet();
+            }
+        });
+        slow.start();
+        return slow;
     }
 
     public static void idle() {

@@ -48,7 +48,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -344,52 +343,37 @@ public class BookDetailFragTest {
         open("103");
         CountDownLatch release = new CountDownLatch(1);
         AtomicInteger asked = new AtomicInteger(), answered = new AtomicInteger();
-        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        slow.setExecutor(Executors.newCachedThreadPool());
-        slow.createContext("/", exchange -> {
-            asked.incrementAndGet();
-            try {
-                release.await();
-                exchange.sendResponseHeaders(500, -1);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } finally {
-                exchange.close();
-                answered.incrementAndGet();
-            }
-        });
-        slow.start();
-        // A callback that throws on the main thread reaches its handler, as it would crash the app.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        HttpServer slow = Screens.slowServer(release, asked, answered);
         String base = InitMain.baseUrl;
         String slowUrl = "http://localhost:" + slow.getAddress().getPort() + "/";
+        // A callback that throws on the main thread reaches its handler, as it would crash the app.
+        List<Throwable> crashes;
         try {
-            // Each screen is left while its request waits at the slow server.
-            InitMain.baseUrl = slowUrl;
-            tap(R.id.btn_show_all_comment);
-            InitMain.baseUrl = base;
-            Screens.waitUntil(() -> asked.get() == 1);
-            main.onBackPressed();
-            Screens.waitUntil(() -> Screens.current(main) instanceof BookDetailFrag && text(R.id.txt_book_name).length() > 0);
+            crashes = Screens.crashes(() -> {
+                // Each screen is left while its request waits at the slow server.
+                InitMain.baseUrl = slowUrl;
+                tap(R.id.btn_show_all_comment);
+                InitMain.baseUrl = base;
+                Screens.waitUntil(() -> asked.get() == 1);
+                main.onBackPressed();
+                Screens.waitUntil(() -> Screens.current(main) instanceof BookDetailFrag && text(R.id.txt_book_name).length() > 0);
 
-            InitMain.baseUrl = slowUrl;
-            tap(R.id.btn_set_comment);
-            InitMain.baseUrl = base;
-            ((EditText) view(R.id.edt_comment)).setText("کتاب خوبی بود");
-            tap(R.id.txt_send_comment);
-            Screens.waitUntil(() -> asked.get() == 2);
-            main.onBackPressed();
-            Screens.idle();
+                InitMain.baseUrl = slowUrl;
+                tap(R.id.btn_set_comment);
+                InitMain.baseUrl = base;
+                ((EditText) view(R.id.edt_comment)).setText("کتاب خوبی بود");
+                tap(R.id.txt_send_comment);
+                Screens.waitUntil(() -> asked.get() == 2);
+                main.onBackPressed();
+                Screens.idle();
 
-            release.countDown();
-            Screens.waitUntil(() -> answered.get() == 2);
-            long settled = System.currentTimeMillis() + 1000;
-            Screens.waitUntil(() -> System.currentTimeMillis() > settled);
+                release.countDown();
+                Screens.waitUntil(() -> answered.get() == 2);
+                long settled = System.currentTimeMillis() + 1000;
+                Screens.waitUntil(() -> System.currentTimeMillis() > settled);
+            });
         } finally {
             InitMain.baseUrl = base;
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
             release.countDown();
             slow.stop(0);
         }
@@ -573,29 +557,27 @@ public class BookDetailFragTest {
             exchange.close();
         });
         failing.start();
-        List<Throwable> crashes = new ArrayList<>();
-        Thread thread = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
-        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
         String base = InitMain.baseUrl;
         InitMain.baseUrl = "http://localhost:" + failing.getAddress().getPort() + "/";
+        List<Throwable> crashes;
         try {
-            StandInServer.releaseDownloads();
-            Screens.waitUntil(() -> status("1021") == 7 && deletes.get() == 1 && !running(DownloadReceiverPr.class));
+            crashes = Screens.crashes(() -> {
+                StandInServer.releaseDownloads();
+                Screens.waitUntil(() -> status("1021") == 7 && deletes.get() == 1 && !running(DownloadReceiverPr.class));
 
-            // DownloadManager tells of the same zip, complete.
-            Book book = rows("1021").get(0);
-            long id = Downloader.getInstance(main).setUrl(base + "download/" + book.getFileName() + ".zip").setToken("1021")
-                    .setDestinationDir(book.getRootDir(), book.getFileName() + ".zip").start();
-            DownloadManager.Request request = shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id);
-            shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            shadowOf(request).setTotalSize(1);
-            shadowOf(request).setBytesSoFar(1);
-            main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            Screens.waitUntil(() -> deletes.get() == 2 && !running(DownloadReceiverNew.class));
+                // DownloadManager tells of the same zip, complete.
+                Book book = rows("1021").get(0);
+                long id = Downloader.getInstance(main).setUrl(base + "download/" + book.getFileName() + ".zip").setToken("1021")
+                        .setDestinationDir(book.getRootDir(), book.getFileName() + ".zip").start();
+                DownloadManager.Request request = shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id);
+                shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                shadowOf(request).setTotalSize(1);
+                shadowOf(request).setBytesSoFar(1);
+                main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                Screens.waitUntil(() -> deletes.get() == 2 && !running(DownloadReceiverNew.class));
+            });
         } finally {
             InitMain.baseUrl = base;
-            thread.setUncaughtExceptionHandler(handler);
             failing.stop(0);
         }
         assertEquals(7, status("1021"));

@@ -130,20 +130,7 @@ public class CategoryFragTest {
         Screens.idle();
         CountDownLatch release = new CountDownLatch(1);
         AtomicInteger asked = new AtomicInteger(), answered = new AtomicInteger();
-        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        slow.createContext("/", exchange -> {
-            asked.incrementAndGet();
-            try {
-                release.await();
-                exchange.sendResponseHeaders(500, -1);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } finally {
-                exchange.close();
-                answered.incrementAndGet();
-            }
-        });
-        slow.start();
+        HttpServer slow = Screens.slowServer(release, asked, answered);
         try {
             InitMain.baseUrl = "http://localhost:" + slow.getAddress().getPort() + "/";
             openTab(controller.get());

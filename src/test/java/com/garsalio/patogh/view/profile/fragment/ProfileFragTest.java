@@ -94,23 +94,6 @@ public class ProfileFragTest {
         until(() -> System.currentTimeMillis() > end && StandInServer.idle());
     }
 
-    /**
-     * Runs the steps and gives what reached the main thread's uncaught-exception handler, where a
-     * callback's exception goes (RxAndroid hands it there) and which ends the app on a device.
-     */
-    public static List<Throwable> crashes(Runnable steps) {
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        List<Throwable> crashes = new ArrayList<>();
-        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
-            steps.run();
-        } finally {
-            main.setUncaughtExceptionHandler(handler == main.getThreadGroup() ? null : handler);
-        }
-        return crashes;
-    }
-
     public static void type(Object in, int id, String text) {
         ((TextView) find(in, id)).setText(text);
     }

@@ -47,7 +47,7 @@ public class ContactFragmentTest {
         // Sent twice and left before the replies come: they reach no closed screen.
         type(a, R.id.edtEmail, "reader@example.com");
         type(a, R.id.edtComment, "جست‌وجو نتیجه‌ای نمی‌دهد");
-        assertTrue(crashes(() -> {
+        assertTrue(Screens.crashes(() -> {
             press(a, R.id.btnSend);
             press(a, R.id.btnSend);
             a.onBackPressed();

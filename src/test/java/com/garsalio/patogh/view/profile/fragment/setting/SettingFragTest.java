@@ -132,7 +132,7 @@ public class SettingFragTest {
         waitFor(a, IncreaseCreditFrag.class);
         settle();
         type(a, R.id.edt_voucher, "KETAB1403");
-        assertTrue(crashes(() -> {
+        assertTrue(Screens.crashes(() -> {
             press(a, R.id.btn_submit);
             press(a, R.id.btn_increase_credit);
             a.onBackPressed();
