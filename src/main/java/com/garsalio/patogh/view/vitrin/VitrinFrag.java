@@ -164,7 +164,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         CatObj item;
         ArrayList<CatObj> catObjs = new ArrayList<>();
         if (response.getResponse().getBanners() != null)
-            catObjs.add(new CatObj(0, response.getResponse().getBanners(), 0));
+            catObjs.add(new CatObj(VitrinAdapter.TYPE_BANNER, response.getResponse().getBanners(), 0));
         boolean isFirst = true;
         int place;
 
@@ -174,14 +174,14 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
             try {
                 place = Integer.parseInt(v.getPlace());
                 if (isFirst) {
-                    item = new CatObj(4, v, place);
+                    item = new CatObj(VitrinAdapter.TYPE_FIRST_ITEM, v, place);
                     // The items are reversed in place inside the response object itself, not in a
                     // copy.
                     if (!reversed)
                         Collections.reverse(item.getVitrin().getItems());
                     isFirst = false;
                 } else {
-                    item = new CatObj(1, v, place);
+                    item = new CatObj(VitrinAdapter.TYPE_ITEMS, v, place);
                 }
                 catObjs.add(item);
             } catch (NumberFormatException ex) {
@@ -191,7 +191,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         for (InlineBanner banner : response.getResponse().getInlineBanners() != null ? response.getResponse().getInlineBanners() : new ArrayList<InlineBanner>()) {
             try {
                 place = Integer.parseInt(banner.getPlace());
-                item = new CatObj(3, banner, place);
+                item = new CatObj(VitrinAdapter.TYPE_INLINE_BANNER, banner, place);
                 catObjs.add(item);
             } catch (NumberFormatException ex) {
             }
@@ -204,7 +204,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
                 place = Integer.valueOf(response.getResponse().getAuthor().getPlace());
                 if (!reversed)
                     Collections.reverse(response.getResponse().getAuthor().getItems());
-                item = new CatObj(2, response.getResponse().getAuthor(), place);
+                item = new CatObj(VitrinAdapter.TYPE_AUTHOR, response.getResponse().getAuthor(), place);
                 catObjs.add(item);
 
             } catch (NumberFormatException ex) {
