@@ -197,8 +197,6 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
             }
         }
 
-        response.getResponse().getCats();
-
         if (response.getResponse().getAuthor() != null) {
             try {
                 place = Integer.valueOf(response.getResponse().getAuthor().getPlace());
@@ -214,7 +212,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         // The sort is stable, so entries with the same place keep the order they were added in,
         // and the header at place 0 leads. Example: a vitrin at "2", an inline banner at "1" and
         // the author at "3" end up as header, banner, vitrin, author.
-        Collections.sort(catObjs, (lhs, rhs) -> lhs.getPlace() < rhs.getPlace() ? -1 : (lhs.getPlace() > rhs.getPlace()) ? 1 : lhs.getPlace() < rhs.getPlace() ? 0 : 0);
+        Collections.sort(catObjs, (lhs, rhs) -> lhs.getPlace() < rhs.getPlace() ? -1 : (lhs.getPlace() > rhs.getPlace()) ? 1 : 0);
         setAdapter(catObjs, refreshing);
     }
 
