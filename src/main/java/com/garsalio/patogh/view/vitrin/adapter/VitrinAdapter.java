@@ -22,7 +22,6 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.jalletec.webservice.enums.RefererType;
-import com.jalletec.webservice.model.AouthorCatItem;
 import com.jalletec.webservice.model.Banner;
 import com.jalletec.widgets.DefaultTextView;
 import com.jalletec.widgets.DefaultTextViewBold;
@@ -263,8 +262,6 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     AppHelper.openBrwser(context, link);
                                 }
                             } catch (Exception e) {
-                                {
-                                }
                             }
                         }
                     });
@@ -311,10 +308,9 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.list_author.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                 @Override
                 public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder itemHolder, int adapterPosition) {
-                    // adapterPosition indexes the author list of the CatObj of the latest bind. Each
-                    // entry is cast to AouthorCatItem.
-                    holder.txt_author.setText(((AouthorCatItem) holder.obj.getAuthorCat().getItems().get(adapterPosition)).getTitle());
-                    holder.txt_description.setText(((AouthorCatItem) holder.obj.getAuthorCat().getItems().get(adapterPosition)).getNote());
+                    // adapterPosition indexes the author list of the CatObj of the latest bind.
+                    holder.txt_author.setText(holder.obj.getAuthorCat().getItems().get(adapterPosition).getTitle());
+                    holder.txt_description.setText(holder.obj.getAuthorCat().getItems().get(adapterPosition).getNote());
                 }
             });
         } else {
