@@ -134,19 +134,19 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // Dispatch is by holder class, not by view type, so each holder class must map to exactly
         // one fill method.
-        CatObj obj = cats.get(position);
+        CatObj catObj = cats.get(position);
         if (holder instanceof ViewHolderItem) {
-            fillItem((ViewHolderItem) holder, obj, position);
+            fillItem((ViewHolderItem) holder, catObj, position);
         } else if (holder instanceof ViewHolderFirst) {
-            fillFirst((ViewHolderFirst) holder, obj, position);
+            fillFirst((ViewHolderFirst) holder, catObj, position);
         } else if (holder instanceof ViewHolderBanner) {
-            fillBanner((ViewHolderBanner) holder, obj, position);
+            fillBanner((ViewHolderBanner) holder, catObj, position);
         } else if (holder instanceof ViewHolderAuthor) {
-            fillAuthor((ViewHolderAuthor) holder, obj, position);
+            fillAuthor((ViewHolderAuthor) holder, catObj, position);
         } else if (holder instanceof ViewHolderInlineBanner) {
-            fillInlineBanner((ViewHolderInlineBanner) holder, obj, position);
+            fillInlineBanner((ViewHolderInlineBanner) holder, catObj, position);
         } else if (holder instanceof ViewHolderCategory) {
-            fillCategory((ViewHolderCategory) holder, obj, position);
+            fillCategory((ViewHolderCategory) holder, catObj, position);
         }
     }
 
@@ -248,12 +248,12 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             try {
                                 String action = slider.getBundle().getString("action");
                                 String link = slider.getBundle().getString("link");
-                                Banner obj = (Banner) slider.getBundle().getSerializable("obj");
+                                Banner banner = (Banner) slider.getBundle().getSerializable("obj");
                                 // Actions are matched against ExtraType names, ignoring case, and
                                 // an unmatched action does nothing. For CATEGORY the link goes
                                 // where fillItem passes the vitrin id.
                                 if (action.equalsIgnoreCase(ExtraType.CATEGORY.toString())) {
-                                    ((MainActivity) context).pushFragment(SubCategoryFrag.newInstance(obj.getTitle(), "", obj.getImage(), link, RefererType.Category.toString()));
+                                    ((MainActivity) context).pushFragment(SubCategoryFrag.newInstance(banner.getTitle(), "", banner.getImage(), link, RefererType.Category.toString()));
 
                                 } else if (action.equalsIgnoreCase(ExtraType.BOOK.toString())) {
                                     ((MainActivity) context).pushFragment(BookDetailFrag.newInstance(link));
@@ -295,13 +295,13 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * Author carousel. The name and note below it follow the item that is currently centred.
      */
-    private void fillAuthor(ViewHolderAuthor holder, final CatObj obj, int position) {
-        holder.obj = obj;
+    private void fillAuthor(ViewHolderAuthor holder, final CatObj catObj, int position) {
+        holder.catObj = catObj;
         if (holder.list_author.getAdapter() == null) {
-            AutherAdapter adapter = new AutherAdapter(context, obj.getAuthorCat().getItems());
+            AutherAdapter adapter = new AutherAdapter(context, catObj.getAuthorCat().getItems());
             holder.list_author.setAdapter(adapter);
             // Opens on the last author, for example index 5 of 6.
-            holder.list_author.scrollToPosition(obj.getAuthorCat().getItems().size() - 1);
+            holder.list_author.scrollToPosition(catObj.getAuthorCat().getItems().size() - 1);
             // Items away from the centre shrink to 80% of full size.
             holder.list_author.setItemTransformer(new ScaleTransformer.Builder().setMinScale(0.8f).build());
             // Added with the adapter, once per holder, not again on every bind.
@@ -309,13 +309,13 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder itemHolder, int adapterPosition) {
                     // adapterPosition indexes the author list of the CatObj of the latest bind.
-                    holder.txt_author.setText(holder.obj.getAuthorCat().getItems().get(adapterPosition).getTitle());
-                    holder.txt_description.setText(holder.obj.getAuthorCat().getItems().get(adapterPosition).getNote());
+                    holder.txt_author.setText(holder.catObj.getAuthorCat().getItems().get(adapterPosition).getTitle());
+                    holder.txt_description.setText(holder.catObj.getAuthorCat().getItems().get(adapterPosition).getNote());
                 }
             });
         } else {
             AutherAdapter listAdapter = (AutherAdapter) holder.list_author.getAdapter();
-            listAdapter.updateData(obj.getAuthorCat().getItems());
+            listAdapter.updateData(catObj.getAuthorCat().getItems());
         }
 
     }
@@ -403,7 +403,7 @@ public class VitrinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.txt_description)
         DefaultTextView txt_description;
         /** The row's CatObj from its latest bind, which the item listener reads. */
-        CatObj obj;
+        CatObj catObj;
 
         public ViewHolderAuthor(View view) {
             super(view);
