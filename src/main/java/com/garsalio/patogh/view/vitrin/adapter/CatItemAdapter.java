@@ -138,7 +138,7 @@ public class CatItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         dialog.setContentView(R.layout.dialog_vitrin_book);
         int width, height;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             width = wm.getDefaultDisplay().getWidth();
             height = wm.getDefaultDisplay().getHeight();
         } else {

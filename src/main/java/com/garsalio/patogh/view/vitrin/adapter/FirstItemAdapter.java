@@ -178,7 +178,7 @@ public class FirstItemAdapter extends RecyclerView.Adapter<FirstItemAdapter.View
         WindowManager w = ((WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE));
         Display d = w.getDefaultDisplay();
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             Measuredwidth = d.getWidth();
             Measuredheight = d.getHeight();
         } else {
@@ -200,11 +200,10 @@ public class FirstItemAdapter extends RecyclerView.Adapter<FirstItemAdapter.View
 
         ImageView btnClose = (ImageView) dialog.findViewById(R.id.btnCloseDialogVitrin);
 
-        final Dialog finalDialog = dialog;
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDialog.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -221,10 +220,10 @@ public class FirstItemAdapter extends RecyclerView.Adapter<FirstItemAdapter.View
         recylvitrin.setAdapter(adapter);
         recylvitrin.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position2) {
+            public void onItemClick(View view, int position) {
 
-                ((MainActivity) context).pushFragment(BookDetailFrag.newInstance(items.get(position2).getBookId()));
-                finalDialog.dismiss();
+                ((MainActivity) context).pushFragment(BookDetailFrag.newInstance(items.get(position).getBookId()));
+                dialog.dismiss();
 
             }
 
