@@ -76,13 +76,12 @@ public class AutherAdapter extends RecyclerView.Adapter<AutherAdapter.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-        ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.gray);
-        ImageLoader.getInstance().displayImage(data.get(i).getImage(), viewHolder.image, defaultOptions);
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
+        ImageLoader.getInstance().displayImage(data.get(position).getImage(), viewHolder.image, defaultOptions);
         // The context must be a MainActivity. The subcategory opens with this row's title, note,
         // image and link, and the type "category".
-        viewHolder.item.setOnRippleCompleteListener(rippleView -> ((MainActivity) context).pushFragment(SubCategoryFrag.newInstance(data.get(i).getTitle(), data.get(i).getNote(),
-                data.get(i).getImage(), data.get(i).getLink(), "category")));
+        viewHolder.item.setOnRippleCompleteListener(rippleView -> ((MainActivity) context).pushFragment(SubCategoryFrag.newInstance(data.get(position).getTitle(), data.get(position).getNote(),
+                data.get(position).getImage(), data.get(position).getLink(), "category")));
     }
 
     @Override
