@@ -35,8 +35,7 @@ public class RecyclerAdapterDialogVitvin extends RecyclerView.Adapter<RecyclerAd
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_hlist_vitrin_dialog, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(itemView);
-        return viewHolder;
+        return new CustomViewHolder(itemView);
     }
 
     @Override
