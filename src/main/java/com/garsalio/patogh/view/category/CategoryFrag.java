@@ -198,8 +198,8 @@ public class CategoryFrag
         adapter.setClickListener((item, position) -> {
             // A non-null result means the category has child items, so another CategoryFrag is
             // pushed. Otherwise it is a leaf and its books are opened, except for id "-1".
-            CategoryResponse.Response response1 = getDataFromJsonObjectAndSetForListView(item.getCatId());
-            if (response1 != null) {
+            CategoryResponse.Response childLevel = getDataFromJsonObjectAndSetForListView(item.getCatId());
+            if (childLevel != null) {
                 CategoryFrag frag = newInstance(item.getCatId());
                 getParentActivity().pushFragment(frag);
             } else {
@@ -209,10 +209,10 @@ public class CategoryFrag
         });
     }
 
-    private void openBookListActivity(String catId1, String title, String image, String item_count) {
+    private void openBookListActivity(String catId, String title, String image, String item_count) {
         // The subtitle joins the count and a label; a count of "12" gives "12 " followed by the
         // book string.
-        SubCategoryFrag frag = SubCategoryFrag.newInstance(title, item_count + " " + getString(R.string.book), image, catId1, RefererType.Category.toString());
+        SubCategoryFrag frag = SubCategoryFrag.newInstance(title, item_count + " " + getString(R.string.book), image, catId, RefererType.Category.toString());
         getParentActivity().pushFragment(frag);
 
     }
