@@ -213,18 +213,18 @@ public class SubCategoryFrag extends BaseFragment<MainActivity> implements OnBoo
 
         main_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when the bar is expanded and negative as it collapses, so
                 // negating it gives the distance scrolled. With a fade distance of 140px, an
                 // offset of -70 gives alpha 0.5, and anything past -140 is clamped to 1. The
                 // title's top padding tracks the recycler's top minus that distance and never goes
                 // below 0.
-                i *= -1;
+                verticalOffset *= -1;
                 float alpha;
-                int top = (recycler.getTop() - i);
+                int top = (recycler.getTop() - verticalOffset);
                 if (top < 0) top = 0;
                 top_book_name.setPadding(0, top, 0, 0);
-                alpha = i / SCROLL_TO_SHOW_HEADER;
+                alpha = verticalOffset / SCROLL_TO_SHOW_HEADER;
                 if (alpha > 1) {
                     alpha = 1;
                 }
