@@ -38,6 +38,7 @@ import com.jalletec.widgets.DefaultTextView;
 import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.base.BaseFragment;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.util.AppHelper;
 import com.garsalio.patogh.util.RuntimeRationale;
 import com.garsalio.patogh.util.SnakBarHelper;
@@ -688,7 +689,7 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                     // titles containing it, so "ab" becomes "%ab%".
                     List<Book> books = BookDB.getDatabase(getActivity())
                             .bookDAO()
-                            .findBookByTitle(7, "%" + edt_serach.getText().toString() + "%");
+                            .findBookByTitle(Tags.STATUS_INSTALLED, "%" + edt_serach.getText().toString() + "%");
                     List<Item> items = new ArrayList<>();
                     for (Book book : books) {
                         Item item = new Item();
@@ -713,7 +714,7 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
                 .<List<Item>>create(emitter -> {
                     List<Book> books = BookDB.getDatabase(getActivity())
                             .bookDAO()
-                            .findBook(7);
+                            .findBook(Tags.STATUS_INSTALLED);
                     List<Item> items = new ArrayList<>();
                     for (Book book : books) {
                         Item item = new Item();
@@ -739,7 +740,7 @@ public class SearchFrag extends BaseFragment<MainActivity> implements OnBookList
         return Observable
                 .<Book>create(emitter -> emitter.onNext(BookDB.getDatabase(getActivity())
                         .bookDAO()
-                        .findBookByPrudoctId(7, bookId)));
+                        .findBookByPrudoctId(Tags.STATUS_INSTALLED, bookId)));
     }
 
     @Override
