@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity
         String message;
         String title;
         String value;
-        String value2;
+        String valueFcm;
         String image;
         if (getIntent().getFlags() == Intent.FLAG_ACTIVITY_NEW_TASK
                 ||
@@ -316,19 +316,15 @@ public class MainActivity extends BaseActivity
             title = getIntent().getStringExtra("title");
             image = getIntent().getStringExtra("image");
             value = getIntent().getStringExtra("value");
-            value2 = getIntent().getStringExtra("value_fcm");
+            valueFcm = getIntent().getStringExtra("value_fcm");
         } else {
             type = sharedPreferences.getString("type", "");
             message = sharedPreferences.getString("message", "");
             title = sharedPreferences.getString("title", "");
             image = sharedPreferences.getString("image", "");
             value = sharedPreferences.getString("value", "");
-            value2 = sharedPreferences.getString("value_fcm", "");
+            valueFcm = sharedPreferences.getString("value_fcm", "");
         }
-        final String finalTitle = title;
-        final String finalMessage = message;
-        final String finalValue = value;
-
         final BaseDialog dialog = new BaseDialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -337,8 +333,8 @@ public class MainActivity extends BaseActivity
         TextView txtMessageDialogPush = dialog.findViewById(R.id.txtMessageDialogPush);
         Button btnStartPush = dialog.findViewById(R.id.btnStartPush);
         Button btnCancelPush = dialog.findViewById(R.id.btnCancelPush);
-        txtTitleDialogPush.setText(finalTitle);
-        txtMessageDialogPush.setText(finalMessage);
+        txtTitleDialogPush.setText(title);
+        txtMessageDialogPush.setText(message);
         // A plain message needs no action, so the start button is hidden and cancel is the only
         // button left.
         if (type != null && type.equals("message")) {
@@ -346,31 +342,30 @@ public class MainActivity extends BaseActivity
             btnCancelPush.setText(R.string.allow);
         }
 
-        final String finalType = type;
         btnStartPush.setOnClickListener(v -> {
             // The update type opens the store page and the book type opens a book. Any other type
             // opens a sub-category using the push title and message.
-            if (finalType.equals("update")) {
+            if (type.equals("update")) {
                 if (AppHelper.internetConnectionAvalible(getActivity())) {
-                    String appPackageName = "market://details?id=" + getPackageName();
+                    String marketLink = "market://details?id=" + getPackageName();
                     // Where no store app opens the link, the tap only closes the dialog.
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink)));
                     } catch (ActivityNotFoundException e) {
                     }
                 } else
                     SnakBarHelper.internetSnack(getActivity(), getWindow().getDecorView().getRootView());
-            } else if (finalType.equals("book")) {
-                if (TextUtils.isEmpty(value2))
-                    pushFragment(BookDetailFrag.newInstance(finalValue));
+            } else if (type.equals("book")) {
+                if (TextUtils.isEmpty(valueFcm))
+                    pushFragment(BookDetailFrag.newInstance(value));
                 else
-                    pushFragment(BookDetailFrag.newInstance(value2));
+                    pushFragment(BookDetailFrag.newInstance(valueFcm));
             } else {
                 String refPage = RefererType.Category.toString();
-                if (TextUtils.isEmpty(value2))
-                    pushFragment(SubCategoryFrag.newInstance(finalTitle, finalMessage, "", finalValue, refPage));
+                if (TextUtils.isEmpty(valueFcm))
+                    pushFragment(SubCategoryFrag.newInstance(title, message, "", value, refPage));
                 else
-                    pushFragment(SubCategoryFrag.newInstance(finalTitle, finalMessage, "", value2, refPage));
+                    pushFragment(SubCategoryFrag.newInstance(title, message, "", valueFcm, refPage));
             }
             dialog.dismiss();
         });
