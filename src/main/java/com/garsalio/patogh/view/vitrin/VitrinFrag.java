@@ -164,7 +164,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         CatObj item;
         ArrayList<CatObj> catObjs = new ArrayList<>();
         if (response.getResponse().getBanners() != null)
-            catObjs.add(new CatObj(0, response.getResponse().getBanners(), 0));
+            catObjs.add(new CatObj(VitrinAdapter.TYPE_BANNER, response.getResponse().getBanners(), 0));
         boolean isFirst = true;
         int place;
 
@@ -174,14 +174,14 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
             try {
                 place = Integer.parseInt(v.getPlace());
                 if (isFirst) {
-                    item = new CatObj(4, v, place);
+                    item = new CatObj(VitrinAdapter.TYPE_FIRST_ITEM, v, place);
                     // The items are reversed in place inside the response object itself, not in a
                     // copy.
                     if (!reversed)
                         Collections.reverse(item.getVitrin().getItems());
                     isFirst = false;
                 } else {
-                    item = new CatObj(1, v, place);
+                    item = new CatObj(VitrinAdapter.TYPE_ITEMS, v, place);
                 }
                 catObjs.add(item);
             } catch (NumberFormatException ex) {
@@ -191,20 +191,18 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         for (InlineBanner banner : response.getResponse().getInlineBanners() != null ? response.getResponse().getInlineBanners() : new ArrayList<InlineBanner>()) {
             try {
                 place = Integer.parseInt(banner.getPlace());
-                item = new CatObj(3, banner, place);
+                item = new CatObj(VitrinAdapter.TYPE_INLINE_BANNER, banner, place);
                 catObjs.add(item);
             } catch (NumberFormatException ex) {
             }
         }
-
-        response.getResponse().getCats();
 
         if (response.getResponse().getAuthor() != null) {
             try {
                 place = Integer.valueOf(response.getResponse().getAuthor().getPlace());
                 if (!reversed)
                     Collections.reverse(response.getResponse().getAuthor().getItems());
-                item = new CatObj(2, response.getResponse().getAuthor(), place);
+                item = new CatObj(VitrinAdapter.TYPE_AUTHOR, response.getResponse().getAuthor(), place);
                 catObjs.add(item);
 
             } catch (NumberFormatException ex) {
@@ -214,7 +212,7 @@ public class VitrinFrag extends BaseFragment<MainActivity> {
         // The sort is stable, so entries with the same place keep the order they were added in,
         // and the header at place 0 leads. Example: a vitrin at "2", an inline banner at "1" and
         // the author at "3" end up as header, banner, vitrin, author.
-        Collections.sort(catObjs, (lhs, rhs) -> lhs.getPlace() < rhs.getPlace() ? -1 : (lhs.getPlace() > rhs.getPlace()) ? 1 : lhs.getPlace() < rhs.getPlace() ? 0 : 0);
+        Collections.sort(catObjs, (lhs, rhs) -> lhs.getPlace() < rhs.getPlace() ? -1 : (lhs.getPlace() > rhs.getPlace()) ? 1 : 0);
         setAdapter(catObjs, refreshing);
     }
 
