@@ -149,7 +149,7 @@ public class NewsFrag extends BaseFragment<MainActivity> {
 
         // Asks for 20 items of the given page in "fa". The request runs on the IO thread and
         // results come back on the main thread.
-        mSubscription = web.getNews(userId, "fa", String.valueOf(page), "20").subscribeOn(Schedulers.io())
+        mSubscription = web.getNews(userId, "fa", String.valueOf(page), CountType.DEFULT.toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<NewsRes>() {
                     @Override
