@@ -64,7 +64,7 @@ public class LoginFrag extends BaseFragment<MainActivity> {
         pass.setTypeface(typeface);
         // Prefills the username saved by the last successful login. The "" default leaves the
         // field empty on first use.
-        edt_username.setText("" + (String) Hawk.get("KEY_USERNAME", ""));
+        edt_username.setText("" + Hawk.get("KEY_USERNAME", ""));
     }
 
     @Override
