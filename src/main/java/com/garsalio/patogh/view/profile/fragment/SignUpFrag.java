@@ -169,22 +169,22 @@ public class SignUpFrag extends BaseFragment<MainActivity> {
                             }
 
                             @Override
-                            public void onNext(Response<RegisterRes> stringResponse) {
+                            public void onNext(Response<RegisterRes> registerResponse) {
                                 hideSnakeBar();
 
                                 // Storing values and moving on both happen only when ResponseTest
                                 // accepts the response headers.
                                 if (ResponseTest.getResponeMessage(getRootView(), getActivity(),
-                                        stringResponse.headers(), true)) {
-                                    if (stringResponse != null && stringResponse.body() != null) {
+                                        registerResponse.headers(), true)) {
+                                    if (registerResponse != null && registerResponse.body() != null) {
                                         // Each value is written to Hawk only when it is non-empty,
                                         // so an empty one leaves any value stored earlier in
                                         // place.
-                                        if (!TextUtils.isEmpty(stringResponse.body().getResponse().getUserId())) {
-                                            Hawk.put("KEY_USERID", stringResponse.body().getResponse().getUserId());
+                                        if (!TextUtils.isEmpty(registerResponse.body().getResponse().getUserId())) {
+                                            Hawk.put("KEY_USERID", registerResponse.body().getResponse().getUserId());
                                         }
-                                        if (!TextUtils.isEmpty(stringResponse.body().getResponse().getFirstName())) {
-                                            Hawk.put("KEY_FIRST_NAME", stringResponse.body().getResponse().getFirstName());
+                                        if (!TextUtils.isEmpty(registerResponse.body().getResponse().getFirstName())) {
+                                            Hawk.put("KEY_FIRST_NAME", registerResponse.body().getResponse().getFirstName());
                                         }
 
                                         // The move to ActiveCodeFrag happens whenever a body is

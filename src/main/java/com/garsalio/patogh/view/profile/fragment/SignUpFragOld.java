@@ -181,21 +181,21 @@ public class SignUpFragOld extends BaseFragment<MainActivity> {
                         }
 
                         @Override
-                        public void onNext(Response<RegisterRes> stringResponse) {
+                        public void onNext(Response<RegisterRes> registerResponse) {
                             hideSnakeBar();
 
                             // Values are stored and LoginStatus posted only when ResponseTest
                             // accepts the headers and a body is present.
                             if (ResponseTest.getResponeMessage(getRootView(), getActivity(),
-                                    stringResponse.headers(), true)) {
-                                if (stringResponse != null && stringResponse.body() != null) {
+                                    registerResponse.headers(), true)) {
+                                if (registerResponse != null && registerResponse.body() != null) {
                                     // A value is written to Hawk only when non-empty, so an
                                     // earlier stored value survives an empty one.
-                                    if (!TextUtils.isEmpty(stringResponse.body().getResponse().getUserId())) {
-                                        Hawk.put("KEY_USERID", stringResponse.body().getResponse().getUserId());
+                                    if (!TextUtils.isEmpty(registerResponse.body().getResponse().getUserId())) {
+                                        Hawk.put("KEY_USERID", registerResponse.body().getResponse().getUserId());
                                     }
-                                    if (!TextUtils.isEmpty(stringResponse.body().getResponse().getFirstName())) {
-                                        Hawk.put("KEY_FIRST_NAME", stringResponse.body().getResponse().getFirstName());
+                                    if (!TextUtils.isEmpty(registerResponse.body().getResponse().getFirstName())) {
+                                        Hawk.put("KEY_FIRST_NAME", registerResponse.body().getResponse().getFirstName());
                                     }
 
                                     bus.post(new LoginStatus(true));
