@@ -209,7 +209,7 @@ public class CallWeb
                 token, lang, AppHelper.getSui(context), type, bookId));
     }
 
-    public Observable<BaseResponse> setЩЊWish(String token, String lang, String type, String bookId)
+    public Observable<BaseResponse> setWish(String token, String lang, String type, String bookId)
     {
         return service.call(new SetWishReq("5.1.9", WebType.WISH.toString(),
                 token, lang, AppHelper.getSui(context), type, bookId));

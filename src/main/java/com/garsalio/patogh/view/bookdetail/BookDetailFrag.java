@@ -772,7 +772,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             showSnakeBar(layout_parent, "");
             // An isWish value of "0" sends "add" and any other value sends "del".
             String wishStatus = bookDetail.getBuyOptions().get(position).getIsWish().equalsIgnoreCase("0") ? "add" : "del";
-            mSubscription = web.setЩЊWish(userId,
+            mSubscription = web.setWish(userId,
                     language,
                     prodId,
                     wishStatus)

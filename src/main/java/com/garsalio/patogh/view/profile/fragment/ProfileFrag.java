@@ -696,7 +696,7 @@ public class ProfileFrag extends BaseFragment<MainActivity> implements OnBookLis
             // Opening a wished item from the wish list also sends a "del" wish request. Its result
             // and errors are ignored, and the list is not updated here.
             if (currentBookListType.equals(WebType.WISHLIST) && responseItem.isWished()) {
-                web.setЩЊWish(userId, language, responseItem.getProductId(), "del")
+                web.setWish(userId, language, responseItem.getProductId(), "del")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io())
