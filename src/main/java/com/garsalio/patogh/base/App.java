@@ -81,7 +81,7 @@ public class App extends Hilt_App {
      * Returns "" when no user id is stored. BaseActivity and BaseFragment fall back to "2" for the
      * same key.
      */
-    public static String getUserId_2() {
+    public static String getUserId() {
         return Hawk.get("KEY_USERID", "");
     }
 

@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         GcmRequest gcmRequest = new GcmRequest("4.0.5", "",
                 "", "fa", "");
         gcmRequest.setType("gcm_token");
-        gcmRequest.setUserId(App.getUserId_2());
+        gcmRequest.setUserId(App.getUserId());
 
         PackageInfo pInfo = null;
         try {
