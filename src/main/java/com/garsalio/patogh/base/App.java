@@ -65,7 +65,7 @@ import org.json.JSONObject;
 /**
  * Application entry point. Startup wires global services, ensures the fixed default categories
  * exist and moves data from the old SQLite store into BookDB once. It is also the root of Hilt's
- * components, which the Kotlin generation's screens use: Hilt_App (written by Hilt's processor)
+ * components, which the Kotlin screens use: Hilt_App (written by Hilt's processor)
  * extends MultiDexApplication and sets up the components before onCreate.
  */
 @HiltAndroidApp(MultiDexApplication.class)
