@@ -35,12 +35,12 @@ import java.text.DecimalFormat;
 public class AppHelper {
 
     /**
-     * The cast means context must be an Activity. When open is true the keyboard is hidden and
+     * The cast means context must be an Activity. When close is true the keyboard is hidden and
      * kept hidden; when false it is forced visible.
      */
-    public static void closeKeyboard(Context context,EditText et,boolean open){
+    public static void closeKeyboard(Context context,EditText et,boolean close){
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (open) {
+        if (close) {
             ((Activity) context).getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             inputManager.hideSoftInputFromWindow(
@@ -75,14 +75,14 @@ public class AppHelper {
      * Only API levels above HONEYCOMB take the ClipData path; HONEYCOMB itself and older use the
      * text ClipboardManager.
      */
-    public static void copyToCliboard(Context context,String str){
+    public static void copyToCliboard(Context context,String text){
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("label", str);
+            ClipData clip = ClipData.newPlainText("label", text);
             clipboard.setPrimaryClip(clip);
         }else{
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setText(str);
+            clipboard.setText(text);
         }
     }
 
@@ -107,7 +107,7 @@ public class AppHelper {
         boolean isExist = true;
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        if (telManager.getSimState() == 0 || telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT)
+        if (telManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN || telManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT)
             isExist = false;
         if (!isExist)
             Toast.makeText(context, "not exist sim card", Toast.LENGTH_SHORT)
@@ -128,8 +128,7 @@ public class AppHelper {
         ByteArrayOutputStream bAOS = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bAOS);
         byte[]b=bAOS.toByteArray();
-        String temp=Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
     /**
      * Returns null for invalid Base64. BitmapFactory also yields null when the bytes are not an
@@ -138,8 +137,7 @@ public class AppHelper {
     public static Bitmap StringToBitMap(String encodedString){
         try {
             byte [] encodeByte=Base64.decode(encodedString,Base64.DEFAULT);
-            Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch(Exception e) {
             e.getMessage();
             return null;
