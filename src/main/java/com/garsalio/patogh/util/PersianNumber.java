@@ -9,12 +9,12 @@ public class PersianNumber {
      * Every character is parsed as a digit, so any non-digit, including a space or a comma, throws
      * NumberFormatException. Empty input returns "".
      */
-    public static  String setPersianNumber(String dr) {
+    public static  String setPersianNumber(String number) {
 
         StringBuilder strbuff = new StringBuilder("");
         int dig;
-        for (int i = 0; i < dr.length(); i++) {
-            dig = Integer.parseInt(String.valueOf(dr.charAt(i)));
+        for (int i = 0; i < number.length(); i++) {
+            dig = Integer.parseInt(String.valueOf(number.charAt(i)));
             switch (dig) {
                 case 0:
                     strbuff.append('\u06f0');
@@ -61,7 +61,7 @@ public class PersianNumber {
         StringBuilder dd=new StringBuilder("");
         int tt;
         for (int i = 0; i <input.length(); i++) {
-            tt= (int) input.charAt(i);
+            tt= input.charAt(i);
             // ASCII '0'..'9' shifted to the Extended Arabic-Indic digits
             if(tt>47&&tt<58){
                 // '0' is 48, and 48 + 1728 = 1776, which is U+06F0.
