@@ -29,7 +29,7 @@ public class SnakBarHelper {
         // The font is loaded from assets on every call, and a missing asset throws.
         textView.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "font/IRAN_Sans_Light.ttf"));
         textView.setTextColor(ContextCompat.getColorStateList(view.getContext(), R.color.colorAccent));
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             textView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         textView.setGravity(Gravity.RIGHT);
         snackbar.show();
@@ -45,7 +45,7 @@ public class SnakBarHelper {
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColorStateList(view.getContext(), R.color.colorAccent));
         textView.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "font/IRAN_Sans_Light.ttf"));
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             textView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         textView.setGravity(Gravity.RIGHT);
         snackbar.show();
@@ -54,8 +54,8 @@ public class SnakBarHelper {
     /**
      * The listener may be null; in that case the action only dismisses the snackbar.
      */
-    public static void retryShowSnackBar(final View view, final String s, String retry, final View.OnClickListener onClickListener) {
-        final Snackbar snackbar = Snackbar.make(view, s, Snackbar.LENGTH_LONG);
+    public static void retryShowSnackBar(final View view, final String message, String retry, final View.OnClickListener onClickListener) {
+        final Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         snackbar.setAction(retry, new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class SnakBarHelper {
         sbView.setBackgroundColor(Color.parseColor("#d41355"));
         TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             textView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         textView.setGravity(Gravity.RIGHT);
 
@@ -93,7 +93,7 @@ public class SnakBarHelper {
         snackbar.setActionTextColor(Color.YELLOW);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         textView.setTypeface(AppHelper.getAppFont(context));
         snackbar.show();
