@@ -20,6 +20,7 @@ import com.jalletec.webservice.api.InitMain;
 import com.jalletec.webservice.util.cipher.Cryptor;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.constant.BookFormat;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.receiver.DownloadReceiverPr;
 import com.garsalio.patogh.util.FileProvider;
 import com.garsalio.patogh.util.GarsalioIOUtils;
@@ -236,7 +237,7 @@ public class App extends Hilt_App {
                             e.printStackTrace();
                         }
 
-                        book.setDownload_status(7);
+                        book.setDownload_status(Tags.STATUS_INSTALLED);
 
                         insertBookDetail(book).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -540,7 +541,7 @@ public class App extends Hilt_App {
                         book.setReading_mode(b.getReadingMode());
                         // Stored as the lowercased enum name, e.g. Pdf becomes "pdf".
                         book.setFormat(b.getBookFormat().name().toLowerCase());
-                        book.setDownload_status(7);
+                        book.setDownload_status(Tags.STATUS_INSTALLED);
 
                         if (userCategories != null) {
                             for (UserCategory userCategory : userCategories) {

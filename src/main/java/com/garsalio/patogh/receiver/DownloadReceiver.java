@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.jalletec.webservice.model.BuyOption;
 import com.garsalio.patogh.bus.BusProvider;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.event.DownloadCancelEvent;
 import com.garsalio.patogh.event.DownloadCompleteEvent;
@@ -49,29 +50,29 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
             BusProvider.getInstance().register(this);
             switch (buyOption.getStatus()) {
-                case 0:
+                case Tags.STATUS_NOT_DOWNLOAD:
                     BusProvider.getInstance().post(new DownloadCancelEvent(buyOption));
                     break;
-                case 1:
+                case Tags.STATUS_CONNECTING:
                     BusProvider.getInstance().post(new DownloadConnectingEvent(buyOption));
                     break;
-                case 3:
+                case Tags.STATUS_DOWNLOADING:
                     BusProvider.getInstance().post(new DownloadDownlowdingEvent(buyOption));
                     break;
-                case 4:
+                case Tags.STATUS_PAUSED:
                     BusProvider.getInstance().post(new DownloadPausedEvent(buyOption));
                     break;
-                case 5:
+                case Tags.STATUS_DOWNLOAD_ERROR:
                     BusProvider.getInstance().post(new DownloadErrorEvent(buyOption));
                     break;
-                case 6:
+                case Tags.STATUS_COMPLETE:
                     Log.e("STATUS_COMPLETE: ", "event");
                     BusProvider.getInstance().post(new DownloadCompleteEvent(buyOption));
                     unzipFile(context, buyOption);
                     //delete file from server
                     deleteDownloadedFileOnServer(context, buyOption.getFileName());
                     break;
-                case 8:
+                case Tags.STATUS_NOT_EXIST:
                     BusProvider.getInstance().post(new DownloadNotExistEvent(buyOption));
 
                     break;
@@ -100,7 +101,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         new DecompressFast(buyOption, zipPath, unzipPathDir).unzip().subscribe((s) -> {
             if (s instanceof BuyOption) {
                 final BuyOption buyOption2 = (BuyOption) s;
-                buyOption2.setStatus(7);
+                buyOption2.setStatus(Tags.STATUS_INSTALLED);
                 getBookDownloadInfo(buyOption2, context).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(books -> {
@@ -121,8 +122,8 @@ public class DownloadReceiver extends BroadcastReceiver {
     private Completable updateDownloadData(final Book book, final BuyOption info, Context context) {
         return new CompletableFromAction(() -> {
             BookDao bookDAO = BookDB.getDatabase(context).bookDAO();
-            if (info.getStatus() == 8) {
-                book.setDownload_status(0);
+            if (info.getStatus() == Tags.STATUS_NOT_EXIST) {
+                book.setDownload_status(Tags.STATUS_NOT_DOWNLOAD);
             } else {
                 book.setFormat(info.getFormat());
                 book.setDownload_status(info.getStatus());

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.jalletec.webservice.model.BuyOption;
 import com.garsalio.patogh.bus.BusProvider;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.dataProvider.CallWeb;
 import com.garsalio.patogh.event.DownloadCompleteEvent;
 import com.garsalio.patogh.event.DownloadErrorEvent;
@@ -47,7 +48,7 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
                             Book book = books.get(0);
                             BuyOption buyOption = Hawk.get(book.getProduct_id());
                             if (buyOption != null) {
-                                buyOption.setStatus(6);
+                                buyOption.setStatus(Tags.STATUS_COMPLETE);
                                 buyOption.setProgress(100);
                                 updateDownloadData(book, buyOption, context)
                                         .subscribeOn(Schedulers.io())
@@ -79,7 +80,7 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
                         Book book = books.get(0);
                         BuyOption buyOption = Hawk.get(book.getProduct_id());
                         if (buyOption != null) {
-                            buyOption.setStatus(5);
+                            buyOption.setStatus(Tags.STATUS_DOWNLOAD_ERROR);
                             updateDownloadData(book, buyOption, context)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe();
@@ -102,8 +103,8 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
     private Completable updateDownloadData(final Book book, final BuyOption info, Context context) {
         return new CompletableFromAction(() -> {
             BookDao bookDAO = BookDB.getDatabase(context).bookDAO();
-            if (info.getStatus() == 8) {
-                book.setDownload_status(0);
+            if (info.getStatus() == Tags.STATUS_NOT_EXIST) {
+                book.setDownload_status(Tags.STATUS_NOT_DOWNLOAD);
             } else {
                 book.setFormat(info.getFormat());
                 book.setDownload_status(info.getStatus());
@@ -144,7 +145,7 @@ public class DownloadReceiverNew extends NotificationBroadcastReceiver {
         new DecompressFast(buyOption, zipPath, unzipPathDir).unzip().blockingSubscribe((s) -> {
             if (s instanceof BuyOption) {
                 final BuyOption buyOption2 = (BuyOption) s;
-                buyOption2.setStatus(7);
+                buyOption2.setStatus(Tags.STATUS_INSTALLED);
                 getBookDownloadInfo(buyOption2.getProductId(), context)
                         .subscribeOn(Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -1,5 +1,7 @@
 package com.garsalio.patogh.util;
 
+import com.garsalio.patogh.constant.Tags;
+
 import java.text.DecimalFormat;
 
 public class DownloadUtils {
@@ -21,19 +23,19 @@ public class DownloadUtils {
      */
     public String getButtonText(int status) {
         switch (status) {
-            case 1:
+            case Tags.STATUS_CONNECTING:
                 return "Cancel";
-            case 2:
+            case Tags.STATUS_CONNECT_ERROR:
                 return "Try Again";
-            case 3:
+            case Tags.STATUS_DOWNLOADING:
                 return "Pause";
-            case 4:
+            case Tags.STATUS_PAUSED:
                 return "Resume";
-            case 5:
+            case Tags.STATUS_DOWNLOAD_ERROR:
                 return "Try Again";
-            case 6:
+            case Tags.STATUS_COMPLETE:
                 return "Install";
-            case 7:
+            case Tags.STATUS_INSTALLED:
                 return "UnInstall";
             default:
                 return "Download";
@@ -43,19 +45,19 @@ public class DownloadUtils {
 
     public String getStatusText(int state) {
         switch (state) {
-            case 1:
+            case Tags.STATUS_CONNECTING:
                 return "Connecting";
-            case 2:
+            case Tags.STATUS_CONNECT_ERROR:
                 return "Connect Error";
-            case 3:
+            case Tags.STATUS_DOWNLOADING:
                 return "Downloading";
-            case 4:
+            case Tags.STATUS_PAUSED:
                 return "Pause";
-            case 5:
+            case Tags.STATUS_DOWNLOAD_ERROR:
                 return "Download Error";
-            case 6:
+            case Tags.STATUS_COMPLETE:
                 return "Complete";
-            case 7:
+            case Tags.STATUS_INSTALLED:
                 return "Installed";
 
             default:
