@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity
         GcmRequest request = new GcmRequest("5.1.9",
                 "", "", "fa", "");
         request.setType("gcm_token");
-        request.setUserId(App.getUserId());
+        request.setUserId(App.getStoredUserId());
         PackageInfo pInfo = null;
         try {
             pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

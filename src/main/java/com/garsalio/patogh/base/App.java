@@ -82,7 +82,7 @@ public class App extends Hilt_App {
      * Returns "" when no user id is stored. BaseActivity and BaseFragment fall back to "2" for the
      * same key.
      */
-    public static String getUserId() {
+    public static String getStoredUserId() {
         return Hawk.get("KEY_USERID", "");
     }
 

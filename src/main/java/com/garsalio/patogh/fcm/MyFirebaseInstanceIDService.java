@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         GcmRequest gcmRequest = new GcmRequest("4.0.5", "",
                 "", "fa", "");
         gcmRequest.setType("gcm_token");
-        gcmRequest.setUserId(App.getUserId());
+        gcmRequest.setUserId(App.getStoredUserId());
 
         PackageInfo pInfo = null;
         try {
