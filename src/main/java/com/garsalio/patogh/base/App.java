@@ -265,33 +265,33 @@ public class App extends Hilt_App {
      * no row with the id exists.
      */
     private void addDefaultCats() {
-        getCatById(-3).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_EPUB).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.epub), -3)
+                        addCategory(getString(R.string.epub), Tags.DB_CAT_ID_EPUB)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
                 });
 
-        getCatById(-4).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_DEMO).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.demo), -4)
+                        addCategory(getString(R.string.demo), Tags.DB_CAT_ID_DEMO)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
                 });
 
-        getCatById(-2).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_PDF).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.pdf_format), -2)
+                        addCategory(getString(R.string.pdf_format), Tags.DB_CAT_ID_PDF)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
