@@ -20,6 +20,7 @@ import com.jalletec.webservice.api.InitMain;
 import com.jalletec.webservice.util.cipher.Cryptor;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.constant.BookFormat;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.receiver.DownloadReceiverPr;
 import com.garsalio.patogh.util.FileProvider;
 import com.garsalio.patogh.util.GarsalioIOUtils;
@@ -65,7 +66,7 @@ import org.json.JSONObject;
 /**
  * Application entry point. Startup wires global services, ensures the fixed default categories
  * exist and moves data from the old SQLite store into BookDB once. It is also the root of Hilt's
- * components, which the Kotlin generation's screens use: Hilt_App (written by Hilt's processor)
+ * components, which the Kotlin screens use: Hilt_App (written by Hilt's processor)
  * extends MultiDexApplication and sets up the components before onCreate.
  */
 @HiltAndroidApp(MultiDexApplication.class)
@@ -81,7 +82,7 @@ public class App extends Hilt_App {
      * Returns "" when no user id is stored. BaseActivity and BaseFragment fall back to "2" for the
      * same key.
      */
-    public static String getUserId_2() {
+    public static String getStoredUserId() {
         return Hawk.get("KEY_USERID", "");
     }
 
@@ -236,7 +237,7 @@ public class App extends Hilt_App {
                             e.printStackTrace();
                         }
 
-                        book.setDownload_status(7);
+                        book.setDownload_status(Tags.STATUS_INSTALLED);
 
                         insertBookDetail(book).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,33 +265,33 @@ public class App extends Hilt_App {
      * no row with the id exists.
      */
     private void addDefaultCats() {
-        getCatById(-3).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_EPUB).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.epub), -3)
+                        addCategory(getString(R.string.epub), Tags.DB_CAT_ID_EPUB)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
                 });
 
-        getCatById(-4).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_DEMO).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.demo), -4)
+                        addCategory(getString(R.string.demo), Tags.DB_CAT_ID_DEMO)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
                     }
                 });
 
-        getCatById(-2).subscribeOn(Schedulers.io())
+        getCatById(Tags.DB_CAT_ID_PDF).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     if (!aBoolean) {
-                        addCategory(getString(R.string.pdf_format), -2)
+                        addCategory(getString(R.string.pdf_format), Tags.DB_CAT_ID_PDF)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe();
@@ -540,7 +541,7 @@ public class App extends Hilt_App {
                         book.setReading_mode(b.getReadingMode());
                         // Stored as the lowercased enum name, e.g. Pdf becomes "pdf".
                         book.setFormat(b.getBookFormat().name().toLowerCase());
-                        book.setDownload_status(7);
+                        book.setDownload_status(Tags.STATUS_INSTALLED);
 
                         if (userCategories != null) {
                             for (UserCategory userCategory : userCategories) {
