@@ -17,7 +17,6 @@ public class PersianCalendar implements Serializable {
     public int minute;
 
     public PersianCalendar(Calendar cal) {
-        Calendar.getInstance();
         Date writeDate = cal.getTime();
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(writeDate);
@@ -27,8 +26,7 @@ public class PersianCalendar implements Serializable {
         // Solar years elapsed since the epoch; the fraction gives the day within the Persian year
         double epYear = (Math.ceil((gaYear - 1) * 365.2425) + 629964.0 + dayOfYear(gaYear, gaMonth, gaDay)) / 365.24219879;
         // The solar-year count is rounded up and shifted by 2346 to give the Persian year number.
-        double diyResult2 = Math.ceil(epYear) - 2346.0;
-        this.year = (int) diyResult2;
+        this.year = (int) (Math.ceil(epYear) - 2346.0);
 
         Date writeDate1 = cal.getTime();
         GregorianCalendar gregorianCalendar1 = new GregorianCalendar();
@@ -51,7 +49,6 @@ public class PersianCalendar implements Serializable {
         this.day = day(cal.getTime());
         this.hour = cal.get(Calendar.HOUR_OF_DAY);
         this.minute = cal.get(Calendar.MINUTE);
-        cal.get(Calendar.SECOND);
     }
 
     /**
