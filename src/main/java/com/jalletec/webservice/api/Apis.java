@@ -130,7 +130,7 @@ public interface Apis {
     Observable<VoucherListRes> callVoucherList(@Body BaseRequest req);
 
     @POST("ws/ws.php")
-    Observable<Response<VitrinRes>> call(@Body VitrinReq req2);
+    Observable<Response<VitrinRes>> call(@Body VitrinReq req);
 
     @POST("ws/ws.php")
     Observable<Response<LoginRes>> call(@Body LoginReq req);

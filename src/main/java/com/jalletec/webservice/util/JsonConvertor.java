@@ -33,13 +33,13 @@ public class JsonConvertor
      * Returns null unless the object serializes to a JSON object. For example, a List becomes an
      * array, which JSONObject rejects.
      */
-    public static JSONObject toJson(Object fc)
+    public static JSONObject toJson(Object object)
     {
 
         try
         {
             Gson gson = new Gson();
-            String jsonString = gson.toJson(fc);
+            String jsonString = gson.toJson(object);
             return new JSONObject(jsonString);
         }
         catch (Exception e)
