@@ -73,7 +73,7 @@ public class DefaultTextViewDrawer extends TextView
         if (Hawk.contains(Constant.HAWK_FONT_FACE))
         {
             // The stored value must be an Integer; any other type fails the cast.
-            int face = (int) Hawk.get(Constant.HAWK_FONT_FACE);
+            int face = Hawk.get(Constant.HAWK_FONT_FACE);
 
             if (face==0)
             {

@@ -74,7 +74,7 @@ public class DefaultTextViewG extends AppCompatTextView
         if (Hawk.contains(Constant.HAWK_FONT_FACE))
         {
             // The stored value must be an Integer; any other type fails the cast.
-            int face = (int) Hawk.get(Constant.HAWK_FONT_FACE);
+            int face = Hawk.get(Constant.HAWK_FONT_FACE);
 
             if (face == 0)
             {
