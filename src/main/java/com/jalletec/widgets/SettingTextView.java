@@ -37,9 +37,9 @@ public class SettingTextView extends TextView {
      */
     public static Typeface getBadrTypeface(Context context) {
         String fontName;
-        if (Hawk.contains("HAWK_FONT_FACE")) {
+        if (Hawk.contains(Constant.HAWK_FONT_FACE)) {
             // The stored value must be an Integer, since it is unboxed to int here.
-            int position = Hawk.get("HAWK_FONT_FACE");
+            int position = Hawk.get(Constant.HAWK_FONT_FACE);
             if (position == 0) {
                 fontName = "font/yekan.ttf";
             } else if (position == 1) {
@@ -87,8 +87,8 @@ public class SettingTextView extends TextView {
      */
     public static Typeface getTypeface(Context context) {
         String fontName;
-        if (Hawk.contains("HAWK_FONT_FACE")) {
-            int position = Hawk.get("HAWK_FONT_FACE");
+        if (Hawk.contains(Constant.HAWK_FONT_FACE)) {
+            int position = Hawk.get(Constant.HAWK_FONT_FACE);
             if (position == 0) {
                 fontName = "font/yekan.ttf";
             } else if (position == 1) {
@@ -110,8 +110,8 @@ public class SettingTextView extends TextView {
     private void init() {
         if (!isInEditMode()) {
             // The size is applied in sp, the unit setTextSize(float) uses.
-            if (Hawk.contains("HAWK_FONT_SIZE")) {
-                int size = Hawk.get("HAWK_FONT_SIZE");
+            if (Hawk.contains(Constant.HAWK_FONT_SIZE)) {
+                int size = Hawk.get(Constant.HAWK_FONT_SIZE);
                 setTextSize(size);
             }
             // Shaping runs on the raw text first. removeHtmlTags then strips markup through
