@@ -112,16 +112,16 @@ public class DefaultRadioButton extends RadioButton
         String font_path = NASKH_FONT;
         switch (fontType)
         {
-            case 0:
+            case FONT_0:
                 font_path = NASKH_FONT;
                 break;
-            case 1:
+            case FONT_1:
                 font_path = "font/trafik.TTF";
                 break;
-            case 2:
+            case FONT_2:
                 font_path = "font/koodak.ttf";
                 break;
-            case 3:
+            case FONT_3:
                 font_path = "font/IRAN_Sans_Bold.ttf";
                 break;
         }
