@@ -37,8 +37,8 @@ public class CustomSnakBar {
         View appComponents = mInflater.inflate(R.layout.my_snackbar, null);
         appComponents.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         layout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        DefaultTextView media_item_status_text_view = appComponents.findViewById(R.id.txt_view);
-        media_item_status_text_view.setText(msg);
+        DefaultTextView textViewMessage = appComponents.findViewById(R.id.txt_view);
+        textViewMessage.setText(msg);
         layout.addView(appComponents);
         return snackbar;
     }
