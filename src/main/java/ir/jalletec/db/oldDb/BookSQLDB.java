@@ -133,10 +133,9 @@ public class BookSQLDB {
     public Book getBookByID(String product_id) {
         try {
             getSQLDBHelper();
-            Book book = sqldbHelper.getBookDao().queryBuilder()
+            return sqldbHelper.getBookDao().queryBuilder()
                     .where()
                     .eq("product_id", product_id).queryForFirst();
-            return book;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());
@@ -154,10 +153,10 @@ public class BookSQLDB {
         ArrayList<Book> allbooks = new ArrayList<Book>();
         try {
             getSQLDBHelper();
-            List<Book> tmp_bb = sqldbHelper.getBookDao().queryBuilder()
+            List<Book> books = sqldbHelper.getBookDao().queryBuilder()
                     .where()
                     .eq("download_status", DownLoadStatus.Complete).query();
-            allbooks.addAll(tmp_bb);
+            allbooks.addAll(books);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());
@@ -175,12 +174,12 @@ public class BookSQLDB {
         ArrayList<Book> downloadingBooks = new ArrayList<Book>();
         try {
             getSQLDBHelper();
-            List<Book> tmp_bb = sqldbHelper.getBookDao().queryBuilder()
+            List<Book> books = sqldbHelper.getBookDao().queryBuilder()
                     .where()
                     .eq("download_status", DownLoadStatus.Pause)
                     .or()
                     .eq("download_status", DownLoadStatus.Error).query();
-            downloadingBooks.addAll(tmp_bb);
+            downloadingBooks.addAll(books);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());
@@ -199,12 +198,12 @@ public class BookSQLDB {
         ArrayList<Book> res = new ArrayList<Book>();
         try {
             getSQLDBHelper();
-            List<Book> tmp_bb = sqldbHelper.getBookDao().queryBuilder()
+            List<Book> books = sqldbHelper.getBookDao().queryBuilder()
                     .where()
                     .like("book_name", keyword).or()
                     .like("author_name", keyword).or()
                     .like("publisher_name", keyword).query();
-            res.addAll(tmp_bb);
+            res.addAll(books);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());

@@ -124,10 +124,10 @@ public class CategorySQLDB {
     public ArrayList<String> getBooksFromCategory(int categoryID) {
         try {
             getSQLDBHelper();
-            UserCategory tmp_bb = sqldbHelper.getCategoryDao().queryBuilder().where().eq("id", categoryID).queryForFirst();
+            UserCategory category = sqldbHelper.getCategoryDao().queryBuilder().where().eq("id", categoryID).queryForFirst();
             // Returns null when the id is unknown (the NullPointerException is caught) or the
             // query fails.
-            return tmp_bb.getCategoryBooks();
+            return category.getCategoryBooks();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());
@@ -142,8 +142,8 @@ public class CategorySQLDB {
         ArrayList<UserCategory> categories = new ArrayList<UserCategory>();
         try {
             getSQLDBHelper();
-            List<UserCategory> tmp_bb = sqldbHelper.getCategoryDao().queryBuilder().query();
-            categories.addAll(tmp_bb);
+            List<UserCategory> userCategories = sqldbHelper.getCategoryDao().queryBuilder().query();
+            categories.addAll(userCategories);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("error", e.toString());
