@@ -130,8 +130,8 @@ public class SnackbarUtils {
                     manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, managerCallback);
                 }
                 SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
-                // 4: the current snackbar is dismissed because another one follows
-                if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                // The current snackbar is dismissed because another one follows
+                if (current == null || !manager.cancelSnackbarLocked(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                     // With no current snackbar, or when cancelling it returns false, the slot is
                     // cleared and the next one is shown at once.
                     manager.currentSnackbar = null;
