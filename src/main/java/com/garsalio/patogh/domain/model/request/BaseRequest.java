@@ -49,40 +49,41 @@ public abstract class BaseRequest {
         return this._version;
     }
 
-    public final void set_language(String str) {
-        this._language = str;
+    public final void set_language(String language) {
+        this._language = language;
     }
 
-    public final void set_platform(String str) {
-        this._platform = str;
+    public final void set_platform(String platform) {
+        this._platform = platform;
     }
 
-    public final void set_userId(String str) {
-        this._userId = str;
+    public final void set_userId(String userId) {
+        this._userId = userId;
     }
 
-    public final void set_version(String str) {
-        this._version = str;
+    public final void set_version(String version) {
+        this._version = version;
     }
 
     /**
      * Argument order is type, sui, language, version, platform, userId, which differs from the
      * field declaration order.
      */
-    public BaseRequest(String str, String str2, String str3, String str4, String str5, String str6) {
-        this._type = str;
-        this._sui = str2;
-        this._language = str3;
-        this._version = str4;
-        this._platform = str5;
-        this._userId = str6;
+    public BaseRequest(String type, String sui, String language, String version, String platform, String userId) {
+        this._type = type;
+        this._sui = sui;
+        this._language = language;
+        this._version = version;
+        this._platform = platform;
+        this._userId = userId;
     }
 
     /**
-     * Mask bits 4, 8, 16 and 32 null out language, version, platform and userId. Type and sui are
-     * always passed through, e.g. mask 12 drops only language and version.
+     * The flags 4, 8, 16 and 32 of defaults leave language, version, platform and userId at their
+     * default, null. Type and sui are always passed through, e.g. defaults 12 nulls only language
+     * and version.
      */
-    public BaseRequest(String str, String str2, String str3, String str4, String str5, String str6, int i, DefaultConstructorMarker marker) {
-        this(str, str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? null : str5, (i & 32) != 0 ? null : str6);
+    public BaseRequest(String type, String sui, String language, String version, String platform, String userId, int defaults, DefaultConstructorMarker unused) {
+        this(type, sui, (defaults & 4) != 0 ? null : language, (defaults & 8) != 0 ? null : version, (defaults & 16) != 0 ? null : platform, (defaults & 32) != 0 ? null : userId);
     }
 }
