@@ -7,11 +7,11 @@ public final class StringData extends BaseResponseData {
     private final long uuid;
     private final String value;
 
-    public StringData(long uuid, String str) {
-        // Mask bit 1 is set, so id becomes -1 and uuid is kept separately.
+    public StringData(long uuid, String value) {
+        // The base id is left at its default, -1, and uuid is kept separately.
         super(0L, 1, null);
         this.uuid = uuid;
-        this.value = str;
+        this.value = value;
     }
 
     public final long getUuid() {

@@ -20,12 +20,12 @@ public final class ActivateResponse extends BaseResponse<BaseResponseData> {
     @SerializedName("token")
     private String token;
 
-    public ActivateResponse(String str, String str2, String str3) {
-        // Mask bit 1 drops the data, so getData() is null and getDescription() is empty.
+    public ActivateResponse(String storeUrl, String profileUrl, String userId) {
+        // No data is given, so getData() is null and getDescription() is empty.
         super(null, 1, null);
-        this.storeYrl = str;
-        this.profileUrl = str2;
-        this.userId = str3;
+        this.storeYrl = storeUrl;
+        this.profileUrl = profileUrl;
+        this.userId = userId;
     }
 
     public final String getProfileUrl() {

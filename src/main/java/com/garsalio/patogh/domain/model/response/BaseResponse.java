@@ -45,15 +45,15 @@ public class BaseResponse<T extends BaseResponseData> {
         return state != null && 100 <= state.intValue() && state.intValue() <= range.getLast();
     }
 
-    public BaseResponse(T t) {
-        this.data = t;
+    public BaseResponse(T data) {
+        this.data = data;
         this.description = "";
     }
 
     /**
-     * Mask bit 1 replaces the given data with null.
+     * The flag 1 of defaults leaves the data at its default, null, instead of the given data.
      */
-    public BaseResponse(BaseResponseData baseResponseData, int i, DefaultConstructorMarker marker) {
-        this((T) ((i & 1) != 0 ? null : baseResponseData));
+    public BaseResponse(BaseResponseData data, int defaults, DefaultConstructorMarker unused) {
+        this((T) ((defaults & 1) != 0 ? null : data));
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseResponseData implements Serializable {
     /**
-     * This is the id used whenever mask bit 1 is set.
+     * The id that the no-argument constructor gives.
      */
     public static final long default_id = -1;
     public static final Companion Companion = new Companion(null);
@@ -21,7 +21,7 @@ public abstract class BaseResponseData implements Serializable {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker unused) {
             this();
         }
     }
@@ -30,8 +30,8 @@ public abstract class BaseResponseData implements Serializable {
         return this.id;
     }
 
-    public void setId(long j) {
-        this.id = j;
+    public void setId(long id) {
+        this.id = id;
     }
 
     @Override
@@ -40,15 +40,16 @@ public abstract class BaseResponseData implements Serializable {
         return Intrinsics.stringPlus("BaseResponseData: id=", Long.valueOf(getId()));
     }
 
-    public BaseResponseData(long j) {
-        this.id = j;
+    public BaseResponseData(long id) {
+        this.id = id;
     }
 
     /**
-     * Mask bit 1 swaps j for -1, so the no-argument constructor yields id -1.
+     * The flag 1 of defaults gives default_id, -1, instead of the given id, so the no-argument
+     * constructor yields id -1.
      */
-    public BaseResponseData(long j, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? -1 : j);
+    public BaseResponseData(long id, int defaults, DefaultConstructorMarker unused) {
+        this((defaults & 1) != 0 ? default_id : id);
     }
 
     public BaseResponseData() {

@@ -20,13 +20,13 @@ public final class IntroResponse extends BaseResponse<BaseResponseData> {
     @SerializedName("oi")
     private final String oi;
 
-    public IntroResponse(String str, String str2, String str3, String str4) {
-        // Mask bit 1 leaves data null, and the description starts as an empty string.
+    public IntroResponse(String storeUrl, String profileUrl, String leagueUrl, String oi) {
+        // The data is left at its default, null, and the description starts as an empty string.
         super(null, 1, null);
-        this.storeUrl = str;
-        this.profileUrl = str2;
-        this.leagueUrl = str3;
-        this.oi = str4;
+        this.storeUrl = storeUrl;
+        this.profileUrl = profileUrl;
+        this.leagueUrl = leagueUrl;
+        this.oi = oi;
     }
 
     public final String getLeagueUrl() {

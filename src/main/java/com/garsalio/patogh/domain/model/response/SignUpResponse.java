@@ -7,17 +7,17 @@ public final class SignUpResponse extends BaseResponse<BaseResponseData> {
     @SerializedName("user_id")
     private String userId;
 
-    public SignUpResponse(String str) {
+    public SignUpResponse(String userId) {
         // Carries no data, so getData() is null and only userId is meaningful.
         super(null, 1, null);
-        this.userId = str;
+        this.userId = userId;
     }
 
     public final String getUserId() {
         return this.userId;
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 }
