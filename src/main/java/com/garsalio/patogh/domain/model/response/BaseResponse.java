@@ -3,8 +3,6 @@ package com.garsalio.patogh.domain.model.response;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntRange;
 
 public class BaseResponse<T extends BaseResponseData> {
     @SerializedName("code")
@@ -40,9 +38,8 @@ public class BaseResponse<T extends BaseResponseData> {
      */
     public final boolean isStateOk() {
         // codes from 100 to 199 count as success
-        IntProgression range = new IntRange(100, 199);
         Integer state = getState();
-        return state != null && 100 <= state.intValue() && state.intValue() <= range.getLast();
+        return state != null && 100 <= state.intValue() && state.intValue() <= 199;
     }
 
     public BaseResponse(T data) {
