@@ -24,8 +24,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * What Hilt builds for the Kotlin generation: the web API at the base_url resource (the same
- * server as the Java generation's), its services and the repositories.
+ * What Hilt builds for the presentation screens: the web API at the base_url resource (the same
+ * server as CallWeb's), its services and the repositories.
  */
 @Module
 @InstallIn(SingletonComponent::class)

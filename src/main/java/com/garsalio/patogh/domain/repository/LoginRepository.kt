@@ -68,7 +68,7 @@ class LoginRepository(
 
     /**
      * Unlike every other call here, the four fields go straight to the service, without appCache
-     * values and without the R.style.t/R.style.v0 wrapping.
+     * values and without the toJson/toJsonBody wrapping.
      */
     fun editProfile(
         name: String,

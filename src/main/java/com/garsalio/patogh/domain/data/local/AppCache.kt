@@ -10,8 +10,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * What the Kotlin generation keeps between runs, in its own preferences file: the session token,
- * the user, the language, the addresses from the last intro and the app-lock settings.
+ * What the presentation screens keep between runs, in their own preferences file: the session
+ * token, the user, the language, the addresses from the last intro and the app-lock settings.
  */
 @Singleton
 class AppCache @Inject constructor(@ApplicationContext context: Context) {

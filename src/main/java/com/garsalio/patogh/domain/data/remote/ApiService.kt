@@ -15,7 +15,7 @@ import retrofit2.http.POST
 
 /**
  * The account requests. Each posts the request model's JSON (its type field names the request) to
- * the web API, as the Java generation does.
+ * the web API.
  */
 interface ApiService {
 
