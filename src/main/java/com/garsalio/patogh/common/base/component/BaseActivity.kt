@@ -117,7 +117,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // A window flag, not a system UI one: it lets the window draw the bars' colours set below
         if (!isFullScreen) window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         if (!isDarkMode(this)) {
-            flags = flags or (0x00002000 or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+            flags = flags or (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
         }
         window.decorView.systemUiVisibility = flags
         when {
@@ -194,7 +194,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         configuration.locale = Locale(lang)
         createConfigurationContext(configuration)
         res.updateConfiguration(configuration, res.displayMetrics)
-        val context: Context = createConfigurationContext(configuration)
+        createConfigurationContext(configuration)
         // Created here, so retryDialog must not be read before onCreate.
         retryDialog = RetryDialog()
         // use the label declared for this activity as its title
