@@ -34,8 +34,7 @@ open class BaseViewModel(val appLiveData: AppLiveData) : ViewModel() {
                 .onStart { appLiveData.apiLoadingLiveData.value = ApiLoading(apiEnum, true) }
                 .catch { throwable ->
                     appLiveData.apiLoadingLiveData.value = ApiLoading(apiEnum, null)
-                    val errorLiveData = appLiveData.apiErrorLiveData
-                    ErrorHandler(throwable, apiEnum, errorLiveData)
+                    ErrorHandler(throwable, apiEnum, appLiveData.apiErrorLiveData)
                 }
                 .collect { response ->
                     val data = response.body()
@@ -63,11 +62,10 @@ open class BaseViewModel(val appLiveData: AppLiveData) : ViewModel() {
                         appLiveData.apiLoadingLiveData.value = ApiLoading(apiEnum, null)
                         val responseCode = response.raw().code
                         val errorBody = response.errorBody()
-                        val errorLiveData = appLiveData.apiErrorLiveData
-                                ApiErrorHandler(
+                        ApiErrorHandler(
                             responseCode to errorBody,
                             apiEnum,
-                            errorLiveData
+                            appLiveData.apiErrorLiveData
                         )
 
                     }

@@ -16,8 +16,7 @@ abstract class BaseRepository {
         flow {
             // Runs once per collection. flowOn moves only this upstream work to IO, and failures
             // reach the collector.
-            val value = networkCall.invoke()
-            emit(value)
+            emit(networkCall.invoke())
         }.flowOn(Dispatchers.IO)
 
 }
