@@ -4,7 +4,7 @@ object WebViewHTMLUtils {
     /**
      * Built once on first access, and all callers share this mutable list.
      */
-    val tagListA1 by lazy {
+    val tagList by lazy {
         arrayListOf<String>().apply {
             add("font")
             add("style")

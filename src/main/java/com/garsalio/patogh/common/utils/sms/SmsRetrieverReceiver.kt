@@ -64,7 +64,7 @@ class SmsRetrieverReceiver : BroadcastReceiver(), LifecycleObserver {
 
 interface SmsReceivedListener {
 
-    fun messageReceived(m: String)
+    fun messageReceived(message: String)
 
     fun onTimeout()
 

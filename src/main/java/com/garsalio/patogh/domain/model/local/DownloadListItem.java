@@ -48,8 +48,8 @@ public final class DownloadListItem extends BaseResponseData {
         return state;
     }
 
-    public final void setState(States states) {
-        this.state = states;
+    public final void setState(States state) {
+        this.state = state;
     }
 
     public final String getTitle() {

@@ -25,8 +25,8 @@ data class SettingsItem(
          * An unmatched time falls back to Immediate, e.g. 120000 gives Immediate. This needs an
          * existing constant to call it.
          */
-        fun findByTime(l: Long): AppLockTimes {
-            return values().find { it.timeMiliS == l }
+        fun findByTime(time: Long): AppLockTimes {
+            return values().find { it.timeMiliS == time }
                 ?: Immediate
         }
     }
