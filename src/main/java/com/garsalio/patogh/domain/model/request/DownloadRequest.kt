@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Platform and version are not passed, so BaseRequest's defaults apply to them.
+ * Platform and version are passed as null.
  */
 data class DownloadRequest(
     val sui: String,

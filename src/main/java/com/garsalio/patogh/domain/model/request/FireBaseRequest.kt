@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Language and userId are left to BaseRequest's defaults, and application is "patogh" unless
- * given.
+ * Language and userId are passed as null, and application is "patogh" unless given.
  */
 data class FireBaseRequest(
     val sui: String,

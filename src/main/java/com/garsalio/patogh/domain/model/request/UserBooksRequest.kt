@@ -1,7 +1,7 @@
 package com.garsalio.patogh.domain.model.request
 
 /**
- * userId is passed by name, so the base class's other optional parameters are skipped.
+ * userId is passed, and the base class's version and platform are left null.
  */
 data class UserBooksRequest(
     val sui: String,
