@@ -5,7 +5,6 @@ import java.io.Serializable;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseResponseData implements Serializable {
     /**
@@ -37,7 +36,7 @@ public abstract class BaseResponseData implements Serializable {
     @Override
     public String toString() {
         // A default-built instance prints "BaseResponseData: id=-1".
-        return Intrinsics.stringPlus("BaseResponseData: id=", Long.valueOf(getId()));
+        return "BaseResponseData: id=" + getId();
     }
 
     public BaseResponseData(long id) {
