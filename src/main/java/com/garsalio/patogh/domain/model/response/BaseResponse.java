@@ -3,8 +3,6 @@ package com.garsalio.patogh.domain.model.response;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.IntRange;
 
 public class BaseResponse<T extends BaseResponseData> {
     @SerializedName("code")
@@ -40,20 +38,19 @@ public class BaseResponse<T extends BaseResponseData> {
      */
     public final boolean isStateOk() {
         // codes from 100 to 199 count as success
-        IntProgression range = new IntRange(100, 199);
         Integer state = getState();
-        return state != null && 100 <= state.intValue() && state.intValue() <= range.getLast();
+        return state != null && 100 <= state.intValue() && state.intValue() <= 199;
     }
 
-    public BaseResponse(T t) {
-        this.data = t;
+    public BaseResponse(T data) {
+        this.data = data;
         this.description = "";
     }
 
     /**
-     * Mask bit 1 replaces the given data with null.
+     * The flag 1 of defaults leaves the data at its default, null, instead of the given data.
      */
-    public BaseResponse(BaseResponseData baseResponseData, int i, DefaultConstructorMarker marker) {
-        this((T) ((i & 1) != 0 ? null : baseResponseData));
+    public BaseResponse(BaseResponseData data, int defaults, DefaultConstructorMarker unused) {
+        this((T) ((defaults & 1) != 0 ? null : data));
     }
 }
