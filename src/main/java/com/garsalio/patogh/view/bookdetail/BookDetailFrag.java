@@ -823,11 +823,11 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             }
         });
 
-        LinearLayoutManager llmHorizontal = new LinearLayoutManager(getActivity());
-        llmHorizontal.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmVertical = new LinearLayoutManager(getActivity());
+        llmVertical.setOrientation(LinearLayoutManager.VERTICAL);
 
 
-        recyclerView.setLayoutManager(llmHorizontal);
+        recyclerView.setLayoutManager(llmVertical);
         getBookAdapter = new GetBookAdapter(getActivity(), bookDetail.getBuyOptions());
         recyclerView.setAdapter(getBookAdapter);
         getBookAdapter.setDownloadAdapterOnClick(new GetBookAdapter.DownloadAdapterOnClick() {
@@ -880,7 +880,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             }
 
             @Override
-            public void onBookOpenClick(String productId, int format) {
+            public void onBookOpenClick(String productId, int position) {
                 getBookByProductId(productId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -894,7 +894,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                 // package and the options dialog closes.
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     if (Settings.System.canWrite(getActivity())) {
-                                        bookUtility.openBook(getRootView(), book, format);
+                                        bookUtility.openBook(getRootView(), book, position);
                                     } else {
                                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText(getString(R.string.show_setting))
@@ -910,7 +910,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                     }
 
                                 } else {
-                                    bookUtility.openBook(getRootView(), book, format);
+                                    bookUtility.openBook(getRootView(), book, position);
                                 }
                             }
                         });
@@ -1451,13 +1451,13 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                     determinate.setIndeterminate(true);
                     determinate.showProgress(true);
                     buyOption.setFileImage(bookDetail.getImage());
-                    DownloadRequest downloader1 = getDownloaderPrDownloader(buyOption);
+                    DownloadRequest downloadRequest = getDownloaderPrDownloader(buyOption);
                     // start returns the id that onClickBookOption later uses to pause, resume or
                     // cancel. Completion and failure leave this fragment only as broadcasts that
                     // carry the product id, sent through the application, which outlives this
                     // screen.
                     Context app = context.getApplicationContext();
-                    int downloadId = downloader1.start(new OnDownloadListener() {
+                    int downloadId = downloadRequest.start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
                             Intent intent = new Intent();
@@ -1696,7 +1696,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
      * uses. Its listeners post the download's progress and cancellation on the bus.
      */
     private DownloadRequest getDownloaderPrDownloader(BuyOption buyOption) {
-        DownloadRequest downloader1 = PRDownloader.download(buyOption.getUrl(),
+        return PRDownloader.download(buyOption.getUrl(),
                 mDownloadDir.getAbsolutePath(),
                 buyOption.getFileName() + ".zip")
                 .build()
@@ -1729,7 +1729,6 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 })
 
         ;
-        return downloader1;
     }
 
     /**
