@@ -1165,9 +1165,9 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                             Button btnSubmit = (Button) dialogDownloadOk.findViewById(R.id.btnSubmit);
                             Button btnCancel = (Button) dialogDownloadOk.findViewById(R.id.btnCansel);
 
-                            // Flag 0 is Base64.DEFAULT. The decoded bytes are turned into text
-                            // with the platform default charset.
-                            txtConfirm.setText(new String(Base64.decode(ResponseTest.getResponeMessage(baseResponse.headers()), 0)));
+                            // The decoded bytes are turned into text with the platform default
+                            // charset.
+                            txtConfirm.setText(new String(Base64.decode(ResponseTest.getResponeMessage(baseResponse.headers()), Base64.DEFAULT)));
                             btnSubmit.setText(getResources().getString(R.string.book_link));
 
                             btnCancel.setOnClickListener(new View.OnClickListener() {
