@@ -73,6 +73,7 @@ import com.garsalio.patogh.R;
 import com.garsalio.patogh.base.BaseFragment;
 import com.garsalio.patogh.constant.BookFormat;
 import com.garsalio.patogh.constant.RequestState;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.event.DownloadCancelEvent;
 import com.garsalio.patogh.event.DownloadCompleteEvent;
 import com.garsalio.patogh.event.DownloadConnectingEvent;
@@ -1348,8 +1349,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
      */
     private BuyOption isDownloadingBook() {
         for (BuyOption buyOption : bookDetail.getBuyOptions()) {
-            if (buyOption.getStatus() == 3
-                    || buyOption.getStatus() == 4) {
+            if (buyOption.getStatus() == Tags.STATUS_DOWNLOADING
+                    || buyOption.getStatus() == Tags.STATUS_PAUSED) {
                 return buyOption;
             }
         }
@@ -1370,7 +1371,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 // Status 8 is stored here as 0, the same rule updateDownloadData applies to the
                 // database row. After that the option looks like a fresh, not-downloaded one to
                 // onClickBookOption and to isDownloadingBook.
-                localOption.setStatus(option.getStatus() == 8 ? 0 : option.getStatus());
+                localOption.setStatus(option.getStatus() == Tags.STATUS_NOT_EXIST ? Tags.STATUS_NOT_DOWNLOAD : option.getStatus());
                 localOption.setRootDir(option.getRootDir());
                 bookDetail.getBuyOptions().set(ind, localOption);
             }
@@ -1394,13 +1395,13 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 1 shows an indeterminate spinner. Statuses 3 and 4 show the stored progress
             // value.
             switch (buyOption.getStatus()) {
-                case 1:
+                case Tags.STATUS_CONNECTING:
                     determinate.setIndeterminate(true);
                     determinate.showProgress(true);
                     isDownloading = true;
                     break;
-                case 3:
-                case 4:
+                case Tags.STATUS_DOWNLOADING:
+                case Tags.STATUS_PAUSED:
                     determinate.setIndeterminate(false);
                     determinate.showProgress(true);
                     determinate.setProgress(buyOption.getProgress());
@@ -1484,7 +1485,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                     // Status 3 is set only after the task has started. From then on
                     // isDownloadingBook returns this option, and the fab routes taps to
                     // onClickBookOption instead of the buy dialog.
-                    buyOption.setStatus(3);
+                    buyOption.setStatus(Tags.STATUS_DOWNLOADING);
 
 
                     // The pause icon is shown only once the new status has been written to the
@@ -1601,8 +1602,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 // Status 8 only resets the stored status to 0. The file name, url, progress and
                 // root dir keep their last stored values, so a later download overwrites them
                 // through the else branch.
-                if (buyOption.getStatus() == 8) {
-                    book.setDownload_status(0);
+                if (buyOption.getStatus() == Tags.STATUS_NOT_EXIST) {
+                    book.setDownload_status(Tags.STATUS_NOT_DOWNLOAD);
                 } else {
                     book.setFormat(buyOption.getFormat());
                     book.setDownload_status(buyOption.getStatus());

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.jalletec.widgets.DefaultTextView;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.base.BaseActivity;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.util.DialogFactory;
 import com.garsalio.patogh.util.SnakBarHelper;
 import com.garsalio.patogh.view.library.adapter.CategoryAdapter;
@@ -197,16 +198,14 @@ public class AddCategoryActivity extends BaseActivity {
         BookDao bookDao = BookDB.getDatabase(context).bookDAO();
         // Emits a single list and never calls onComplete.
         return Observable.create((ObservableEmitter<List<Book>> emitter) -> {
-            List<Book> book = bookDao.findBook(7);
-            emitter.onNext(book);
+            emitter.onNext(bookDao.findBook(Tags.STATUS_INSTALLED));
         });
     }
 
     private Observable<Book> getBook(Context context, String code, long catId, String type) {
         BookDao bookDao = BookDB.getDatabase(context).bookDAO();
         return Observable.create((ObservableEmitter<Book> emitter) -> {
-            Book book = bookDao.findBook(7, type, catId, code);
-            emitter.onNext(book);
+            emitter.onNext(bookDao.findBook(Tags.STATUS_INSTALLED, type, catId, code));
         });
     }
 
@@ -217,9 +216,9 @@ public class AddCategoryActivity extends BaseActivity {
             if (catId == -1) {
                 // The LIKE pattern matches the same ",id," token as the contains checks, e.g.
                 // "%,5,%".
-                book = bookDao.findBookByCatId(7, "%," + catId + ",%");
+                book = bookDao.findBookByCatId(Tags.STATUS_INSTALLED, "%," + catId + ",%");
             } else {
-                book = bookDao.findBookByCatId(7, "%," + catId + ",%");
+                book = bookDao.findBookByCatId(Tags.STATUS_INSTALLED, "%," + catId + ",%");
             }
             emitter.onNext(book);
         });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalletec.webservice.model.BuyOption;
 import com.jalletec.widgets.DefaultTextView;
 import com.garsalio.patogh.R;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.util.AppHelper;
 import com.garsalio.patogh.util.PersianNumber;
 
@@ -52,7 +53,7 @@ public class GetBookAdapter extends RecyclerView.Adapter<GetBookAdapter.ViewHold
 
         // Status 7 is checked before availability. Such a row always shows the downloaded icon and
         // opens the book, whatever its price or availability.
-        if (buyOptions.get(position).getStatus() == 7) {
+        if (buyOptions.get(position).getStatus() == Tags.STATUS_INSTALLED) {
             viewHolder.textAsIcon.setVisibility(View.GONE);
             viewHolder.txt_off_price.setVisibility(View.GONE);
             viewHolder.img_icon.setVisibility(View.VISIBLE);

@@ -27,6 +27,7 @@ import com.garsalio.patogh.MainActivity;
 import com.garsalio.patogh.R;
 import com.garsalio.patogh.base.BaseFragment;
 import com.garsalio.patogh.bus.BusProvider;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.event.ChangeListShowEvent;
 import com.garsalio.patogh.event.DownloadUnzipedEvent;
 import com.garsalio.patogh.event.RefreshBookListEvent;
@@ -291,7 +292,7 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
     private Observable<List<Book>> getAllBook(Context context) {
         BookDao dao = BookDB.getDatabase(context).bookDAO();
         return Observable.create(e -> {
-            e.onNext(dao.findBook(7));
+            e.onNext(dao.findBook(Tags.STATUS_INSTALLED));
         });
 
     }
@@ -302,7 +303,7 @@ public class CategoryBookListFrag extends BaseFragment<MainActivity> implements 
             // catId -1 means no category, so every book is listed. Otherwise the LIKE pattern only
             // matches an id bounded by commas. For catId 5 the pattern is "%,5,%", which matches
             // ",3,5,9," but not ",15,".
-            List<Book> books = catId == -1 ? dao.findBook(7) : dao.findBookByCatId(7, "%," + catId + ",%");
+            List<Book> books = catId == -1 ? dao.findBook(Tags.STATUS_INSTALLED) : dao.findBookByCatId(Tags.STATUS_INSTALLED, "%," + catId + ",%");
             e.onNext(books);
         });
 
