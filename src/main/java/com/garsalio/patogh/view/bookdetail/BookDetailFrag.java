@@ -930,7 +930,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 6 drops any running PRDownloader task and the download-manager record for
             // this product, then asks the server for a new url. The KEY_ANDROID_GOING_TO gate that
             // follows is the same one used for status 0.
-            case 6:
+            case Tags.STATUS_COMPLETE:
                 PRDownloader.cancel(downloadId);
                 Utils.deleteDownload(getActivity(), buyOption.getProductId());
                 // If the key is absent or holds "1", every option may be downloaded. Any other
@@ -952,7 +952,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 7 only offers deletion through the snackbar action. The confirm dialog
             // appears only when a Book row exists for the product, and any lookup error is
             // swallowed.
-            case 7:
+            case Tags.STATUS_INSTALLED:
                 SnakBarHelper.showSnackBarWithAction(getRootView(), getString(R.string.download_complete)
                         , getString(R.string.delete_book), v -> {
                             BookUtility BU = new BookUtility(getParentActivity());
@@ -967,7 +967,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                                         @Override
                                                         public void onOk() {
                                                             BU.deleteBook(book);
-                                                            buyOption.setStatus(0);
+                                                            buyOption.setStatus(Tags.STATUS_NOT_DOWNLOAD);
                                                         }
 
                                                         @Override
@@ -984,17 +984,17 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 break;
             // Status 4 resumes the task by its stored id. The cover url is put on the option
             // first, so the option carries it again before the transfer continues.
-            case 4:
+            case Tags.STATUS_PAUSED:
                 buyOption.setFileImage(bookDetail.getImage());
                 PRDownloader.resume(downloadId);
                 break;
             // Status 3 cancels the task and removes its record, writes status 0 to the database,
             // and then re-reads every option. Together with the fab listener, a second tap on an
             // in-progress download stops it.
-            case 3:
+            case Tags.STATUS_DOWNLOADING:
                 PRDownloader.cancel(downloadId);
                 Utils.deleteDownload(getActivity(), buyOption.getProductId());
-                buyOption.setStatus(0);
+                buyOption.setStatus(Tags.STATUS_NOT_DOWNLOAD);
                 updateDownloadData(buyOption)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1002,7 +1002,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                             syncDownloadStatus();
                         });
                 break;
-            case 0:
+            case Tags.STATUS_NOT_DOWNLOAD:
                 if (Hawk.contains("KEY_ANDROID_GOING_TO")) {
                     if (Hawk.get("KEY_ANDROID_GOING_TO", "1").equalsIgnoreCase("1")) {
                         getDownloadData(buyOption, buyOption.getProductId(), bookId, buyOption.getFormat());
@@ -1019,7 +1019,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 break;
             // Status 1 deliberately does nothing, so repeated taps while that state lasts do not
             // start a second request.
-            case 1:
+            case Tags.STATUS_CONNECTING:
                 break;
             // Any other status (for example 2, 5 or 8) first reloads the stored row into the
             // option and then requests a download. Nothing is requested when no row exists for the
