@@ -1521,33 +1521,33 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 book.setCat_id(",-1,-2,");
                 // The format's category row is created the first time a book of that format is
                 // saved. This runs on its own and the book insert does not wait for it.
-                getCatById(-2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_PDF).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.pdf_format), -2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.pdf_format), Tags.DB_CAT_ID_PDF).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
                         });
             } else if (book.getFormat().equalsIgnoreCase(com.jalletec.webservice.enums.BookFormat.Epub.toString())) {
                 book.setCat_id(",-1,-3,");
-                getCatById(-3).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_EPUB).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.epub), -3).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.epub), Tags.DB_CAT_ID_EPUB).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
                         });
             } else if (book.getFormat().equalsIgnoreCase(com.jalletec.webservice.enums.BookFormat.Demo.toString())) {
                 book.setCat_id(",-1,-4,");
-                getCatById(-4).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_DEMO).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.demo), -4).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.demo), Tags.DB_CAT_ID_DEMO).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
