@@ -60,12 +60,11 @@ public class AddCategoryActivity extends BaseActivity {
     private List<Book> checkedBook = new ArrayList<>();
 
     /**
-     * The id argument carries the category name and is stored as EXTRA_CAT_NAME. Pass -1 as catId
-     * to create a new category.
+     * The category name is stored as EXTRA_CAT_NAME. Pass -1 as catId to create a new category.
      */
-    public static Intent getInstance(Context context, String id, long catId) {
+    public static Intent getInstance(Context context, String catName, long catId) {
         Intent intent = new Intent(context, AddCategoryActivity.class);
-        intent.putExtra("EXTRA_CAT_NAME", id);
+        intent.putExtra("EXTRA_CAT_NAME", catName);
         intent.putExtra("EXTRA_CAT_ID", catId);
         return intent;
     }
