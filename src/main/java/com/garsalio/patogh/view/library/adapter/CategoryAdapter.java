@@ -53,8 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_grid_category, null, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -74,8 +73,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         else
             holder.chk.setChecked(false);
 
-        holder.chk.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        holder.chk.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 if (!checkedBook.contains(book))
                     checkedBook.add(book);
 

@@ -51,8 +51,7 @@ public class LibraryGridAdapter extends RecyclerView.Adapter<LibraryGridAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_grid_library, null, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

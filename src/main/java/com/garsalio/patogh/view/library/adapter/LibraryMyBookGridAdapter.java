@@ -65,9 +65,7 @@ public class LibraryMyBookGridAdapter extends RecyclerView.Adapter<LibraryMyBook
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_grid_library, null, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 

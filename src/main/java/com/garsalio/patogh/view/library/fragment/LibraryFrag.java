@@ -417,8 +417,7 @@ public class LibraryFrag extends BaseFragment<MainActivity> {
 
         CatDao dao = BookDB.getDatabase(context).catDao();
         return Observable.create(emitter -> {
-            List<Category> categories = dao.getAll();
-            emitter.onNext(categories);
+            emitter.onNext(dao.getAll());
         });
     }
 
