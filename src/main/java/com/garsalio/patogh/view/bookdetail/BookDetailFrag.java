@@ -73,6 +73,7 @@ import com.garsalio.patogh.R;
 import com.garsalio.patogh.base.BaseFragment;
 import com.garsalio.patogh.constant.BookFormat;
 import com.garsalio.patogh.constant.RequestState;
+import com.garsalio.patogh.constant.Tags;
 import com.garsalio.patogh.event.DownloadCancelEvent;
 import com.garsalio.patogh.event.DownloadCompleteEvent;
 import com.garsalio.patogh.event.DownloadConnectingEvent;
@@ -823,11 +824,11 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             }
         });
 
-        LinearLayoutManager llmHorizontal = new LinearLayoutManager(getActivity());
-        llmHorizontal.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmVertical = new LinearLayoutManager(getActivity());
+        llmVertical.setOrientation(LinearLayoutManager.VERTICAL);
 
 
-        recyclerView.setLayoutManager(llmHorizontal);
+        recyclerView.setLayoutManager(llmVertical);
         getBookAdapter = new GetBookAdapter(getActivity(), bookDetail.getBuyOptions());
         recyclerView.setAdapter(getBookAdapter);
         getBookAdapter.setDownloadAdapterOnClick(new GetBookAdapter.DownloadAdapterOnClick() {
@@ -880,7 +881,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             }
 
             @Override
-            public void onBookOpenClick(String productId, int format) {
+            public void onBookOpenClick(String productId, int position) {
                 getBookByProductId(productId)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -894,7 +895,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                 // package and the options dialog closes.
                                 if (Build.VERSION.SDK_INT >= 23) {
                                     if (Settings.System.canWrite(getActivity())) {
-                                        bookUtility.openBook(getRootView(), book, format);
+                                        bookUtility.openBook(getRootView(), book, position);
                                     } else {
                                         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                                 .setTitleText(getString(R.string.show_setting))
@@ -910,7 +911,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                     }
 
                                 } else {
-                                    bookUtility.openBook(getRootView(), book, format);
+                                    bookUtility.openBook(getRootView(), book, position);
                                 }
                             }
                         });
@@ -929,7 +930,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 6 drops any running PRDownloader task and the download-manager record for
             // this product, then asks the server for a new url. The KEY_ANDROID_GOING_TO gate that
             // follows is the same one used for status 0.
-            case 6:
+            case Tags.STATUS_COMPLETE:
                 PRDownloader.cancel(downloadId);
                 Utils.deleteDownload(getActivity(), buyOption.getProductId());
                 // If the key is absent or holds "1", every option may be downloaded. Any other
@@ -951,7 +952,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 7 only offers deletion through the snackbar action. The confirm dialog
             // appears only when a Book row exists for the product, and any lookup error is
             // swallowed.
-            case 7:
+            case Tags.STATUS_INSTALLED:
                 SnakBarHelper.showSnackBarWithAction(getRootView(), getString(R.string.download_complete)
                         , getString(R.string.delete_book), v -> {
                             BookUtility BU = new BookUtility(getParentActivity());
@@ -966,7 +967,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                                                         @Override
                                                         public void onOk() {
                                                             BU.deleteBook(book);
-                                                            buyOption.setStatus(0);
+                                                            buyOption.setStatus(Tags.STATUS_NOT_DOWNLOAD);
                                                         }
 
                                                         @Override
@@ -983,17 +984,17 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 break;
             // Status 4 resumes the task by its stored id. The cover url is put on the option
             // first, so the option carries it again before the transfer continues.
-            case 4:
+            case Tags.STATUS_PAUSED:
                 buyOption.setFileImage(bookDetail.getImage());
                 PRDownloader.resume(downloadId);
                 break;
             // Status 3 cancels the task and removes its record, writes status 0 to the database,
             // and then re-reads every option. Together with the fab listener, a second tap on an
             // in-progress download stops it.
-            case 3:
+            case Tags.STATUS_DOWNLOADING:
                 PRDownloader.cancel(downloadId);
                 Utils.deleteDownload(getActivity(), buyOption.getProductId());
-                buyOption.setStatus(0);
+                buyOption.setStatus(Tags.STATUS_NOT_DOWNLOAD);
                 updateDownloadData(buyOption)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1001,7 +1002,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                             syncDownloadStatus();
                         });
                 break;
-            case 0:
+            case Tags.STATUS_NOT_DOWNLOAD:
                 if (Hawk.contains("KEY_ANDROID_GOING_TO")) {
                     if (Hawk.get("KEY_ANDROID_GOING_TO", "1").equalsIgnoreCase("1")) {
                         getDownloadData(buyOption, buyOption.getProductId(), bookId, buyOption.getFormat());
@@ -1018,7 +1019,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 break;
             // Status 1 deliberately does nothing, so repeated taps while that state lasts do not
             // start a second request.
-            case 1:
+            case Tags.STATUS_CONNECTING:
                 break;
             // Any other status (for example 2, 5 or 8) first reloads the stored row into the
             // option and then requests a download. Nothing is requested when no row exists for the
@@ -1165,9 +1166,9 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                             Button btnSubmit = (Button) dialogDownloadOk.findViewById(R.id.btnSubmit);
                             Button btnCancel = (Button) dialogDownloadOk.findViewById(R.id.btnCansel);
 
-                            // Flag 0 is Base64.DEFAULT. The decoded bytes are turned into text
-                            // with the platform default charset.
-                            txtConfirm.setText(new String(Base64.decode(ResponseTest.getResponeMessage(baseResponse.headers()), 0)));
+                            // The decoded bytes are turned into text with the platform default
+                            // charset.
+                            txtConfirm.setText(new String(Base64.decode(ResponseTest.getResponeMessage(baseResponse.headers()), Base64.DEFAULT)));
                             btnSubmit.setText(getResources().getString(R.string.book_link));
 
                             btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1348,8 +1349,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
      */
     private BuyOption isDownloadingBook() {
         for (BuyOption buyOption : bookDetail.getBuyOptions()) {
-            if (buyOption.getStatus() == 3
-                    || buyOption.getStatus() == 4) {
+            if (buyOption.getStatus() == Tags.STATUS_DOWNLOADING
+                    || buyOption.getStatus() == Tags.STATUS_PAUSED) {
                 return buyOption;
             }
         }
@@ -1370,7 +1371,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 // Status 8 is stored here as 0, the same rule updateDownloadData applies to the
                 // database row. After that the option looks like a fresh, not-downloaded one to
                 // onClickBookOption and to isDownloadingBook.
-                localOption.setStatus(option.getStatus() == 8 ? 0 : option.getStatus());
+                localOption.setStatus(option.getStatus() == Tags.STATUS_NOT_EXIST ? Tags.STATUS_NOT_DOWNLOAD : option.getStatus());
                 localOption.setRootDir(option.getRootDir());
                 bookDetail.getBuyOptions().set(ind, localOption);
             }
@@ -1394,13 +1395,13 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
             // Status 1 shows an indeterminate spinner. Statuses 3 and 4 show the stored progress
             // value.
             switch (buyOption.getStatus()) {
-                case 1:
+                case Tags.STATUS_CONNECTING:
                     determinate.setIndeterminate(true);
                     determinate.showProgress(true);
                     isDownloading = true;
                     break;
-                case 3:
-                case 4:
+                case Tags.STATUS_DOWNLOADING:
+                case Tags.STATUS_PAUSED:
                     determinate.setIndeterminate(false);
                     determinate.showProgress(true);
                     determinate.setProgress(buyOption.getProgress());
@@ -1451,13 +1452,13 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                     determinate.setIndeterminate(true);
                     determinate.showProgress(true);
                     buyOption.setFileImage(bookDetail.getImage());
-                    DownloadRequest downloader1 = getDownloaderPrDownloader(buyOption);
+                    DownloadRequest downloadRequest = getDownloaderPrDownloader(buyOption);
                     // start returns the id that onClickBookOption later uses to pause, resume or
                     // cancel. Completion and failure leave this fragment only as broadcasts that
                     // carry the product id, sent through the application, which outlives this
                     // screen.
                     Context app = context.getApplicationContext();
-                    int downloadId = downloader1.start(new OnDownloadListener() {
+                    int downloadId = downloadRequest.start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
                             Intent intent = new Intent();
@@ -1484,7 +1485,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                     // Status 3 is set only after the task has started. From then on
                     // isDownloadingBook returns this option, and the fab routes taps to
                     // onClickBookOption instead of the buy dialog.
-                    buyOption.setStatus(3);
+                    buyOption.setStatus(Tags.STATUS_DOWNLOADING);
 
 
                     // The pause icon is shown only once the new status has been written to the
@@ -1520,33 +1521,33 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 book.setCat_id(",-1,-2,");
                 // The format's category row is created the first time a book of that format is
                 // saved. This runs on its own and the book insert does not wait for it.
-                getCatById(-2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_PDF).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.pdf_format), -2).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.pdf_format), Tags.DB_CAT_ID_PDF).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
                         });
             } else if (book.getFormat().equalsIgnoreCase(com.jalletec.webservice.enums.BookFormat.Epub.toString())) {
                 book.setCat_id(",-1,-3,");
-                getCatById(-3).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_EPUB).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.epub), -3).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.epub), Tags.DB_CAT_ID_EPUB).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
                         });
             } else if (book.getFormat().equalsIgnoreCase(com.jalletec.webservice.enums.BookFormat.Demo.toString())) {
                 book.setCat_id(",-1,-4,");
-                getCatById(-4).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                getCatById(Tags.DB_CAT_ID_DEMO).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(catEx -> {
                             if (!catEx) {
-                                addCategory(getString(R.string.demo), -4).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                addCategory(getString(R.string.demo), Tags.DB_CAT_ID_DEMO).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .subscribe();
                             }
@@ -1601,8 +1602,8 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 // Status 8 only resets the stored status to 0. The file name, url, progress and
                 // root dir keep their last stored values, so a later download overwrites them
                 // through the else branch.
-                if (buyOption.getStatus() == 8) {
-                    book.setDownload_status(0);
+                if (buyOption.getStatus() == Tags.STATUS_NOT_EXIST) {
+                    book.setDownload_status(Tags.STATUS_NOT_DOWNLOAD);
                 } else {
                     book.setFormat(buyOption.getFormat());
                     book.setDownload_status(buyOption.getStatus());
@@ -1696,7 +1697,7 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
      * uses. Its listeners post the download's progress and cancellation on the bus.
      */
     private DownloadRequest getDownloaderPrDownloader(BuyOption buyOption) {
-        DownloadRequest downloader1 = PRDownloader.download(buyOption.getUrl(),
+        return PRDownloader.download(buyOption.getUrl(),
                 mDownloadDir.getAbsolutePath(),
                 buyOption.getFileName() + ".zip")
                 .build()
@@ -1729,7 +1730,6 @@ public class BookDetailFrag extends BaseFragment<MainActivity> implements Downlo
                 })
 
         ;
-        return downloader1;
     }
 
     /**
