@@ -34,7 +34,7 @@ class LoginViewModel @Inject constructor(
     val signUpOtpResult:EventLiveData<SignUpResponse> = EventLiveData()
 
     /** What the sign-in steps share: the mobile, the sign-up fields and whether the user is new. */
-    var dataFlow = SignUpRequest2()
+    var dataFlow = AuthFlowData()
 
     fun sendResetMobile(number: String) {
         // The mobile number is stored before the request is built, so it stays in dataFlow

@@ -5,7 +5,7 @@ package com.garsalio.patogh.presentation.auth.login
  * the code confirms a new account. Sign-up stores the mobile as phoneNumber and the last name as
  * familyName; the code screen reads them as mobile and lastName: the same values.
  */
-class SignUpRequest2 {
+class AuthFlowData {
 
     var mobile: String = ""
         private set
