@@ -32,7 +32,7 @@ class UsernameFragment : BaseFragment<FragmentUsernameBinding>() {
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
-        (binding as FragmentUsernameBinding?)?.run {
+        binding?.run {
 
             etResetMobile.editText?.setOnEditorActionListener(UsernameEditorActionListener(this))
 

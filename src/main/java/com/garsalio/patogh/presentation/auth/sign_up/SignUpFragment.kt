@@ -38,7 +38,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>() {
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
-        (binding as FragmentSignUpBinding?)?.run {
+        binding?.run {
 
             // go to login
             btnSignedUpBefore.setOnClickListener(SignUpLoginClickListener(this@SignUpFragment))
@@ -64,7 +64,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>() {
      */
     fun submitSignUp() {
 
-        (binding as FragmentSignUpBinding?)?.run {
+        binding?.run {
             with(loginViewModel) {
 
                 val name = edSignUpFirstName.text()
