@@ -32,9 +32,9 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>() {
 
     override fun observeAppLiveData() {
         super.observeAppLiveData()
-        loginViewModel.signUpResult.observe(this, SignUpStateObserver(this))
+        loginViewModel.signUpResult.observe(this, SignUpResultObserver(this))
         // signUpResult is filled by the callApi in submitSignUp.
-        loginViewModel.appLiveData.appEventLiveData.observe(this, SignUpResultObserver(this))
+        loginViewModel.appLiveData.appEventLiveData.observe(this, SignUpLoadingObserver(this))
     }
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class SignUpFragment : BaseFragment<FragmentSignUpBinding>() {
                 dataFlow.pass = pass
 
 
-                // The response goes to signUpResult, which SignUpStateObserver watches.
+                // The response goes to signUpResult, which SignUpResultObserver watches.
                 callApi(
                     apiEnum = AppApiEnum.SignUp,
                     repository.signUp(phoneNumber, name, familyName, pass),

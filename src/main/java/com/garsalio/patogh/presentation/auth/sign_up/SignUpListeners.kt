@@ -15,7 +15,7 @@ import com.garsalio.patogh.databinding.FragmentSignUpBinding
 import com.garsalio.patogh.domain.model.response.SignUpResponse
 
 /** Once the account is made and its code sent, goes to the code step, for a new user. */
-class SignUpStateObserver(private val fragment: SignUpFragment) : Observer<SignUpResponse> {
+class SignUpResultObserver(private val fragment: SignUpFragment) : Observer<SignUpResponse> {
     override fun onChanged(value: SignUpResponse) {
         fragment.loginViewModel.dataFlow.isNewUser = true
         fragment.findNavController().navigate(R.id.action_signUpFragment_to_confirmCodeFragment)
@@ -23,7 +23,7 @@ class SignUpStateObserver(private val fragment: SignUpFragment) : Observer<SignU
 }
 
 /** Follows the sign-up request: the progress state and the button. */
-class SignUpResultObserver(private val fragment: SignUpFragment) : Observer<ApiLoading> {
+class SignUpLoadingObserver(private val fragment: SignUpFragment) : Observer<ApiLoading> {
     override fun onChanged(value: ApiLoading) {
         if (value.api != AppApiEnum.SignUp) return
         fragment.loginViewModel.progress.value = ProgressState(loading = value.isLoading == true)
