@@ -30,7 +30,7 @@ class EditProfileFragment : Hilt_EditProfileFragment<FragmentEditProfileBinding>
         profileViewModel.responseData.observe(this, ResponseObserver(this))
         getAppLiveData().apply {
             apiLoadingLiveData.observe(this@EditProfileFragment, LoadingObserver(this@EditProfileFragment))
-            apiErrorLiveData.observe(this@EditProfileFragment, EventObserver)
+            apiErrorLiveData.observe(this@EditProfileFragment, ErrorObserver)
         }
     }
 

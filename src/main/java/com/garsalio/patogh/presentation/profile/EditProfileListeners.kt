@@ -25,7 +25,7 @@ class LoadingObserver(private val fragment: EditProfileFragment) : Observer<ApiL
 }
 
 /** Logs a failed edit; the activity shows its message. */
-object EventObserver : Observer<ApiError> {
+object ErrorObserver : Observer<ApiError> {
     override fun onChanged(value: ApiError) {
         if (value.api == AppApiEnum.EditProfile) "edit profile failed: ${value.error} ${value.message}".logE("editProfile")
     }
