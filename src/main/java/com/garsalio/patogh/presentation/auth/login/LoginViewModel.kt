@@ -64,10 +64,10 @@ class LoginViewModel @Inject constructor(
 
     /** Sends the code with the mobile; the account's user, session token and mobile are then saved. */
     fun callApiActivate(code: String) {
-        callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { input ->
+        callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { response ->
             // The !! throws when userId is null, so nothing is saved then.
-            appRepository.appCache.saveUserId(input.userId!!)
-            appRepository.appCache.token = input.token ?: ""
+            appRepository.appCache.saveUserId(response.userId!!)
+            appRepository.appCache.token = response.token ?: ""
             appRepository.appCache.encryptedStorage.save(appRepository.appCache.phoneKey, dataFlow.mobile)
         }
     }
