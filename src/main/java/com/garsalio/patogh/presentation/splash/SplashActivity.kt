@@ -95,11 +95,11 @@ class SplashActivity : Hilt_SplashActivity<ActivitySplashBinding>() {
             binding?.root?.postDelayed(hideRunnable, 500L)
             splashViewModel.callApiIntro(this)
         } else {
-            startMainActivity()
+            startLoginActivity()
         }
     }
 
-    private fun startMainActivity() {
+    private fun startLoginActivity() {
         startActivity(
             Intent(this, LoginActivity::class.java)
         )
