@@ -80,10 +80,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     }
 
     override fun onBackPressed() {
-        val controller = navController
         // Only the home destination uses the double-press exit. Every other destination gets the
         // default back handling.
-        when (controller.currentDestination?.id) {
+        when (navController.currentDestination?.id) {
             R.id.homeFragment -> when (backPressedOnce) {
                 true -> {
                     // Ends the whole process, not just this activity.
@@ -127,7 +126,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                 onConfirm = {
                     val loadingDialog = LoadingDialog(this)
                     loadingDialog.showInternal(true, false)
-                    fun onStart(){
+                    fun dismissDialogs(){
                         loadingDialog.dismiss()
                         lockAppDialog.dismiss()
                     }
@@ -137,7 +136,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                         throwable?.let {
                             when (it) {
                                 is CancellationException -> {
-                                    onStart()
+                                    dismissDialogs()
                                 }
                                 else ->  {
                                     // Not logged out: the lock stays, and only the loading dialog goes
@@ -148,7 +147,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
                         } ?: kotlin.run{
                             logout()
                         }
-                        onStart()
+                        dismissDialogs()
                     }
                 }
             ).show(this.supportFragmentManager, "appLock forget")
