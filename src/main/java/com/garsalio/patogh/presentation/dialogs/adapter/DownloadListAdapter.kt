@@ -13,7 +13,7 @@ import com.garsalio.patogh.databinding.ItemDownloadListBinding
 import com.garsalio.patogh.domain.model.local.DownloadListItem
 
 class DownloadListAdapter : BaseBindingAdapter<DownloadListItem, ItemDownloadListBinding>() {
-    var onItemAction: ((action: Int, item: DownloadListItem) -> Unit)? = null
+    var onItemAction: ((position: Int, item: DownloadListItem) -> Unit)? = null
 
     /**
      * When true, the title is hidden and vp gets a fixed 350×50 dp size. Otherwise vp takes weight

@@ -31,13 +31,13 @@ class WhatsNewAdapter :
                 // version_name is used as a format string, with item.version as its argument.
                 tvVersion.text = holder.itemView.context.getString(R.string.version_name).format(item.version)
                 tvDate.text = item.releaseDate
-                var items = ""
+                var description = ""
                 // Each entry becomes one bullet line ending in a newline. For example, two entries
                 // give "• a\n• b\n".
                 item.items.forEach {
-                    items += "\u2022 ${it.value}\n"
+                    description += "\u2022 ${it.value}\n"
                 }
-                tvDescription.setJustifiedText(items, true)
+                tvDescription.setJustifiedText(description, true)
             }
         }
 
