@@ -133,15 +133,15 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
         }
 
         val ctx = requireContext()
-        val baseColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
+        val fallbackColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
         // Only the alpha channel is halved and truncated. An opaque background of alpha 255 gives
         // 127, and the RGB stays unchanged.
-        val highlightColor = AppUtils.getColor(ctx, android.R.attr.colorBackground).let {
+        val loadingColor = AppUtils.getColor(ctx, android.R.attr.colorBackground).let {
             val alpha = .5f // 50% transparent
             Color.argb((Color.alpha(it) * alpha).toInt(), Color.red(it), Color.green(it), Color.blue(it))
         }
-        val shadeColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
-        StateLayoutDefaults.init(250L, StateLayoutLoadingBackgroundEnum.NoBackground, highlightColor, baseColor, shadeColor)
+        val stateBackgroundColor = AppUtils.getColor(ctx, android.R.attr.colorBackground)
+        StateLayoutDefaults.init(250L, StateLayoutLoadingBackgroundEnum.NoBackground, loadingColor, fallbackColor, stateBackgroundColor)
 
         binding?.sl?.onStateChangedListener = { state ->
             when (state) {
@@ -166,15 +166,15 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
 
         // Two columns by default, three from 600dp of width. For example, 1080px at density 2.625
         // is about 411dp, so 2 columns. 1600px at density 2.0 is 800dp, so 3 columns.
-        var c = 2
+        var spanCount = 2
         binding?.run {
             val displayMetrics = DisplayMetrics()
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
             val dpWidth = displayMetrics.widthPixels / displayMetrics.density
             if (dpWidth >= 600f) {
-                c = 3
+                spanCount = 3
             }
-            rvHome.layoutManager = GridLayoutManager(requireContext(), c)
+            rvHome.layoutManager = GridLayoutManager(requireContext(), spanCount)
             rvHome.adapter = vitrineAdapter
             srHome.setOnRefreshListener {
                 viewModel.refreshBooks(requireContext())
@@ -255,8 +255,8 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
     fun readAssetText(fileName: String): String? {
         var reader: BufferedReader? = null
         try {
-            val `is` = requireActivity().assets.open(fileName)
-            reader = BufferedReader(InputStreamReader(`is`))
+            val input = requireActivity().assets.open(fileName)
+            reader = BufferedReader(InputStreamReader(input))
             var line = reader.readLine()
             val result = StringBuilder()
             var first = true
