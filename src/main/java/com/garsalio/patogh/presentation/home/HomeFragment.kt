@@ -359,7 +359,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
      * A null locator is stored as "{}".
      */
     override fun saveReadLocator(readLocator: ReadLocator?) {
-        viewModel.actionBookById(currentBookId, readLocator?.toJson() ?: "{}")
+        viewModel.saveReadLocator(currentBookId, readLocator?.toJson() ?: "{}")
         readLocator?.toJson()?.let {
             it.logE("page epub readLocator")
         }

@@ -54,9 +54,7 @@ class HomeViewModel @Inject constructor(
 
             // The cached list is shown only when it is non-empty and the device is offline.
             if (list.isEmpty() || AppUtils.isNetworkAvailable(context)) {
-                val repos = homeRepository.getBooks()
-
-                callApi(AppApiEnum.GetBookList, repos) {
+                callApi(AppApiEnum.GetBookList, homeRepository.getBooks()) {
                     val savedBooks = appRepository.localDataSource.getBookList()
                     // Merge keeps each saved book's other local fields, such as its files, and
                     // overwrites only purchaseId, title, imageLink and format from the server.
@@ -94,9 +92,7 @@ class HomeViewModel @Inject constructor(
             // the stored list is reused offline.
             if (lastModel?.files.isNullOrEmpty() || AppUtils.isNetworkAvailable(context)) {
                 // A null purchaseId is sent as an empty string.
-                val repos = homeRepository.download(book.purchaseId ?: "")
-
-                callApi(AppApiEnum.Download, repos) {
+                callApi(AppApiEnum.Download, homeRepository.download(book.purchaseId ?: "")) {
                     appLiveData.apiLoadingLiveData.postValue(
                         ApiLoading(
                             AppApiEnum.Download, true
@@ -182,7 +178,7 @@ class HomeViewModel @Inject constructor(
         ?: -1
 
     /** Keeps the EPUB reader's place in the book, under "epub:" and the book's id. */
-    fun actionBookById(id: Long, json: String) {
+    fun saveReadLocator(id: Long, json: String) {
         appRepository.localDataSource.put("epub:$id", json)
     }
 
