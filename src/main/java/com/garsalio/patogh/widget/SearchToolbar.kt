@@ -72,7 +72,7 @@ class SearchToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     }
 
     /** Gives the field's text once it has not changed for debounceMs. */
-    fun show(debounceMs: Long, scope: CoroutineScope, onText: (String) -> Unit) {
+    fun setOnSearchText(debounceMs: Long, scope: CoroutineScope, onText: (String) -> Unit) {
         var job: Job? = null
         field.addTextChangedListener(AfterTextChangedWatcher { text ->
             job?.cancel()

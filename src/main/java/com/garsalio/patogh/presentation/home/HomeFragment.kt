@@ -115,7 +115,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(), OnHighlightListen
                 }
             })
             // Debounced search: only re-filters when the text actually changed
-            show(800L, lifecycleScope) { text ->
+            setOnSearchText(800L, lifecycleScope) { text ->
                 if (viewModel.searchTitle != text) {
                     // The current format is passed on, so typing keeps an active format filter.
                     setFormatFilter(text, selectedFormat)
