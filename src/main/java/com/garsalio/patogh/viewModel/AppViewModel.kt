@@ -31,8 +31,7 @@ class AppViewModel @Inject constructor(
         // is cleared never stores the token.
         request.onEach { response ->
             if (response.body()?.isStateOk() == true) {
-                val cache = appRepository.cache
-                cache.fireBaseToken = token
+                appRepository.cache.fireBaseToken = token
             }
         }.launchIn(viewModelScope)
     }
