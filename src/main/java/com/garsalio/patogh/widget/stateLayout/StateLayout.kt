@@ -18,12 +18,12 @@ import com.garsalio.patogh.R
  */
 class StateLayout(context: Context, attributeSet: AttributeSet?) :
 
-        FrameLayout(context, attributeSet, defaultFlags) {
+        FrameLayout(context, attributeSet, defaultStyleAttr) {
 
     companion object {
 
 
-        const val defaultFlags = 0
+        const val defaultStyleAttr = 0
 
 
 
@@ -48,7 +48,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                         // covers every other overlay.
                         elevation = StateLayoutElevationEnum
                                 .Highest
-                                .index.toFloat()
+                                .elevation
 
                         when (layout.loadingBackground) {
                             StateLayoutLoadingBackgroundEnum.BackgroundColor -> setBackgroundColor(
@@ -92,7 +92,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                         tag = layout.emptyTag
                         elevation = StateLayoutElevationEnum
                                 .Lowest
-                                .index.toFloat()
+                                .elevation
                         setBackgroundColor(layout.stateBackgroundColor)
                         // then show or hide the view with a fade animation
                         if (animated)
@@ -118,7 +118,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                         elevation =
                                 StateLayoutElevationEnum
                                         .Middle
-                                        .index.toFloat()
+                                        .elevation
                         setBackgroundColor(layout.stateBackgroundColor)
                         if (animated)
                             layout.addOrShowView(this)
@@ -142,7 +142,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                         elevation =
                                 StateLayoutElevationEnum
                                         .High
-                                        .index.toFloat()
+                                        .elevation
                         setBackgroundColor(layout.stateBackgroundColor)
 
 
@@ -354,7 +354,7 @@ class StateLayout(context: Context, attributeSet: AttributeSet?) :
                         elevation =
                                 StateLayoutElevationEnum
                                         .Ground
-                                        .index.toFloat()
+                                        .elevation
                         // then animate view with showView method
                         this@StateLayout.addOrShowView(this)
                     } ?: Log.e(

@@ -18,7 +18,7 @@ object StateLayoutDefaults {
     var animated: Boolean = true
     var startsLoading: Boolean = false
 
-    /** Sets the defaults of the layouts made from here on (StateLayoutConfig.init). */
+    /** Sets the defaults of the layouts made from here on. */
     fun init(
         animationDuration: Long,
         loadingBackground: StateLayoutLoadingBackgroundEnum,

@@ -12,11 +12,11 @@ public enum StateLayoutElevationEnum {
      */
     public final float elevation;
 
-    StateLayoutElevationEnum(float f) {
-        this.elevation = f;
+    StateLayoutElevationEnum(float elevation) {
+        this.elevation = elevation;
     }
 
-    public final float getIndex() {
+    public final float getElevation() {
         return this.elevation;
     }
 }

@@ -10,8 +10,8 @@ public enum StateLayoutLoadingBackgroundEnum {
     NoBackground(3);
     public final int index;
 
-    StateLayoutLoadingBackgroundEnum(int i) {
-        this.index = i;
+    StateLayoutLoadingBackgroundEnum(int index) {
+        this.index = index;
     }
 
     public final int getIndex() {
