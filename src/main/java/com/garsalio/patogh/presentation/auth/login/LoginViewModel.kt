@@ -34,7 +34,7 @@ class LoginViewModel @Inject constructor(
     val signUpOtpResult:EventLiveData<SignUpResponse> = EventLiveData()
 
     /** What the sign-in steps share: the mobile, the sign-up fields and whether the user is new. */
-    var dataFlow = SignUpRequest2()
+    var dataFlow = AuthFlowData()
 
     fun sendResetMobile(number: String) {
         // The mobile number is stored before the request is built, so it stays in dataFlow
@@ -64,10 +64,10 @@ class LoginViewModel @Inject constructor(
 
     /** Sends the code with the mobile; the account's user, session token and mobile are then saved. */
     fun callApiActivate(code: String) {
-        callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { input ->
+        callApi(AppApiEnum.SendCode, repository.activate(code, dataFlow.mobile), activateResult) { response ->
             // The !! throws when userId is null, so nothing is saved then.
-            appRepository.appCache.saveUserId(input.userId!!)
-            appRepository.appCache.token = input.token ?: ""
+            appRepository.appCache.saveUserId(response.userId!!)
+            appRepository.appCache.token = response.token ?: ""
             appRepository.appCache.encryptedStorage.save(appRepository.appCache.phoneKey, dataFlow.mobile)
         }
     }
